@@ -1,0 +1,34 @@
+package com.vellavel.game.layer;
+
+import com.vellavel.game.sdk.third.PayListener;
+
+import org.cocos2d.menus.CCMenuItemSprite;
+
+class NewGameLoginCallback implements PayListener {
+  final CCNewGameLayer owner;
+  private final CCMenuItemSprite sprite;
+
+  NewGameLoginCallback(CCNewGameLayer owner, CCMenuItemSprite sprite) {
+    this.owner = owner;
+    this.sprite = sprite;
+  }
+
+  @Override
+  public void onPaySuccess() {
+    // Success goes to the layer's bridge method. Failure and cancel re-enable the item and touch
+    // for a retry.
+    CCNewGameLayer.access$500(owner, sprite);
+  }
+
+  @Override
+  public void onPayFailure() {
+    sprite.setIsEnabled(true);
+    owner.setIsTouchEnabled(true);
+  }
+
+  @Override
+  public void onPayCancel() {
+    sprite.setIsEnabled(true);
+    owner.setIsTouchEnabled(true);
+  }
+}

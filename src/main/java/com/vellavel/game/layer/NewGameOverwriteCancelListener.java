@@ -1,0 +1,30 @@
+package com.vellavel.game.layer;
+
+import android.content.DialogInterface;
+
+import com.vellavel.game.util.ErrorLogger;
+
+import org.cocos2d.menus.CCMenuItemSprite;
+
+class NewGameOverwriteCancelListener implements android.content.DialogInterface.OnClickListener {
+  final CCNewGameLayer owner;
+  private final CCMenuItemSprite sprite;
+
+  NewGameOverwriteCancelListener(CCNewGameLayer owner, CCMenuItemSprite sprite) {
+    this.owner = owner;
+    this.sprite = sprite;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    try {
+      // Turns the pressed item and the layer's touch back on, so the player can choose again after
+      // declining.
+      sprite.setIsEnabled(true);
+      owner.setIsTouchEnabled(true);
+    }
+    catch (Exception e) {
+      ErrorLogger.log(e);
+    }
+  }
+}

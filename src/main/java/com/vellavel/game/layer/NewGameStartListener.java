@@ -1,0 +1,29 @@
+package com.vellavel.game.layer;
+
+import android.content.DialogInterface;
+
+import com.vellavel.game.util.ErrorLogger;
+
+import org.cocos2d.menus.CCMenuItemSprite;
+
+class NewGameStartListener implements android.content.DialogInterface.OnClickListener {
+  final CCNewGameLayer owner;
+  private final CCMenuItemSprite sprite;
+
+  NewGameStartListener(CCNewGameLayer owner, CCMenuItemSprite sprite) {
+    this.owner = owner;
+    this.sprite = sprite;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    try {
+      // Touch goes off first, so nothing else can be tapped while the start proceeds.
+      owner.setIsTouchEnabled(false);
+      owner.onStartConfirmed(sprite);
+    }
+    catch (Exception e) {
+      ErrorLogger.log(e);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.vellavel.game.sdk.platform;
+
+import com.vellavel.game.layer.base.CCGameLayer;
+import com.vellavel.game.util.LogicalHandleCallBack;
+
+/**
+ * Help dialog dismiss callback. Re-enables touch on the layer captured when the dialog opened, not
+ * on whichever layer is current.
+ */
+class GamePlatFormDelegate$3 extends LogicalHandleCallBack {
+	private final CCGameLayer layer;
+
+	GamePlatFormDelegate$3(GamePlatFormDelegate delegate, CCGameLayer layer) {
+		this.layer = layer;
+	}
+
+	@Override
+	public void onHandle() {
+		this.layer.setIsTouchEnabled(true);
+	}
+}

@@ -1,0 +1,32 @@
+package com.vellavel.game.sdk.platform;
+
+import com.vellavel.game.activity.GameActivity;
+import com.vellavel.game.layer.base.CCGameLayer;
+import com.vellavel.game.util.GlobalState;
+import com.vellavel.game.util.LogicalHandleCallBack;
+import com.vellavel.game.util.UiHelper;
+
+/**
+ * Confirm action of the in-game exit dialog. Logs two events under the current page name, or
+ * "退出游戏" when there is no layer, then exits.
+ */
+class GamePlatFormDelegate$4 extends LogicalHandleCallBack {
+	private final GameActivity activity;
+
+	GamePlatFormDelegate$4(GamePlatFormDelegate delegate, GameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onHandle() {
+		CCGameLayer layer = UiHelper.getInstance().getGameLayer();
+		String pageName = "退出游戏";
+		if(layer != null) {
+			pageName = layer.getPageName();
+		}
+
+		GlobalState.logEvent(pageName, "BANNER_退出", "");
+		GlobalState.logEvent(pageName, "退出游戏");
+		this.activity.exitGame();
+	}
+}

@@ -1,0 +1,26 @@
+package com.vellavel.game.sdk.third;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import com.vellavel.game.activity.GameActivity;
+import com.vellavel.game.util.LogicalHandleCallBack;
+
+/**
+ * Bills a caller-supplied code with both SDK flags true, unlike $2.
+ */
+class MobileSdkDelegate$4 extends LogicalHandleCallBack {
+	private final GameActivity activity;
+	private final String code;
+	private final GameInterface.IPayCallback callback;
+
+	MobileSdkDelegate$4(MobileSdkDelegate delegate, GameActivity activity, String code, GameInterface.IPayCallback callback) {
+		this.activity = activity;
+		this.code = code;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onHandle() {
+		GameInterface.doBilling(this.activity, true, true, this.code, null, this.callback);
+	}
+}
