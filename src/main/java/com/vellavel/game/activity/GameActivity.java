@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 
 import com.vellavel.game.activity.base.CCBaseActivity;
 import com.vellavel.game.core.GameLifecycleManager;
-import com.vellavel.game.core.model.CheckPointData2;
-import com.vellavel.game.core.manager.CheckpointRecordManager;
-import com.vellavel.game.core.manager.GameConfig;
-import com.vellavel.game.core.manager.LayerStateTracker;
+import com.vellavel.game.data.model.CheckPointData2;
+import com.vellavel.game.data.manager.CheckpointRecordManager;
+import com.vellavel.game.data.manager.GameConfig;
+import com.vellavel.game.data.manager.LayerStateTracker;
 import com.vellavel.game.core.manager.ResourceCache;
 import com.vellavel.game.core.manager.TextureCache;
 import com.vellavel.game.dialog.alert.AlertDialogBuilder;

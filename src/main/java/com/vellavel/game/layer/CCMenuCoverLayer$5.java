@@ -23,7 +23,7 @@ class CCMenuCoverLayer$5 extends LogicalHandleCallBack {
    }
 
    @Override
-   public void execute() {
+   public void handle() {
       this.target.setAnchorPoint(this.anchor);
       this.target.setPosition(this.pos);
    }

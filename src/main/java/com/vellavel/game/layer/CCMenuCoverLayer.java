@@ -2,8 +2,8 @@ package com.vellavel.game.layer;
 
 import android.view.MotionEvent;
 
-import com.vellavel.game.action.CallbackAction;
-import com.vellavel.game.action.NodeAction;
+import com.vellavel.game.actions.CallbackAction;
+import com.vellavel.game.actions.NodeAction;
 import com.vellavel.game.activity.GameActivity;
 import com.vellavel.game.data.manager.CheckpointRecordManager;
 import com.vellavel.game.data.manager.GameConfig;
@@ -13,6 +13,7 @@ import com.vellavel.game.sdk.third.MobileSdkDelegate;
 import com.vellavel.game.util.ErrorLogger;
 import com.vellavel.game.util.LogicalHandleCallBack;
 import com.vellavel.game.util.SoundManager;
+import com.vellavel.game.util.UiHelper;
 
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 	int margin = 24;
 
 	@Override
-	protected void createNodes() {
+	protected void initNodes() {
 		createBgFrame();
 		createFruitIcon();
 		
@@ -98,7 +99,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 	
 	
 	@Override
-	protected void onLoadSetup() {
+	protected void initLoadingView() {
 		
 	}
 
@@ -125,15 +126,15 @@ public class CCMenuCoverLayer extends CCGameLayer {
 
 	@Override
 	protected void loadResources() {
-		addSharedSpriteFrames("background/Bg_Shared_XX.plist");
-		addSpriteFrames("UI/MenuCover_UI_x_1.plist");
-		addSpriteFrames("UI/MenuCover_UI_x_2.plist");
+		loadSharedSpriteFrames("background/Bg_Shared_XX.plist");
+		loadSpriteFrames("UI/MenuCover_UI_x_1.plist");
+		loadSpriteFrames("UI/MenuCover_UI_x_2.plist");
 	}
 	
 	
 
 	@Override
-	protected void addNodesToLayer() {
+	protected void addNodes() {
 		// Z order: background 0, top buttons 10, fruit 20, bottom bar 50, and mode buttons and
 		// title 100, so the title and mode buttons draw over everything else.
 		this.addChild(bgFrame,0);
@@ -148,7 +149,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 
 
 	@Override
-	protected void onExitLayer() {
+	protected void releaseInstance() {
 		
 		// Releasing the nodes and clearing the singleton makes the next getInstance call build a
 		// new layer with every node in its start position.
@@ -161,11 +162,11 @@ public class CCMenuCoverLayer extends CCGameLayer {
 	
 	
 	@Override
-	protected void onEnterLayer() {
-		// Touch starts off here. Both intro sequences end with exitCallback(true).
+	protected void onEnterScene() {
+		// Touch starts off here. Both intro sequences end with createStateAction(true).
 		setIsTouchEnabled(false);
-		registerLayer(getLayerId(),getTitle());
-		playBackgroundMusic(true);
+		onSceneShown(getPreviousTitle(), getTitle());
+		playMusic(true);
 		
 		if(firstRun)
 		{
@@ -204,9 +205,9 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		// Rises to (0,0) in 0.75 s, then swaps to the frame named in the user data.
 		CCSequence sequence = CCSequence.actions(
 				CCEaseExponentialOut.action(CCMoveTo.action(duration, point)),
-				CallbackAction.create(this.buildFruitCallback()));
+				CallbackAction.action(this.buildFruitCallback()));
 		
-		return NodeAction.create(fruitIcon, sequence);
+		return NodeAction.action(fruitIcon, sequence);
 	}
 	
 	private NodeAction slideFruitOut(){
@@ -216,7 +217,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		// Keeps x and goes back to one height below y 0, the start position from createFruitIcon.
 		CCEaseExponentialOut out = CCEaseExponentialOut.action(CCMoveTo.action(1.0F, CGPoint.ccp(this.fruitIcon.getPosition().x,
 				-contentSize.height)));
-		return NodeAction.create(this.fruitIcon, out);
+		return NodeAction.action(this.fruitIcon, out);
 	}
 	
 	
@@ -224,7 +225,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 	{
 		return new LogicalHandleCallBack(){
 			@Override
-			public void execute() {
+			public void handle() {
 				// The user data must stay a frame-name String, or this cast throws.
 				String iconName = (String) CCMenuCoverLayer.this.fruitIcon.getUserData();
 				CCMenuCoverLayer.this.fruitIcon.setDisplayFrame(CCMenuCoverLayer.this.getSpriteFrame(iconName));
@@ -290,7 +291,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		// A 2 s move to the stored target, with the bounce applied inside the exponential ease.
 		CCEaseExponentialOut out = CCEaseExponentialOut.action(CCEaseBounceOut.action(CCMoveTo.action(2.0F, (CGPoint)gameNameSprite.getUserData())));
 
-		return NodeAction.create(gameNameSprite, out);
+		return NodeAction.action(gameNameSprite, out);
 	}
 	
 	private NodeAction slideGameNameOut()
@@ -299,7 +300,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		CGSize contentSize = gameNameSprite.getContentSize();
 		
 		CCEaseExponentialOut out = CCEaseExponentialOut.action(CCMoveTo.action(1.0F, CGPoint.ccp(position.x , 480 + contentSize.height)));
-		return NodeAction.create(gameNameSprite, out);
+		return NodeAction.action(gameNameSprite, out);
 	}
 	
 	
@@ -340,7 +341,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		classicModeButton.setAnchorPoint(1.0F, 1.0F);
 		classicModeButton.setPosition(point.x + contentSize.width * 0.5F, point.y + contentSize.height * 0.5F);
 		//加载数据
-		this.classicModeUnlocked=CheckpointRecordManager.getInstance().isClassicModeUnlocked();
+		this.classicModeUnlocked=GameConfig.getInstance().isClassicModeUnlocked();
 
 		classicModeButton.setPlaySoundEffect(327681);
 	}
@@ -384,7 +385,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		// Moves the container, not the buttons, 125 down from wherever it is now.
 		CCEaseExponentialOut out = CCEaseExponentialOut.action(CCMoveTo.action(1.0F, CGPoint.ccp(point.x, point.y - 125.0F)));
 		
-		return NodeAction.create(this.bottomMenu, out);
+		return NodeAction.action(this.bottomMenu, out);
 	}
 	
 	
@@ -402,7 +403,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 			CCMoveTo action = CCMoveTo.action(1.0F, (CGPoint)node.getUserData());
 			CCEaseExponentialOut ease=CCEaseExponentialOut.action(action);
 			
-			actions[index]= NodeAction.create(item, ease);
+			actions[index]= NodeAction.action(item, ease);
 			
 			index++;
 		}
@@ -423,7 +424,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		CCEaseExponentialOut out = CCEaseExponentialOut.action(CCRotateTo.action(0.75F, angle));
 		// The anchor and position are swapped first so the turn pivots on the corner. CCRotateTo
 		// then turns to an absolute angle, and the button is hidden.
-		return NodeAction.create(btn, CCSequence.actions(CallbackAction.create(
+		return NodeAction.action(btn, CCSequence.actions(CallbackAction.action(
 				buildMoveCallback(btn, toPoint, movePoint)), out, hide));
 	}
 
@@ -436,7 +437,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		// CCRotateBy turns relative to the current angle, so -90 + 90 and 90 - 90 both end at 0.
 		// The final callback restores the centre anchor and the target point kept in user data.
 		CCEaseBounceOut easeOut = CCEaseBounceOut.action(CCRotateBy.action(1.0F, angle));
-		return NodeAction.create(btn, CCSequence.actions(show, easeOut, CallbackAction.create(
+		return NodeAction.action(btn, CCSequence.actions(show, easeOut, CallbackAction.action(
 				buildMoveCallback(btn, toAnchor, btnOrgAnchor))));
 	}
 
@@ -526,10 +527,10 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		NodeAction slideGameNameOut = slideGameNameOut();
 		NodeAction slideBottomMenuOut = slideBottomMenuOut();
 		CCSpawn panelsMoveOut = CCSpawn.actions(this.slideFruitOut(),slideGameNameOut,slideBottomMenuOut);
-		CallbackAction delayFinishCallback = CallbackAction.create(new LogicalHandleCallBack(){
+		CallbackAction delayFinishCallback = CallbackAction.action(new LogicalHandleCallBack(){
 			 
 			@Override
-			public void execute() {
+			public void handle() {
 				CCMenuCoverLayer.this.switchToLayer(next, getLayerId(),mode);
 			}
 			
@@ -594,7 +595,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 	private void requestClassicUnlock(CCMenuItemSprite menuItem) {
 		
 		MenuCoverStartCallback callback = new MenuCoverStartCallback(this,menuItem);
-		MobileSdkDelegate.getInstance().pay(MobileSdkDelegate.payCode9, callback);
+		MobileSdkDelegate.getInstance().purchaseWithCode(MobileSdkDelegate.payCode9, callback);
 		
 	}
 
@@ -617,7 +618,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		selectSprite.setDisplayFrame(spriteFrame);
 		selectSprite.setUserData(!isPlaying);
 		GameConfig.getInstance().setSoundOn(!isPlaying);
-		this.playBackgroundMusic(true);
+		this.playMusic(true);
 
 		
 		String message = isPlaying ? "关闭音乐" : "打开音乐";
@@ -653,7 +654,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		//创建授权回调对象，并进行支付的执行
 		MenuCoverPayCallback callback = new MenuCoverPayCallback(this,menuItem);
 		// The story layer is opened only from onBuyRmbSuccess.
-		MobileSdkDelegate.getInstance().pay(MobileSdkDelegate.payCode8, callback);
+		MobileSdkDelegate.getInstance().purchaseWithCode(MobileSdkDelegate.payCode8, callback);
 	}
 	
 	public void btnMoreGame_CallBack(Object sender) {
@@ -699,7 +700,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		// lasts 0.75 + 6 + 5 = 11.75 s.
 		CCSequence subSeq1 = CCSequence.actions(bgMoveIn, CCDelayTime.action(1),spawn,CCDelayTime.action(duration));
 
-		CCSequence all = CCSequence.actions(fruitMove,subSeq0, subSeq1, exitCallback(true));
+		CCSequence all = CCSequence.actions(fruitMove,subSeq0, subSeq1, createStateAction(true));
 		this.runAction(all);
 	}
 	
@@ -717,7 +718,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		// sequence, so this part lasts 5 s and the whole return lasts 5.75 s.
 		CCSpawn subSeq1 = CCSpawn.actions(spawn,CCSequence.actions(bgMoveIn, CCDelayTime.action(duration),spawn0,CCDelayTime.action(duration)));
 
-		NodeAction exitCallback = exitCallback(true);
+		CallbackAction exitCallback = createStateAction(true);
 		CCSequence all = CCSequence.actions(fruitMove,subSeq1, exitCallback);
 		runAction(all);
 	}
@@ -746,7 +747,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 			
 			CCSpawn spawn=CCSpawn.actions(out,rep,seq0);
 			CCDelayTime delay= CCDelayTime.action(0.375F);
-			NodeAction action = NodeAction.create(spr, spawn);
+			NodeAction action = NodeAction.action(spr, spawn);
 			
 			actions[index]=delay;
 			index++;
@@ -762,9 +763,9 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		try {
 			// The same five items are checked in the began, moved and ended handlers, so keep the
 			// lists in step. Errors are logged so the super call still runs.
-			handleMenuItemTouch(event, new CCMenuItem[] { pointModeButton,
+			handleMenuTouch(event, new CCMenuItem[] { pointModeButton,
 					classicModeButton, soundButton, storyButton,moreGameButton });
-			handleChildrenTouch(bottomMenu, event);
+			handleMenuListTouch(bottomMenu.getChildren(), event);
 
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
@@ -776,9 +777,9 @@ public class CCMenuCoverLayer extends CCGameLayer {
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
 		try {
-			handleMenuItemTouch(event, new CCMenuItem[] { pointModeButton,
+			handleMenuTouch(event, new CCMenuItem[] { pointModeButton,
 					classicModeButton, soundButton, storyButton,moreGameButton });
-			handleChildrenTouch(bottomMenu, event);
+			handleMenuListTouch(bottomMenu.getChildren(), event);
 
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
@@ -791,9 +792,9 @@ public class CCMenuCoverLayer extends CCGameLayer {
 	public boolean ccTouchesMoved(MotionEvent event) {
 
 		try {
-			handleMenuItemTouch(event, new CCMenuItem[] { pointModeButton,
+			handleMenuTouch(event, new CCMenuItem[] { pointModeButton,
 					classicModeButton, soundButton,storyButton,moreGameButton });
-			handleChildrenTouch(bottomMenu, event);
+			handleMenuListTouch(bottomMenu.getChildren(), event);
 
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
@@ -826,6 +827,22 @@ public class CCMenuCoverLayer extends CCGameLayer {
 	/**
 	 * 购买道具成功，回调 .
 	 */
+	static void access$100(CCMenuCoverLayer layer, CCGameLayer next, int mode) {
+		layer.enterLayer(next, mode);
+	}
+
+	static void access$300(CCMenuCoverLayer layer, CCMenuItemSprite menuItem) {
+		layer.onBuyRmbSuccess(menuItem);
+	}
+
+	static void access$400(CCMenuCoverLayer layer, CCMenuItemSprite menuItem) {
+		layer.onBuyFailed(menuItem);
+	}
+
+	static void access$500(CCMenuCoverLayer layer, CCMenuItemSprite menuItem) {
+		layer.onBuyCancelled(menuItem);
+	}
+
 	void onBuyRmbSuccess(CCMenuItemSprite menuItem) {
 		
 		GameActivity.resumeSuppressed = true;
@@ -852,7 +869,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		this.setIsTouchEnabled(true);
 		menuItem.setIsEnabled(true);
 		
-		this.showToast("购买失败");
+		UiHelper.showMessage("购买失败");
 		
 		this.logEvent("RMBBUY_", "购买失败");
 	}

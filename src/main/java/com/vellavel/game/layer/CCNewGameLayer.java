@@ -3,8 +3,8 @@ package com.vellavel.game.layer;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.vellavel.game.action.CallbackAction;
-import com.vellavel.game.action.NodeAction;
+import com.vellavel.game.actions.CallbackAction;
+import com.vellavel.game.actions.NodeAction;
 import com.vellavel.game.activity.GameActivity;
 import com.vellavel.game.ccobjects.CCBladeLayer;
 import com.vellavel.game.ccobjects.CCFruitCreator;
@@ -19,7 +19,7 @@ import com.vellavel.game.data.model.CheckPointData2;
 import com.vellavel.game.data.model.CheckPointInfo;
 import com.vellavel.game.dialog.CCGamePauseDialog;
 import com.vellavel.game.dialog.CCGameTeachingDialog;
-import com.vellavel.game.dialog.builder.AlertDialogBuilder;
+import com.vellavel.game.dialog.alert.AlertDialogBuilder;
 import com.vellavel.game.layer.base.CCGameLayer;
 import com.vellavel.game.sdk.third.MobileSdkDelegate;
 import com.vellavel.game.util.ErrorLogger;
@@ -115,7 +115,7 @@ public class CCNewGameLayer extends CCGameLayer {
     }
 
     @Override
-    protected void prepare() {
+    protected void initLoadingView() {
     }
 
     @Override
@@ -307,11 +307,11 @@ public class CCNewGameLayer extends CCGameLayer {
         switch (levelInfo.getChapter()) {
             case 2:
                 spriteSheet = CCSpriteSheet.spriteSheet("Fruit/Obstacle.png");
-                roleFrames = frameHelper.getSpriteFrames(new String[]{
+                roleFrames = getSpriteFrames(new String[]{
                         "Obstacle_Role.png",
                         "Obstacle_Role_" + "Frame_1.png",
                         "Obstacle_Role_" + "Frame_2.png"});
-                leafFrames = frameHelper.getSpriteFrames(new String[]{
+                leafFrames = getSpriteFrames(new String[]{
                         "Obstacle_Leaves.png",
                         "Obstacle_Leaves_" + "Frame_1.png",
                         "Obstacle_Leaves_" + "Frame_2.png",
@@ -390,9 +390,9 @@ public class CCNewGameLayer extends CCGameLayer {
     }
 
     @Override
-    protected void onLayerReady() {
+    protected void onEnterScene() {
         SoundManager.pauseAll();
-        super.onLayerReady();
+        super.onEnterScene();
         LayerStateTracker tracker = LayerStateTracker.getInstance();
         if (tracker.isTeachingLevel(levelData)) {
             CCGameTeachingDialog teachingDialog = CCGameTeachingDialog.create(this, -1);
@@ -420,7 +420,7 @@ public class CCNewGameLayer extends CCGameLayer {
             @Override
             public void handle() {
                 fruitGroup.setIsTouchEnabled(false);
-                CCSprite overlay = UiHelper.createMask(ccColor3B.ccBLACK, 0.75F, SceneHelper.winSize);
+                CCSprite overlay = UiHelper.createPointSpriteSized(ccColor3B.ccBLACK, 0.75F, SceneHelper.winSize);
                 overlay.setTag(1);
                 addChild(overlay, 1);
             }
@@ -657,6 +657,15 @@ public class CCNewGameLayer extends CCGameLayer {
         }
     }
 
+    // TODO(issue 4): what the item effect shows and hides
+    LogicalHandleCallBack showFruitsCallback() {
+        return createPauseDialogCallback();
+    }
+
+    LogicalHandleCallBack hideFruitsCallback() {
+        return createPauseDialogCallback();
+    }
+
     private NodeAction createMoveAction(CGPoint target) {
         CCMoveTo moveTo = CCMoveTo.action(0.5F, target);
         CCEaseExponentialOut easeMove = CCEaseExponentialOut.action(moveTo);
@@ -858,7 +867,7 @@ public class CCNewGameLayer extends CCGameLayer {
     }
 
     @Override
-    protected void clearInstance() {
+    protected void releaseInstance() {
         if (instance != null) {
             instance.releaseResources();
             instance = null;
@@ -866,7 +875,7 @@ public class CCNewGameLayer extends CCGameLayer {
     }
 
     @Override
-    protected void attachNodes() {
+    protected void addNodes() {
         this.addChild(bgSprite, 0);
         this.addChild(fruitCreator.getRootNode(), 5);
         this.addChildren(10, fruitIcon, scoreLabel, timerLabel);
@@ -892,34 +901,34 @@ public class CCNewGameLayer extends CCGameLayer {
     @Override
     protected void loadResources() {
         int readerId = GlobalState.chapter;
-        loadBackgroundFrames("background/Bg_Game_" + readerId + ".plist");
-        loadFrames("UI/InGameUI.plist");
-        loadFrames("Fruit/Fruit.plist");
-        loadFrames("UI/GamePauseDailog_UI.plist");
+        loadSharedSpriteFrames("background/Bg_Game_" + readerId + ".plist");
+        loadSpriteFrames("UI/InGameUI.plist");
+        loadSpriteFrames("Fruit/Fruit.plist");
+        loadSpriteFrames("UI/GamePauseDailog_UI.plist");
         if (levelData.getChapter() == 2) {
-            loadFrames("Fruit/Obstacle.plist");
+            loadSpriteFrames("Fruit/Obstacle.plist");
             LayerStateTracker tracker = LayerStateTracker.getInstance();
             boolean hasBomb = tracker.hasBlowUpFruit(levelData.getStage(), levelData.getChapter());
             if (hasBomb) {
-                loadFrames("Fruit/Fruit_Lz_BlowUp_Anim_Part_1.plist");
-                loadFrames("Fruit/Fruit_Lz_BlowUp_Anim_Part_2.plist");
-                loadFrames("Fruit/Fruit_Lz_BlowUp_Anim_Part_3.plist");
+                loadSpriteFrames("Fruit/Fruit_Lz_BlowUp_Anim_Part_1.plist");
+                loadSpriteFrames("Fruit/Fruit_Lz_BlowUp_Anim_Part_2.plist");
+                loadSpriteFrames("Fruit/Fruit_Lz_BlowUp_Anim_Part_3.plist");
             }
         }
-        loadFrames("Fruit/KeepCut.plist");
-        loadFrames("effect/Item_UseEffect.plist");
+        loadSpriteFrames("Fruit/KeepCut.plist");
+        loadSpriteFrames("effect/Item_UseEffect.plist");
         String[] juiceFiles = {"green.plist", "orange.plist", "red.plist", "white.plist", "yellow.plist"};
         loadFrameList(juiceFiles);
-        loadFrames("UI/GameResult_Dialog.plist");
+        loadSpriteFrames("UI/GameResult_Dialog.plist");
         LayerStateTracker tracker = LayerStateTracker.getInstance();
         int firstPlay = tracker.getTeachingFlag(GlobalState.chapter, GlobalState.stage);
         if (firstPlay == 1) {
-            loadFrames("UI/GameTeah_Dialog.plist");
+            loadSpriteFrames("UI/GameTeah_Dialog.plist");
         }
     }
 
     @Override
-    public String getLayerName() {
+    public String getTitle() {
         return "主游戏关卡模式";
     }
 
@@ -990,7 +999,7 @@ public class CCNewGameLayer extends CCGameLayer {
             setGameEnded(true);
             depthPauseSchedulerAndActions();
             useItemEffect();
-            showNotice("使用道具【鲜果时光】");
+            UiHelper.showMessage("使用道具【鲜果时光】");
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -1043,7 +1052,7 @@ public class CCNewGameLayer extends CCGameLayer {
 
     private void showPurchaseGift(final CCMenuItemSprite menuItem) {
         final GameActivity act = (GameActivity) CCDirector.theApp;
-        act.runOnUi(new LogicalHandleCallBack() {
+        act.postParcelable(new LogicalHandleCallBack() {
             @Override
             public void handle() {
                 CCNewGameLayer.this.showStartDialog(act, true, "\u8d85\u503c\u793c\u5305",
@@ -1055,7 +1064,7 @@ public class CCNewGameLayer extends CCGameLayer {
 
     private void showSecondGift(final CCMenuItemSprite menuItem) {
         final GameActivity act = (GameActivity) CCDirector.theApp;
-        act.runOnUi(new LogicalHandleCallBack() {
+        act.postParcelable(new LogicalHandleCallBack() {
             @Override
             public void handle() {
                 CCNewGameLayer.this.showOverwriteDialog(act, true, "\u4f18\u60e0\u793c\u5305",
@@ -1069,7 +1078,7 @@ public class CCNewGameLayer extends CCGameLayer {
                                     String message, String positiveText, String negativeText,
                                     final CCMenuItemSprite menuItem) {
         GLSurfaceView.noPause = flag;
-        AlertDialogBuilder.create(ctx).setTitle(title).setMessage(message)
+        AlertDialogBuilder.newBuilder(ctx).setTitle(title).setMessage(message)
                 .setPositiveButton(positiveText, new NewGameOverwriteListener(this, menuItem))
                 .setNeutralButton(negativeText, new NewGameOverwriteCancelListener(this, menuItem))
                 .create().show();
@@ -1079,7 +1088,7 @@ public class CCNewGameLayer extends CCGameLayer {
                                   String message, String positiveText, String negativeText,
                                   final CCMenuItemSprite menuItem) {
         GLSurfaceView.noPause = flag;
-        AlertDialogBuilder.create(ctx).setTitle(title).setMessage(message)
+        AlertDialogBuilder.newBuilder(ctx).setTitle(title).setMessage(message)
                 .setPositiveButton(positiveText, new NewGameStartListener(this, menuItem))
                 .setNeutralButton(negativeText, new NewGameStartCancelListener(this, menuItem))
                 .create().show();
@@ -1096,6 +1105,14 @@ public class CCNewGameLayer extends CCGameLayer {
                 playHitAnimation(touchPoint);
             }
         }
+    }
+
+    static void access$200(CCNewGameLayer layer, CCMenuItemSprite menuItem) {
+        layer.onGiftSuccess(menuItem);
+    }
+
+    static void access$500(CCNewGameLayer layer, CCMenuItemSprite menuItem) {
+        layer.onGiftFailure(menuItem);
     }
 
     private void onGiftSuccess(CCMenuItemSprite menuItem) {
@@ -1123,7 +1140,7 @@ public class CCNewGameLayer extends CCGameLayer {
             }
             StringBuffer sb = new StringBuffer(msg);
             sb.append("恭喜获得【水果盛宴】x" + grantCount + "个");
-            showMessage(sb.toString());
+            UiHelper.showMessage(sb.toString());
             menuItem.setIsEnabled(true);
             setIsTouchEnabled(true);
         } catch (Exception e) {
@@ -1141,7 +1158,7 @@ public class CCNewGameLayer extends CCGameLayer {
             updateItemButton(itemRecord);
             StringBuffer sb = new StringBuffer("");
             sb.append("恭喜获得【水果盛宴】x" + grantCount + "个");
-            showMessage(sb.toString());
+            UiHelper.showMessage(sb.toString());
             menuItem.setIsEnabled(true);
             setIsTouchEnabled(true);
         } catch (Exception e) {

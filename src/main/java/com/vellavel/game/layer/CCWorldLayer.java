@@ -26,6 +26,7 @@ import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 
@@ -239,7 +240,7 @@ public class CCWorldLayer extends CCGameLayer {
       CCCheckPointsLayer checkPointsLayer = CCCheckPointsLayer.getInstance();
       checkPointsLayer.setPreviousTitle(getTitle());
       scene.addChild(checkPointsLayer);
-      SceneHelper.prepare(scene);
+      SceneHelper.registerScene(scene);
       SceneTransition transition = SceneTransition.transition(1.0F, scene);
       CCDirector.sharedDirector().replaceScene(transition);
     }
@@ -355,7 +356,7 @@ public class CCWorldLayer extends CCGameLayer {
     // 100.
     addChild(bgSprite, 0);
     addChild(backButton, 20);
-    addChildren(menuItems, 100);
+    addChildren(100, (CCNode[])menuItems.toArray(new CCNode[0]));
   }
 
   @Override

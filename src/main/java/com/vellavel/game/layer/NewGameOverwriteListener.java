@@ -20,7 +20,7 @@ class NewGameOverwriteListener implements android.content.DialogInterface.OnClic
     try {
       // Touch goes off first, so nothing else can be tapped while the overwrite proceeds.
       owner.setIsTouchEnabled(false);
-      owner.onOverwriteConfirmed(sprite);
+      owner.requestLogin(sprite);
     }
     catch (Exception e) {
       ErrorLogger.log(e);

@@ -20,7 +20,7 @@ class NewGameStartListener implements android.content.DialogInterface.OnClickLis
     try {
       // Touch goes off first, so nothing else can be tapped while the start proceeds.
       owner.setIsTouchEnabled(false);
-      owner.onStartConfirmed(sprite);
+      owner.requestRecharge(sprite);
     }
     catch (Exception e) {
       ErrorLogger.log(e);

@@ -3,7 +3,7 @@ package com.vellavel.game.util;
 import android.content.Context;
 
 import com.vellavel.game.activity.GameActivity;
-import com.vellavel.game.model.settings.GameConfig;
+import com.vellavel.game.data.manager.GameConfig;
 import com.vellavel.qsgzl.R;
 
 import java.util.AbstractMap;
@@ -16,8 +16,7 @@ import org.cocos2d.sound.SoundEngine;
 
 /**
  * Static registry mapping game keys to raw resource ids; init must run before any play call.
- * releaseAll nulls the per-category maps and nothing recreates them, so getters and init throw
- * NullPointerException afterwards.
+ * releaseAll empties the per-category maps and init fills them again.
  */
 public final class SoundManager {
 	private static HashMap soundsByKind = new HashMap();
@@ -50,7 +49,7 @@ public final class SoundManager {
 	}
 
 	/**
-	 * Pauses and releases through the engine before purging it, then drops the category maps.
+	 * Pauses and releases through the engine before purging it, then empties the category maps.
 	 * soundsByKind is left intact.
 	 */
 	public static void releaseAll() {
@@ -66,7 +65,7 @@ public final class SoundManager {
 	 * after releaseAll is logged, not thrown.
 	 */
 	public static void playEffect(int soundId) {
-		if(soundId != -1 && GameConfig.getInstance().isSoundEnabled()) {
+		if(soundId != -1 && GameConfig.getInstance().isSoundOn()) {
 			try {
 				GameActivity theApp = (GameActivity) CCDirector.theApp;
 				helper.playEffect(theApp, soundId);
@@ -87,12 +86,6 @@ public final class SoundManager {
 		swordSounds.clear();
 		hitSounds.clear();
 		effectSounds.clear();
-		throwSounds = null;
-		impactSounds = null;
-		comboSounds = null;
-		swordSounds = null;
-		hitSounds = null;
-		effectSounds = null;
 		helper = null;
 	}
 
@@ -295,7 +288,7 @@ public final class SoundManager {
 	public static void playSound2(int soundId, boolean loop) {
 		if(soundId != -1) {
 			try {
-				if(GameConfig.getInstance().isSoundEnabled()) {
+				if(GameConfig.getInstance().isSoundOn()) {
 					SoundEngine.sharedEngine().pauseSound();
 					SoundEngine.sharedEngine().realesAllSounds();
 					SoundEngine.sharedEngine().preloadSound((GameActivity) CCDirector.theApp, soundId);

@@ -89,9 +89,9 @@ public class UiHelper {
 	
 	public static CCSprite 	createPointSpriteAtCenter(ccColor3B color,float alpha){
 		CGPoint 		anchor=CGPoint.ccp(0.5f, 0.5f);
-		CGPoint			pos=scalePoint( SceneHelper.screenSize,0.5F); 
+		CGPoint			pos=scalePoint( SceneHelper.winSize,0.5F); 
 		
-		return 		createPointSprite(anchor, pos, SceneHelper.screenSize, color, alpha);
+		return 		createPointSprite(anchor, pos, SceneHelper.winSize, color, alpha);
 	}
 	
 	public static CCSprite 	createPointSpriteSized(ccColor3B color,float alpha,CGSize size){
@@ -172,7 +172,7 @@ public class UiHelper {
 	public static void showMessage(String message) {
 		try{
 			GameActivity ca=(GameActivity) CCDirector.theApp;
-			ca.sendCommand(1, message);
+			ca.sendMessageWithData(1, message);
 		}catch(Exception ex){
 			ErrorLogger.log(ex);
 		}

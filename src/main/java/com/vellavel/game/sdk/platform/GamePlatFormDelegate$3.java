@@ -15,7 +15,7 @@ class GamePlatFormDelegate$3 extends LogicalHandleCallBack {
 	}
 
 	@Override
-	public void onHandle() {
+	public void handle() {
 		this.layer.setIsTouchEnabled(true);
 	}
 }

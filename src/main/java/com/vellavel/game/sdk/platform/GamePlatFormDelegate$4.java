@@ -18,11 +18,11 @@ class GamePlatFormDelegate$4 extends LogicalHandleCallBack {
 	}
 
 	@Override
-	public void onHandle() {
+	public void handle() {
 		CCGameLayer layer = UiHelper.getInstance().getGameLayer();
 		String pageName = "退出游戏";
 		if(layer != null) {
-			pageName = layer.getPageName();
+			pageName = layer.getTitle();
 		}
 
 		GlobalState.logEvent(pageName, "BANNER_退出", "");

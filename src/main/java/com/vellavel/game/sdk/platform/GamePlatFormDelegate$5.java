@@ -14,7 +14,7 @@ class GamePlatFormDelegate$5 extends LogicalHandleCallBack {
 	}
 
 	@Override
-	public void onHandle() {
+	public void handle() {
 		CCGameLayer layer = UiHelper.getInstance().getGameLayer();
 		if(layer != null) {
 			layer.setIsTouchEnabled(true);

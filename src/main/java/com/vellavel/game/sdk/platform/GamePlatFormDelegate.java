@@ -90,7 +90,7 @@ public class GamePlatFormDelegate {
 			String companyID = bundle.getString("companyID");
 			companyId = Integer.parseInt(companyID.substring(10));
 		}catch(Exception e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
 		return companyId;
 	}
@@ -104,7 +104,7 @@ public class GamePlatFormDelegate {
 			GameActivity sa = (GameActivity)CCDirector.theApp;
 			sa.postEmptyMessage(eventId);
 		} catch(Exception e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -114,7 +114,7 @@ public class GamePlatFormDelegate {
 			initByOperator(activity);
 			logOperatorType(activity);
 		} catch(Exception e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -132,13 +132,13 @@ public class GamePlatFormDelegate {
 			String strAppId = bundle.getString("appID");
 			appId = Integer.parseInt(strAppId.substring(6));
 		} catch(Exception e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
 		return appId;
 	}
 
 	public void syncMusicState() {
-		GameConfig.getInstance().setMusicEnabled(GameInterface.isMusicEnabled());
+		GameConfig.getInstance().setSoundOn(GameInterface.isMusicEnabled());
 	}
 
 	public void exitGame(final GameActivity activity) {
@@ -147,7 +147,7 @@ public class GamePlatFormDelegate {
 		try {
 			GameInterface.exit(activity, new PlatformExitCallback(this, activity));
 		} catch(Exception e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -161,9 +161,9 @@ public class GamePlatFormDelegate {
 	public void showHelp(GameActivity activity) {
 		CCGameLayer gameLayer = UiHelper.getInstance().getGameLayer();
 		if(gameLayer != null) {
-			CCGameHelpDialog helpDialog = CCGameHelpDialog.newInstance(gameLayer);
-			helpDialog.setOnDismissCallBack(new GamePlatFormDelegate$3(this, gameLayer));
-			helpDialog.showDialog();
+			CCGameHelpDialog helpDialog = CCGameHelpDialog.create(gameLayer);
+			helpDialog.setOnCloseCallback(new GamePlatFormDelegate$3(this, gameLayer));
+			helpDialog.show();
 		}
 	}
 
@@ -177,7 +177,7 @@ public class GamePlatFormDelegate {
 				gameLayer.setIsTouchEnabled(true);
 			}
 		} catch(Exception e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
 	}
 

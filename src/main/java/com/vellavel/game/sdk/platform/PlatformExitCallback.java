@@ -29,7 +29,7 @@ class PlatformExitCallback implements GameInterface.GameExitCallback {
 		CCGameLayer gameLayer = UiHelper.getInstance().getGameLayer();
 		String str = "退出游戏";
 		if(gameLayer != null) {
-			str = gameLayer.getPageName();
+			str = gameLayer.getTitle();
 		}
 
 		GlobalState.logEvent(str, "BANNER_移动SDK退出", "");

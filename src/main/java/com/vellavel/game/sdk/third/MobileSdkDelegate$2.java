@@ -18,7 +18,7 @@ class MobileSdkDelegate$2 extends LogicalHandleCallBack {
 	}
 
 	@Override
-	public void onHandle() {
+	public void handle() {
 		GameInterface.doBilling(this.activity, true, false, MobileSdkDelegate.payCode1, null, this.callback);
 	}
 }

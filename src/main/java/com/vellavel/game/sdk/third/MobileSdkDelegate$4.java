@@ -20,7 +20,7 @@ class MobileSdkDelegate$4 extends LogicalHandleCallBack {
 	}
 
 	@Override
-	public void onHandle() {
+	public void handle() {
 		GameInterface.doBilling(this.activity, true, true, this.code, null, this.callback);
 	}
 }

@@ -77,9 +77,9 @@ public class MobileSdkDelegate {
 		try {
 			SdkPayCallback payCallback = new SdkPayCallback(this, purchaseListener);
 			GameActivity activity = (GameActivity) CCDirector.theApp;
-			activity.handleLogic(new MobileSdkDelegate$2(this, activity, payCallback));
+			activity.postParcelable(new MobileSdkDelegate$2(this, activity, payCallback));
 		} catch(Exception e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -87,9 +87,9 @@ public class MobileSdkDelegate {
 		try {
 			SdkPayCallbackAlt payCallback = new SdkPayCallbackAlt(this, payListener);
 			GameActivity activity = (GameActivity) CCDirector.theApp;
-			activity.handleLogic(new MobileSdkDelegate$4(this, activity, code, payCallback));
+			activity.postParcelable(new MobileSdkDelegate$4(this, activity, code, payCallback));
 		} catch(Exception e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.vellavel.game.activity.GameActivity;
-import com.vellavel.game.model.billing.BillingOrder;
+import com.vellavel.game.data.model.BillingOrder;
 import com.vellavel.game.sdk.platform.GamePlatFormDelegate;
 import com.vellavel.game.util.ErrorLogger;
 import com.vellavel.game.util.LogicalHandleCallBack;
@@ -49,7 +49,7 @@ public class SMSBilling {
 	public	static	int codeToIndex(BillingOrder code){
 		int 	r;
 		// No order code maps to index 1, and unlisted codes give -1, which is not a plan key.
-		switch(code.getCode()){
+		switch(code.getProductId()){
 			case 600001:
 				r=2;
 				break;
@@ -323,10 +323,10 @@ public class SMSBilling {
 		try{
 			setListener(listener);
 			
-			((GameActivity)context).postLogicalHandle(new LogicalHandleCallBack(){
+			((GameActivity)context).postParcelable(new LogicalHandleCallBack(){
 
 				@Override
-				public void onHandle() {}
+				public void handle() {}
 				
 			});
 		}catch(Exception ex){

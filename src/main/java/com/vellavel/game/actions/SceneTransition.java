@@ -1,0 +1,36 @@
+package com.vellavel.game.actions;
+
+import com.vellavel.game.util.LogicalHandleCallBack;
+
+import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.nodes.CCDirector;
+
+/**
+ * An empty scene that shows its scene after the given seconds.
+ */
+public class SceneTransition extends CCScene {
+	private final float duration;
+	private final CCScene scene;
+
+	protected SceneTransition(float duration, CCScene scene) {
+		this.duration = duration;
+		this.scene = scene;
+	}
+
+	public static SceneTransition transition(float duration, CCScene scene) {
+		return new SceneTransition(duration, scene);
+	}
+
+	@Override
+	public void onEnter() {
+		super.onEnter();
+		runAction(CCSequence.actions(CCDelayTime.action(duration), CallbackAction.action(new LogicalHandleCallBack() {
+			@Override
+			public void handle() {
+				CCDirector.sharedDirector().replaceScene(scene);
+			}
+		})));
+	}
+}

@@ -1,0 +1,35 @@
+package com.vellavel.game.data.model;
+
+/**
+ * A checkpoint of a world as the records hold it: its level number, lock state (0 locked, 1 open)
+ * and the stars won.
+ */
+public class CheckPointData {
+	private final int world;
+	private final int levelNumber;
+	private final int lockState;
+	private final int starCount;
+
+	public CheckPointData(int world, int levelNumber, int lockState, int starCount) {
+		this.world = world;
+		this.levelNumber = levelNumber;
+		this.lockState = lockState;
+		this.starCount = starCount;
+	}
+
+	public int getWorld() {
+		return world;
+	}
+
+	public int getLevelNumber() {
+		return levelNumber;
+	}
+
+	public int getLockState() {
+		return lockState;
+	}
+
+	public int getStarCount() {
+		return starCount;
+	}
+}

@@ -1,0 +1,56 @@
+// Stand-in for the operator's billing SDK: every billing request is answered unpaid (result 2),
+// unless a test's own call sets another answer; the exit prompt is a plain AlertDialog.
+package cn.cmgame.billing.api;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.util.Log;
+
+public class GameInterface {
+    public static final int BILLING_RESULT_SUCCESS = 1;
+    public static final int BILLING_RESULT_FAILED = 2;
+    public static final int BILLING_RESULT_CANCELLED = 3;
+
+    private static int billingResult = BILLING_RESULT_FAILED;
+
+    public interface IPayCallback {
+        void onResult(int resultCode, String billingIndex, Object data);
+    }
+
+    public interface GameExitCallback {
+        void onConfirmExit();
+
+        void onCancelExit();
+    }
+
+    /** For tests only: the answer later billing requests get. */
+    public static void setBillingResult(int result) {
+        billingResult = result;
+    }
+
+    public static void initializeApp(Activity activity) {
+        Log.i("GameInterface", "initializeApp");
+    }
+
+    public static void doBilling(Context context, boolean showUi, boolean repeated, String billingIndex,
+            String cpParam, IPayCallback callback) {
+        Log.i("GameInterface", "doBilling " + billingIndex + " -> " + billingResult);
+        callback.onResult(billingResult, billingIndex, null);
+    }
+
+    public static void exit(Context context, final GameExitCallback callback) {
+        new AlertDialog.Builder(context).setTitle("退出游戏").setMessage("是否退出游戏")
+                .setPositiveButton("确定", (dialog, which) -> callback.onConfirmExit())
+                .setNegativeButton("取消", (dialog, which) -> callback.onCancelExit())
+                .setCancelable(false).create().show();
+    }
+
+    public static void viewMoreGames(Context context) {
+        Log.i("GameInterface", "viewMoreGames");
+    }
+
+    public static boolean isMusicEnabled() {
+        return true;
+    }
+}

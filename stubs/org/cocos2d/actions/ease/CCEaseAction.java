@@ -1,0 +1,31 @@
+// Stand-in for the cocos2d engine: the base of the easing wrappers; time goes straight through (no curve).
+package org.cocos2d.actions.ease;
+
+import org.cocos2d.actions.interval.CCIntervalAction;
+import org.cocos2d.nodes.CCNode;
+
+public class CCEaseAction extends CCIntervalAction {
+    protected final CCIntervalAction other;
+
+    protected CCEaseAction(CCIntervalAction action) {
+        super(action.getDuration());
+        other = action;
+    }
+
+    @Override
+    public void startWithTarget(CCNode node) {
+        super.startWithTarget(node);
+        other.startWithTarget(node);
+    }
+
+    @Override
+    public void update(float t) {
+        other.update(t);
+    }
+
+    @Override
+    public void stop() {
+        other.stop();
+        super.stop();
+    }
+}

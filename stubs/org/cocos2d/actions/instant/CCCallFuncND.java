@@ -1,0 +1,22 @@
+// Stand-in for the cocos2d engine: calls public method selector(Object data) with the given data (not the node).
+package org.cocos2d.actions.instant;
+
+import org.cocos2d.utils.CCSelector;
+
+public class CCCallFuncND extends CCCallFuncN {
+    private final Object data;
+
+    protected CCCallFuncND(Object receiver, String selector, Object data) {
+        super(receiver, selector);
+        this.data = data;
+    }
+
+    public static CCCallFuncND action(Object receiver, String selector, Object data) {
+        return new CCCallFuncND(receiver, selector, data);
+    }
+
+    @Override
+    protected void execute() throws Exception {
+        CCSelector.call(receiver, selector, Object.class, data);
+    }
+}

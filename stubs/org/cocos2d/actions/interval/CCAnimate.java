@@ -1,0 +1,46 @@
+// Stand-in for the cocos2d engine: shows the frames of an animation on a CCSprite.
+package org.cocos2d.actions.interval;
+
+import java.util.List;
+import org.cocos2d.nodes.CCAnimation;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCSpriteFrame;
+
+public class CCAnimate extends CCIntervalAction {
+    private final CCAnimation animation;
+    private final boolean restoreOriginalFrame;
+    private CCSpriteFrame original;
+
+    protected CCAnimate(CCAnimation animation, boolean restoreOriginalFrame) {
+        super(animation.frames().size() * animation.delay());
+        this.animation = animation;
+        this.restoreOriginalFrame = restoreOriginalFrame;
+    }
+
+    public static CCAnimate action(CCAnimation animation, boolean restoreOriginalFrame) {
+        return new CCAnimate(animation, restoreOriginalFrame);
+    }
+
+    @Override
+    public void startWithTarget(CCNode node) {
+        super.startWithTarget(node);
+        original = ((CCSprite) node).displayedFrame();
+    }
+
+    @Override
+    public void update(float t) {
+        List<CCSpriteFrame> frames = animation.frames();
+        if (!frames.isEmpty()) {
+            ((CCSprite) target).setDisplayFrame(frames.get(Math.min(frames.size() - 1, (int) (t * frames.size()))));
+        }
+    }
+
+    @Override
+    public void stop() {
+        if (restoreOriginalFrame && target != null) {
+            ((CCSprite) target).setDisplayFrame(original);
+        }
+        super.stop();
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the cocos2d engine: angle conversions and the engine's log line.
+package org.cocos2d.config;
+
+import android.util.Log;
+
+public final class ccMacros {
+    private ccMacros() {
+    }
+
+    public static float CC_DEGREES_TO_RADIANS(float degrees) {
+        return degrees * (float) Math.PI / 180f;
+    }
+
+    public static float CC_RADIANS_TO_DEGREES(float radians) {
+        return radians * 180f / (float) Math.PI;
+    }
+
+    // Falls back to stderr where android.util.Log has no runtime (plain JVM).
+    public static void CCLOG(String message, Throwable error) {
+        try {
+            Log.w("cocos2d", message, error);
+        } catch (Throwable noAndroid) {
+            System.err.println("cocos2d: " + message + (error == null ? "" : " " + error));
+        }
+    }
+}

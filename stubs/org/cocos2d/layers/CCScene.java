@@ -1,0 +1,16 @@
+// Stand-in for the cocos2d engine: the root node the director runs, 800x480.
+package org.cocos2d.layers;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+
+public class CCScene extends CCNode {
+    public CCScene() {
+        setContentSize(CCDirector.sharedDirector().winSize());
+        setAnchorPoint(0, 0);
+    }
+
+    public static CCScene node() {
+        return new CCScene();
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the cocos2d engine: a named list of sprite frames with a delay between them.
+package org.cocos2d.nodes;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class CCAnimation {
+    private final String name;
+    private final float delay;
+    private final ArrayList<CCSpriteFrame> frames;
+
+    protected CCAnimation(String name, float delay, List<CCSpriteFrame> frames) {
+        this.name = name;
+        this.delay = delay;
+        this.frames = new ArrayList<>(frames);
+    }
+
+    public static CCAnimation animation(String name, float delay, CCSpriteFrame... frames) {
+        return new CCAnimation(name, delay, Arrays.asList(frames));
+    }
+
+    public static CCAnimation animation(String name, float delay, ArrayList<CCSpriteFrame> frames) {
+        return new CCAnimation(name, delay, frames);
+    }
+
+    public ArrayList<CCSpriteFrame> frames() {
+        return frames;
+    }
+
+    public float delay() {
+        return delay;
+    }
+
+    public String name() {
+        return name;
+    }
+}

@@ -1,0 +1,450 @@
+// Stand-in for the cocos2d engine: a scene-graph node with transform, actions and schedules, nothing drawn.
+package org.cocos2d.nodes;
+
+import android.view.MotionEvent;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import org.cocos2d.actions.UpdateCallback;
+import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.config.ccMacros;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.utils.CCSelector;
+
+public class CCNode {
+    public static final int kCCNodeTagInvalid = -1;
+
+    private CCNode parent;
+    private final List<CCNode> children = new ArrayList<>();
+    private int zOrder, tag = kCCNodeTagInvalid;
+    private CGPoint position = CGPoint.zero(), anchorPoint = CGPoint.zero();
+    private final CGSize contentSize = CGSize.zero();
+    private float scaleX = 1, scaleY = 1, rotation;
+    private boolean visible = true, running, paused;
+    private Object userData;
+    private final List<CCAction> actions = new ArrayList<>();
+    private final List<Schedule> schedules = new ArrayList<>();
+
+    private static final class Schedule {
+        final UpdateCallback callback;
+        final String selector;
+        final Method method;
+        final float interval;
+        float elapsed;
+
+        Schedule(UpdateCallback callback, String selector, Method method, float interval) {
+            this.callback = callback;
+            this.selector = selector;
+            this.method = method;
+            this.interval = interval;
+        }
+    }
+
+    public static CCNode node() {
+        return new CCNode();
+    }
+
+    // ---- tree
+
+    public void addChild(CCNode child) {
+        addChild(child, child.zOrder, child.tag);
+    }
+
+    public void addChild(CCNode child, int z) {
+        addChild(child, z, child.tag);
+    }
+
+    public void addChild(CCNode child, int z, int tag) {
+        if (child.parent != null) {
+            throw new IllegalStateException("child already has a parent");
+        }
+        child.tag = tag;
+        child.parent = this;
+        insert(child, z);
+        if (running) {
+            child.onEnter();
+            child.onEnterTransitionDidFinish();
+        }
+    }
+
+    // After the last child of the same or lower z, so ties keep insertion order.
+    private void insert(CCNode child, int z) {
+        child.zOrder = z;
+        int i = children.size();
+        while (i > 0 && children.get(i - 1).zOrder > z) {
+            i--;
+        }
+        children.add(i, child);
+    }
+
+    public void removeChild(CCNode child, boolean cleanup) {
+        if (child == null || child.parent != this) {
+            return;
+        }
+        children.remove(child);
+        if (child.running) {
+            child.onExit();
+        }
+        if (cleanup) {
+            child.cleanup();
+        }
+        child.parent = null;
+    }
+
+    public void removeChildByTag(int tag, boolean cleanup) {
+        removeChild(getChildByTag(tag), cleanup);
+    }
+
+    public void removeAllChildren(boolean cleanup) {
+        for (CCNode c : snapshot()) {
+            removeChild(c, cleanup);
+        }
+    }
+
+    public void removeSelf() {
+        removeFromParentAndCleanup(true);
+    }
+
+    public void removeFromParentAndCleanup(boolean cleanup) {
+        if (parent != null) {
+            parent.removeChild(this, cleanup);
+        }
+    }
+
+    public List<CCNode> getChildren() {
+        return children;
+    }
+
+    public CCNode getChildByTag(int tag) {
+        for (CCNode c : children) {
+            if (c.tag == tag) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public CCNode getParent() {
+        return parent;
+    }
+
+    public int getZOrder() {
+        return zOrder;
+    }
+
+    public void reorderChild(CCNode child, int z) {
+        if (child.parent == this) {
+            children.remove(child);
+            insert(child, z);
+        }
+    }
+
+    private CCNode[] snapshot() {
+        return children.toArray(new CCNode[0]);
+    }
+
+    // ---- transform
+
+    public void setPosition(CGPoint p) {
+        position = CGPoint.make(p.x, p.y);
+    }
+
+    public void setPosition(float x, float y) {
+        position = CGPoint.make(x, y);
+    }
+
+    public CGPoint getPosition() {
+        return CGPoint.make(position.x, position.y);
+    }
+
+    public void setAnchorPoint(CGPoint p) {
+        anchorPoint = CGPoint.make(p.x, p.y);
+    }
+
+    public void setAnchorPoint(float x, float y) {
+        anchorPoint = CGPoint.make(x, y);
+    }
+
+    public CGPoint getAnchorPoint() {
+        return CGPoint.make(anchorPoint.x, anchorPoint.y);
+    }
+
+    public void setContentSize(CGSize size) {
+        contentSize.width = size.width;
+        contentSize.height = size.height;
+    }
+
+    public CGSize getContentSize() {
+        return CGSize.make(contentSize.width, contentSize.height);
+    }
+
+    public CGSize getContentSizeRef() {
+        return contentSize;
+    }
+
+    public void setScale(float s) {
+        scaleX = s;
+        scaleY = s;
+    }
+
+    public float getScale() {
+        return scaleX;
+    }
+
+    public void setScaleX(float s) {
+        scaleX = s;
+    }
+
+    public float getScaleX() {
+        return scaleX;
+    }
+
+    public void setScaleY(float s) {
+        scaleY = s;
+    }
+
+    public float getScaleY() {
+        return scaleY;
+    }
+
+    public void setRotation(float degrees) {
+        rotation = degrees;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean getVisible() {
+        return visible;
+    }
+
+    public void setTag(int tag) {
+        this.tag = tag;
+    }
+
+    public int getTag() {
+        return tag;
+    }
+
+    public void setUserData(Object data) {
+        userData = data;
+    }
+
+    public Object getUserData() {
+        return userData;
+    }
+
+    // In the parent's space; rotation ignored.
+    public CGRect getBoundingBox() {
+        float w = contentSize.width * scaleX, h = contentSize.height * scaleY;
+        return CGRect.make(position.x - anchorPoint.x * w, position.y - anchorPoint.y * h, w, h);
+    }
+
+    // Node space -> parent space is position + (p - anchor*size) * scale; rotation ignored.
+    public CGPoint convertToWorldSpace(float x, float y) {
+        CGPoint p = CGPoint.make(x, y);
+        for (CCNode n = this; n != null; n = n.parent) {
+            p = CGPoint.make(n.position.x + (p.x - n.anchorPoint.x * n.contentSize.width) * n.scaleX,
+                    n.position.y + (p.y - n.anchorPoint.y * n.contentSize.height) * n.scaleY);
+        }
+        return p;
+    }
+
+    public CGPoint convertToNodeSpace(float x, float y) {
+        CGPoint p = parent == null ? CGPoint.make(x, y) : parent.convertToNodeSpace(x, y);
+        return CGPoint.make((p.x - position.x) / scaleX + anchorPoint.x * contentSize.width,
+                (p.y - position.y) / scaleY + anchorPoint.y * contentSize.height);
+    }
+
+    public CGPoint convertToNodeSpace(CGPoint world) {
+        return convertToNodeSpace(world.x, world.y);
+    }
+
+    public CGPoint convertTouchToNodeSpace(MotionEvent event) {
+        return convertToNodeSpace(CCDirector.sharedDirector().convertToGL(event.getX(), event.getY()));
+    }
+
+    // ---- lifecycle
+
+    public void onEnter() {
+        for (CCNode c : snapshot()) {
+            c.onEnter();
+        }
+        running = true;
+    }
+
+    public void onEnterTransitionDidFinish() {
+        for (CCNode c : snapshot()) {
+            c.onEnterTransitionDidFinish();
+        }
+    }
+
+    public void onExit() {
+        running = false;
+        for (CCNode c : snapshot()) {
+            c.onExit();
+        }
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void cleanup() {
+        stopAllActions();
+        unscheduleAllSelectors();
+        for (CCNode c : snapshot()) {
+            c.cleanup();
+        }
+    }
+
+    // ---- actions
+
+    public CCAction runAction(CCAction action) {
+        actions.add(action);
+        action.startWithTarget(this);
+        return action;
+    }
+
+    public void stopAction(CCAction action) {
+        if (actions.remove(action)) {
+            action.stop();
+        }
+    }
+
+    public void stopAction(int tag) {
+        CCAction a = getAction(tag);
+        if (a != null) {
+            stopAction(a);
+        }
+    }
+
+    public void stopAllActions() {
+        CCAction[] all = actions.toArray(new CCAction[0]);
+        actions.clear();
+        for (CCAction a : all) {
+            a.stop();
+        }
+    }
+
+    public CCAction getAction(int tag) {
+        for (CCAction a : actions) {
+            if (a.getTag() == tag) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public int numberOfRunningActions() {
+        return actions.size();
+    }
+
+    // ---- schedules
+
+    public void schedule(UpdateCallback callback) {
+        schedule(callback, 0);
+    }
+
+    public void schedule(UpdateCallback callback, float interval) {
+        unschedule(callback);
+        schedules.add(new Schedule(callback, null, null, interval));
+    }
+
+    public void unschedule(UpdateCallback callback) {
+        schedules.removeIf(s -> s.callback != null && s.callback == callback);
+    }
+
+    public void schedule(String selector) {
+        schedule(selector, 0);
+    }
+
+    // Calls public method selector(float dt) on this node.
+    public void schedule(String selector, float interval) {
+        try {
+            Method m = CCSelector.find(this, selector, float.class, null);
+            unschedule(selector);
+            schedules.add(new Schedule(null, selector, m, interval));
+        } catch (NoSuchMethodException e) {
+            ccMacros.CCLOG("no method " + selector + "(float) on " + getClass().getName(), e);
+        }
+    }
+
+    public void unschedule(String selector) {
+        schedules.removeIf(s -> selector.equals(s.selector));
+    }
+
+    public void unscheduleAllSelectors() {
+        schedules.clear();
+    }
+
+    // ---- pause (this node only)
+
+    public void pauseSchedulerAndActions() {
+        paused = true;
+    }
+
+    public void resumeSchedulerAndActions() {
+        paused = false;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    // One frame for this node and, depth first, the nodes below it: schedules, then actions.
+    // Called by CCDirector; a failing callback or action is logged (a failing action is dropped).
+    void frameTick(float dt) {
+        if (!running) {
+            return;
+        }
+        for (Schedule s : schedules.toArray(new Schedule[0])) {
+            if (!running || paused) {
+                break;
+            }
+            if (!schedules.contains(s) || (s.elapsed += dt) < s.interval) {
+                continue;
+            }
+            float d = s.interval > 0 ? s.elapsed : dt;
+            s.elapsed = 0;
+            try {
+                if (s.callback != null) {
+                    s.callback.update(d);
+                } else {
+                    CCSelector.invoke(s.method, this, d);
+                }
+            } catch (Exception e) {
+                ccMacros.CCLOG("scheduled " + (s.selector != null ? s.selector : s.callback) + " failed", e);
+            }
+        }
+        for (CCAction a : actions.toArray(new CCAction[0])) {
+            if (!running || paused) {
+                break;
+            }
+            if (!actions.contains(a)) {
+                continue;
+            }
+            try {
+                a.step(dt);
+                if (a.isDone() && actions.remove(a)) {
+                    a.stop();
+                }
+            } catch (Exception e) {
+                actions.remove(a);
+                ccMacros.CCLOG("action " + a.getClass().getName() + " failed", e);
+            }
+        }
+        for (CCNode c : snapshot()) {
+            if (c.parent == this) {
+                c.frameTick(dt);
+            }
+        }
+    }
+}

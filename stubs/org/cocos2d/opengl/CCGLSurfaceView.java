@@ -1,0 +1,18 @@
+// Stand-in for the cocos2d engine: the game's view; passes its touches to CCTouchDispatcher.
+package org.cocos2d.opengl;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import org.cocos2d.events.CCTouchDispatcher;
+
+public class CCGLSurfaceView extends GLSurfaceView {
+    public CCGLSurfaceView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        CCTouchDispatcher.sharedDispatcher().onTouchEvent(event);
+        return true;
+    }
+}

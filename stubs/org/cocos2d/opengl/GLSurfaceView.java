@@ -1,0 +1,13 @@
+// Stand-in for the cocos2d engine: the GL view, here a plain SurfaceView.
+package org.cocos2d.opengl;
+
+import android.content.Context;
+import android.view.SurfaceView;
+
+public class GLSurfaceView extends SurfaceView {
+    public static boolean noPause;
+
+    public GLSurfaceView(Context context) {
+        super(context);
+    }
+}

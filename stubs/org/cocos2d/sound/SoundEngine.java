@@ -1,0 +1,81 @@
+// Stand-in for the cocos2d engine: records what would play; nothing audible.
+package org.cocos2d.sound;
+
+import android.content.Context;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SoundEngine {
+    private static SoundEngine shared;
+    private int currentSound = -1;
+    private boolean soundPaused;
+    private final List<Integer> playedEffects = new ArrayList<>();
+    private Float effectsVolume = 1f, soundVolume = 1f;
+
+    public static SoundEngine sharedEngine() {
+        if (shared == null) {
+            shared = new SoundEngine();
+        }
+        return shared;
+    }
+
+    public static void purgeSharedEngine() {
+        shared = null;
+    }
+
+    public void preloadSound(Context context, int resId) {
+    }
+
+    public void playSound(Context context, int resId, boolean loop) {
+        currentSound = resId;
+        soundPaused = false;
+    }
+
+    public void pauseSound() {
+        if (currentSound != -1) {
+            soundPaused = true;
+        }
+    }
+
+    public void resumeSound() {
+        soundPaused = false;
+    }
+
+    public void realesAllSounds() {
+        currentSound = -1;
+        soundPaused = false;
+    }
+
+    public void preloadEffect(Context context, int resId) {
+    }
+
+    public void playEffect(Context context, int resId) {
+        playedEffects.add(resId);
+    }
+
+    public void stopEffect(Context context, int resId) {
+    }
+
+    public void realesAllEffects() {
+    }
+
+    public void setEffectsVolume(Float volume) {
+        effectsVolume = volume;
+    }
+
+    public void setSoundVolume(Float volume) {
+        soundVolume = volume;
+    }
+
+    public int getCurrentSound() {
+        return currentSound;
+    }
+
+    public boolean isSoundPaused() {
+        return soundPaused;
+    }
+
+    public List<Integer> getPlayedEffects() {
+        return playedEffects;
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the cocos2d engine: an axis-aligned rectangle (origin at the bottom left).
+package org.cocos2d.types;
+
+public class CGRect {
+    public CGPoint origin;
+    public CGSize size;
+
+    public CGRect(float x, float y, float w, float h) {
+        origin = CGPoint.make(x, y);
+        size = CGSize.make(w, h);
+    }
+
+    public static CGRect make(float x, float y, float w, float h) {
+        return new CGRect(x, y, w, h);
+    }
+
+    public static CGRect make(CGPoint origin, CGSize size) {
+        return new CGRect(origin.x, origin.y, size.width, size.height);
+    }
+
+    public static float width(CGRect r) {
+        return r.size.width;
+    }
+
+    public static float height(CGRect r) {
+        return r.size.height;
+    }
+
+    // Left and bottom edges are inside, right and top edges are not.
+    public static boolean containsPoint(CGRect r, CGPoint p) {
+        return p.x >= r.origin.x && p.x < r.origin.x + r.size.width
+                && p.y >= r.origin.y && p.y < r.origin.y + r.size.height;
+    }
+
+    public static boolean intersects(CGRect a, CGRect b) {
+        return a.origin.x < b.origin.x + b.size.width && b.origin.x < a.origin.x + a.size.width
+                && a.origin.y < b.origin.y + b.size.height && b.origin.y < a.origin.y + a.size.height;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + origin.x + ", " + origin.y + ", " + size.width + ", " + size.height + ")";
+    }
+}
