@@ -4,7 +4,10 @@ package org.cocos2d.nodes;
 import android.view.MotionEvent;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import org.cocos2d.actions.UpdateCallback;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.config.ccMacros;
@@ -26,6 +29,7 @@ public class CCNode {
     private Object userData;
     private final List<CCAction> actions = new ArrayList<>();
     private final List<Schedule> schedules = new ArrayList<>();
+    private final Set<Object> pausedItems = Collections.newSetFromMap(new IdentityHashMap<>());
 
     private static final class Schedule {
         final UpdateCallback callback;
@@ -385,14 +389,17 @@ public class CCNode {
         schedules.clear();
     }
 
-    // ---- pause (this node only)
+    // ---- pause (this node only): what runs now stops; actions and schedules added later still run
 
     public void pauseSchedulerAndActions() {
         paused = true;
+        pausedItems.addAll(actions);
+        pausedItems.addAll(schedules);
     }
 
     public void resumeSchedulerAndActions() {
         paused = false;
+        pausedItems.clear();
     }
 
     public boolean isPaused() {
@@ -406,10 +413,10 @@ public class CCNode {
             return;
         }
         for (Schedule s : schedules.toArray(new Schedule[0])) {
-            if (!running || paused) {
+            if (!running) {
                 break;
             }
-            if (!schedules.contains(s) || (s.elapsed += dt) < s.interval) {
+            if (pausedItems.contains(s) || !schedules.contains(s) || (s.elapsed += dt) < s.interval) {
                 continue;
             }
             float d = s.interval > 0 ? s.elapsed : dt;
@@ -425,10 +432,10 @@ public class CCNode {
             }
         }
         for (CCAction a : actions.toArray(new CCAction[0])) {
-            if (!running || paused) {
+            if (!running) {
                 break;
             }
-            if (!actions.contains(a)) {
+            if (pausedItems.contains(a) || !actions.contains(a)) {
                 continue;
             }
             try {

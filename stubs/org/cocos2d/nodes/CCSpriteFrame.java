@@ -7,13 +7,12 @@ import org.cocos2d.types.CGRect;
 public class CCSpriteFrame {
     private final CCTexture2D texture;
     private final CGRect rect;
-    private final CGPoint offset;
     String name; // set by CCSpriteFrameCache or CCSprite
 
+    // The offset is not kept (nothing is drawn).
     protected CCSpriteFrame(CCTexture2D texture, CGRect rect, CGPoint offset) {
         this.texture = texture;
         this.rect = CGRect.make(rect.origin, rect.size);
-        this.offset = CGPoint.make(offset.x, offset.y);
     }
 
     public static CCSpriteFrame frame(CCTexture2D texture, CGRect rect, CGPoint offset) {
@@ -26,10 +25,6 @@ public class CCSpriteFrame {
 
     public CGRect getRect() {
         return CGRect.make(rect.origin, rect.size);
-    }
-
-    public CGPoint getOffset() {
-        return CGPoint.make(offset.x, offset.y);
     }
 
     public String getName() {

@@ -15,7 +15,6 @@ import org.cocos2d.types.CGRect;
 public class CCSpriteFrameCache {
     private static final Pattern ENTRY = Pattern.compile("<key>([^<]+)</key>\\s*<dict>(.*?)</dict>", Pattern.DOTALL);
     private static final Pattern FRAME = Pattern.compile("<key>(?:frame|textureRect)</key>\\s*<string>([^<]*)</string>");
-    private static final Pattern OFFSET = Pattern.compile("<key>(?:offset|spriteOffset)</key>\\s*<string>([^<]*)</string>");
     private static final Pattern TEXTURE = Pattern.compile("<key>textureFileName</key>\\s*<string>([^<]*)</string>");
     private static final Pattern NUMBER = Pattern.compile("-?\\d+(?:\\.\\d+)?");
 
@@ -58,10 +57,8 @@ public class CCSpriteFrameCache {
         while (m.find()) {
             Matcher f = FRAME.matcher(m.group(2));
             if (f.find()) {
-                Matcher o = OFFSET.matcher(m.group(2));
-                float[] r = numbers(f.group(1), 4), off = o.find() ? numbers(o.group(1), 2) : new float[2];
-                addSpriteFrame(CCSpriteFrame.frame(texture, CGRect.make(r[0], r[1], r[2], r[3]), CGPoint.make(off[0], off[1])),
-                        m.group(1).trim());
+                float[] r = numbers(f.group(1), 4);
+                addSpriteFrame(CCSpriteFrame.frame(texture, CGRect.make(r[0], r[1], r[2], r[3]), CGPoint.zero()), m.group(1).trim());
                 names.add(m.group(1).trim());
             }
         }

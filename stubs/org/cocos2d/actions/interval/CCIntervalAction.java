@@ -33,8 +33,4 @@ public class CCIntervalAction extends CCFiniteTimeAction {
     public boolean isDone() {
         return elapsed >= duration;
     }
-
-    public float getElapsed() {
-        return elapsed;
-    }
 }

@@ -49,6 +49,7 @@ public class Game {
         GameInterface.setBillingResult(GameInterface.BILLING_RESULT_FAILED);
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
+        idle(20);
     }
 
     public static Game start() {
