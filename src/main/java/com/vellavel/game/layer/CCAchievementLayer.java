@@ -1,9 +1,19 @@
 package com.vellavel.game.layer;
 
+import android.view.MotionEvent;
+
+import com.vellavel.game.data.manager.CheckpointRecordManager;
+import com.vellavel.game.data.model.CheckPointData;
 import com.vellavel.game.layer.base.CCGameLayer;
 
+import org.cocos2d.menus.CCMenuItem;
+import org.cocos2d.menus.CCMenuItemSprite;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+
 /**
- * TODO: CCAchievementLayer (smallest form; its issue completes it).
+ * The achievements: per world, the stars won and the levels cleared as the records hold them, with
+ * a back button to the cover.
  */
 public class CCAchievementLayer extends CCGameLayer {
 	private static CCAchievementLayer instance;
@@ -15,6 +25,11 @@ public class CCAchievementLayer extends CCGameLayer {
 		return instance;
 	}
 
+	private CCMenuItemSprite backButton;
+
+	private CCAchievementLayer() {
+	}
+
 	@Override
 	public String getTitle() {
 		return "游戏成就";
@@ -22,18 +37,73 @@ public class CCAchievementLayer extends CCGameLayer {
 
 	@Override
 	protected void loadResources() {
+		loadSharedSpriteFrames("background/Bg_Shared_XX.plist");
+		loadSpriteFrames("UI/Achievement_UI.plist");
 	}
 
 	@Override
 	protected void initNodes() {
+		backButton = CCMenuItemSprite.item(createSprite("Achievement_UI_Btn_Back.png"), this, "backBtn_CallBack");
+		backButton.setPosition(41.0F, 439.0F);
+		backButton.setSafePressMode(true);
+		backButton.setSafeResponseTime(1.25F);
+		backButton.setPlaySoundEffect(327681);
 	}
 
+	/** One row per world: its name, the stars won of 3 per level and the levels won with a star. */
 	@Override
 	protected void addNodes() {
+		CCSprite bgSprite = createSprite("Bg_Shared_XX_Frame.png");
+		bgSprite.setAnchorPoint(0, 0);
+		addChildren(0, bgSprite);
+		addChildren(20, backButton);
+		for (int world = 1; world <= CheckpointRecordManager.WORLDS; world++) {
+			int stars = 0;
+			int cleared = 0;
+			for (CheckPointData data : CheckpointRecordManager.getInstance().getCheckPoints(world)) {
+				stars += data.getStarCount();
+				cleared += data.getStarCount() > 0 ? 1 : 0;
+			}
+			float y = 440.0F - world * 100.0F;
+			CCSprite name = createSprite("Achievement_UI_Icon_World_" + world + ".png");
+			name.setPosition(200.0F, y);
+			CCSprite star = createSprite("Achievement_UI_Icon_Star.png");
+			star.setPosition(380.0F, y);
+			CCLabel starLabel = CCLabel.makeLabel(stars + "/" + CheckpointRecordManager.LEVELS * 3, "Arial", 28.0F);
+			starLabel.setPosition(460.0F, y);
+			CCLabel clearedLabel = CCLabel.makeLabel("通关 " + cleared + "/" + CheckpointRecordManager.LEVELS, "Arial", 28.0F);
+			clearedLabel.setPosition(640.0F, y);
+			addChildren(10, name, star, starLabel, clearedLabel);
+		}
 	}
 
 	@Override
 	protected void releaseInstance() {
 		instance = null;
+	}
+
+	public void backBtn_CallBack(Object sender) {
+		setIsTouchEnabled(false);
+		CCMenuCoverLayer cover = CCMenuCoverLayer.getInstance();
+		cover.setPreviousTitle(getTitle());
+		switchToLayer(cover);
+	}
+
+	@Override
+	public boolean ccTouchesBegan(MotionEvent event) {
+		handleMenuTouch(event, new CCMenuItem[] { backButton });
+		return super.ccTouchesBegan(event);
+	}
+
+	@Override
+	public boolean ccTouchesMoved(MotionEvent event) {
+		handleMenuTouch(event, new CCMenuItem[] { backButton });
+		return super.ccTouchesMoved(event);
+	}
+
+	@Override
+	public boolean ccTouchesEnded(MotionEvent event) {
+		handleMenuTouch(event, new CCMenuItem[] { backButton });
+		return super.ccTouchesEnded(event);
 	}
 }

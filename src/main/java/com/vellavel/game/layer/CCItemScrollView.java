@@ -52,6 +52,25 @@ public class CCItemScrollView extends CCLayer {
   private int centerIndex;
 
   /**
+   * A strip of the given items, added as its children where they stand, that snaps between the
+   * slots (slot centerIndex in the centre) and passes touches on the items to listener.
+   */
+  public static CCItemScrollView create(ItemScrollListener listener, CGSize viewSize, ArrayList items, CGSize itemSize, CGPoint[] slotPositions, int centerIndex) {
+    CCItemScrollView view = new CCItemScrollView();
+    view.listener = listener;
+    view.viewSize = viewSize;
+    view.items = items;
+    view.itemCount = items.size();
+    view.itemSize = itemSize;
+    view.slotPositions = slotPositions;
+    view.centerIndex = centerIndex;
+    for (Object item : items) {
+      view.addChild((CCNode)item);
+    }
+    return view;
+  }
+
+  /**
    * Returns the first item whose bounding box holds the touch. Returns null when there are no
    * items or none is hit.
    */
