@@ -1,21 +1,32 @@
 package com.vellavel.game.dialog;
 
 import com.vellavel.game.layer.base.CCGameLayer;
-import com.vellavel.game.util.LogicalHandleCallBack;
-
-import org.cocos2d.layers.CCLayer;
 
 /**
- * TODO: CCGameHelpDialog (smallest form; its issue completes it).
+ * The help dialog: the game's help over the layer that opens it, closed by its button.
  */
-public class CCGameHelpDialog extends CCLayer {
+public class CCGameHelpDialog extends CCGameDialog {
+	private CCGameHelpDialog(CCGameLayer layer) {
+		super(layer);
+	}
+
 	public static CCGameHelpDialog create(CCGameLayer layer) {
-		return new CCGameHelpDialog();
+		return new CCGameHelpDialog(layer);
 	}
 
-	public void setOnCloseCallback(LogicalHandleCallBack callback) {
+	@Override
+	public String getTitle() {
+		return "游戏帮助";
 	}
 
-	public void show() {
+	@Override
+	protected void loadResources() {
+		loadSpriteFrames("UI/GameHelp_Dialog.plist");
+	}
+
+	@Override
+	protected void initNodes() {
+		addPanel("GameHelp_Dialog_Bg.png");
+		addButton("GameHelp_Dialog_Btn_Close.png", "btnClose_CallBack", 700.0F, 420.0F);
 	}
 }

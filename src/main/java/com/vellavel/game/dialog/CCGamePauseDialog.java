@@ -1,21 +1,40 @@
 package com.vellavel.game.dialog;
 
+import com.vellavel.game.activity.GameActivity;
 import com.vellavel.game.layer.base.CCGameLayer;
-import com.vellavel.game.util.LogicalHandleCallBack;
-
-import org.cocos2d.layers.CCLayer;
 
 /**
- * TODO: CCGamePauseDialog (smallest form; its issue completes it).
+ * The pause dialog of a level, over the paused layer: resume closes it and resumes the game; home
+ * asks the activity's handler, which offers the way back to the cover.
  */
-public class CCGamePauseDialog extends CCLayer {
+public class CCGamePauseDialog extends CCGameDialog {
+	private CCGamePauseDialog(CCGameLayer layer) {
+		super(layer);
+	}
+
 	public static CCGamePauseDialog create(CCGameLayer layer) {
-		return new CCGamePauseDialog();
+		return new CCGamePauseDialog(layer);
 	}
 
-	public void setOnCloseCallback(LogicalHandleCallBack callback) {
+	@Override
+	public String getTitle() {
+		return "游戏暂停";
 	}
 
-	public void show() {
+	@Override
+	protected void initNodes() {
+		addPanel("GamePauseDailog_UI_Bg.png");
+		addButton("GamePauseDailog_UI_Btn_Resume.png", "btnClose_CallBack", 400.0F, 280.0F);
+		addButton("GamePauseDailog_UI_Btn_Home.png", "btnHome_CallBack", 400.0F, 180.0F);
+	}
+
+	@Override
+	protected void close() {
+		layer.resumeGame();
+		super.close();
+	}
+
+	public void btnHome_CallBack(Object sender) {
+		GameActivity.uiHandler.sendEmptyMessage(0);
 	}
 }

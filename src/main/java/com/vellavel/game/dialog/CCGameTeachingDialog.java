@@ -3,25 +3,67 @@ package com.vellavel.game.dialog;
 import com.vellavel.game.layer.base.CCGameLayer;
 import com.vellavel.game.util.LogicalHandleCallBack;
 
-import org.cocos2d.layers.CCLayer;
+import org.cocos2d.menus.CCMenuItemSprite;
+import org.cocos2d.nodes.CCSprite;
 
 /**
- * TODO: CCGameTeachingDialog (smallest form; its issue completes it).
+ * The teaching dialog of a teaching step: it shows pages of UI/GameTeah_Dialog.plist over the
+ * layer's mask; a tap turns the page, and after the last page it closes.
  */
-public class CCGameTeachingDialog extends CCLayer {
+public class CCGameTeachingDialog extends CCGameDialog {
+	private int page;
+	private int lastPage;
+	private LogicalHandleCallBack onShow;
+	private CCMenuItemSprite pageButton;
+
+	private CCGameTeachingDialog(CCGameLayer layer, int page) {
+		super(layer);
+		this.page = page;
+	}
+
 	public static CCGameTeachingDialog create(CCGameLayer layer, int page) {
-		return new CCGameTeachingDialog();
+		return new CCGameTeachingDialog(layer, page);
 	}
 
 	public void setPageRange(int first, int last) {
+		page = Math.max(page, first);
+		lastPage = last;
 	}
 
 	public void setOnShowCallback(LogicalHandleCallBack callback) {
+		onShow = callback;
 	}
 
-	public void setOnCloseCallback(LogicalHandleCallBack callback) {
-	}
-
+	@Override
 	public void show() {
+		onShow.handle();
+		super.show();
+	}
+
+	@Override
+	public String getTitle() {
+		return "新手教学";
+	}
+
+	@Override
+	protected void initNodes() {
+		pageButton = addButton(pageFrame(), "btnPage_CallBack", 400.0F, 240.0F);
+	}
+
+	/** The layer's show callback lays the mask. */
+	@Override
+	protected void addNodes() {
+	}
+
+	public void btnPage_CallBack(Object sender) {
+		if (++page > lastPage) {
+			close();
+		} else {
+			((CCSprite) pageButton.getNormalImage()).setDisplayFrame(getSpriteFrame(pageFrame()));
+		}
+	}
+
+	private String pageFrame() {
+		return "GameTeah_Dialog_Page_" + (page + 1) + ".png";
 	}
 }
