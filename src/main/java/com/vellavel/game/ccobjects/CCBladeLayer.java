@@ -1,14 +1,141 @@
 package com.vellavel.game.ccobjects;
 
-import com.vellavel.game.data.model.BillingOrder;
+import android.view.MotionEvent;
 
+import com.vellavel.game.data.manager.GameConfig;
+import com.vellavel.game.data.model.BillingOrder;
+import com.vellavel.game.data.model.CheckPointData2;
+import com.vellavel.game.layer.CCNewGameLayer;
+import com.vellavel.game.util.SoundManager;
+
+import java.util.ArrayList;
+
+import org.cocos2d.actions.instant.CCCallFuncN;
+import org.cocos2d.actions.interval.CCAnimate;
+import org.cocos2d.actions.interval.CCFadeOut;
+import org.cocos2d.actions.interval.CCMoveBy;
+import org.cocos2d.actions.interval.CCRotateBy;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.actions.interval.CCSpawn;
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCAnimation;
+import org.cocos2d.nodes.CCLabelAtlas;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 
 /**
- * TODO: blade (smallest form; its issue completes it).
+ * The touch layer of the swipe: the selected blade cuts the fruit it crosses into halves with
+ * juice, with its sounds, and scores them on the game layer.
  */
 public class CCBladeLayer extends CCLayer {
+	/** Juice colour of each fruit type, as indexes into JUICES. */
+	private static final String JUICE_OF = "24124342431200103";
+	private static final String[] JUICES = { "green", "orange", "red", "white", "yellow" };
+	private int bladeId;
+	private CGPoint last;
+	private int cut;
+	private boolean swiped;
+
 	public static CCBladeLayer create(BillingOrder blade) {
-		return new CCBladeLayer();
+		CCBladeLayer layer = new CCBladeLayer();
+		layer.bladeId = blade.getId();
+		layer.setIsTouchEnabled(true);
+		return layer;
+	}
+
+	@Override
+	public boolean ccTouchesBegan(MotionEvent event) {
+		last = convertTouchToNodeSpace(event);
+		cut = 0;
+		swiped = false;
+		return true;
+	}
+
+	@Override
+	public boolean ccTouchesMoved(MotionEvent event) {
+		CGPoint p = convertTouchToNodeSpace(event);
+		CCNewGameLayer game = CCNewGameLayer.getCurrent();
+		if (last != null && !isPaused() && game != null && !game.isTimeUp() && CGPoint.ccpDistance(last, p) > 0) {
+			if (!swiped) {
+				swiped = true;
+				SoundManager.playEffect(SoundManager.getSfxSound(bladeId));
+			}
+			for (CCNode fruit : new ArrayList<CCNode>(CCFruitCreator.getInstance().getRootNode().getChildren())) {
+				if (fruit.getUserData() instanceof Integer && crosses(fruit, last, p)) {
+					slice(game, (CCSprite) fruit);
+				}
+			}
+		}
+		last = p;
+		return true;
+	}
+
+	@Override
+	public boolean ccTouchesEnded(MotionEvent event) {
+		CCNewGameLayer game = CCNewGameLayer.getCurrent();
+		if (cut >= 3 && game != null) {
+			SoundManager.playEffect(SoundManager.getComboSound(Math.min(cut, 12)));
+			score(game, cut);
+			CCSprite title = game.createSprite("KeepCut_Title.png");
+			title.setPosition(last);
+			CCLabelAtlas count = CCLabelAtlas.label(String.valueOf(cut), "number/New_Num_x_20x26.png", 20, 26, '0');
+			count.setPosition(170, 15);
+			title.addChild(count);
+			addChild(title);
+			title.runAction(CCSequence.actions(CCFadeOut.action(1), CCCallFuncN.action(CCFruitCreator.getInstance(), "removeNode")));
+		}
+		last = null;
+		return true;
+	}
+
+	/** Whether the swipe from a to b passes within the fruit's radius of its centre. */
+	private static boolean crosses(CCNode fruit, CGPoint a, CGPoint b) {
+		CGPoint c = fruit.getPosition();
+		CGPoint ab = CGPoint.ccpSub(b, a);
+		float len2 = ab.x * ab.x + ab.y * ab.y;
+		float t = Math.max(0, Math.min(1, ((c.x - a.x) * ab.x + (c.y - a.y) * ab.y) / len2));
+		float r = Math.max(fruit.getContentSize().width, fruit.getContentSize().height) * fruit.getScale() / 2;
+		return CGPoint.ccpDistance(c, CGPoint.ccpAdd(a, CGPoint.ccpMult(ab, t))) < r;
+	}
+
+	private void slice(CCNewGameLayer game, CCSprite fruit) {
+		int type = (Integer) fruit.getUserData();
+		String name = CCFruitCreator.NAMES[type - 10001];
+		CCNode root = fruit.getParent();
+		CGPoint at = fruit.getPosition();
+		fruit.removeSelf();
+		cut++;
+		SoundManager.playEffect(SoundManager.getImpactSound(type));
+		if (type == CCFruitCreator.BOMB) {
+			CCSprite blast = game.createSprite("Fruit_Lz_BlowUp_Anim_1.png");
+			blast.setPosition(at);
+			root.addChild(blast);
+			CCAnimation anim = CCAnimation.animation("", 0.1F, game.getSpriteFrames(new String[] { "Fruit_Lz_BlowUp_Anim_1.png",
+					"Fruit_Lz_BlowUp_Anim_2.png", "Fruit_Lz_BlowUp_Anim_3.png" }));
+			blast.runAction(CCSequence.actions(CCAnimate.action(anim, false), CCCallFuncN.action(CCFruitCreator.getInstance(), "removeNode")));
+			score(game, -5);
+		} else {
+			String[] parts = { "Juice_" + JUICES[JUICE_OF.charAt(type - 10001) - '0'], "Fruit_" + name + "_Left", "Fruit_" + name + "_Right" };
+			for (int i = 0; i < 3; i++) {
+				CCSprite part = game.createSprite(parts[i] + ".png");
+				part.setPosition(at);
+				root.addChild(part, i == 0 ? -1 : 0);
+				float dx = i == 0 ? 0 : i * 120 - 180;
+				part.runAction(CCSequence.actions(CCSpawn.actions(CCMoveBy.action(1, CGPoint.ccp(dx, i == 0 ? 0 : -500)),
+						CCRotateBy.action(1, dx), CCFadeOut.action(1)), CCCallFuncN.action(CCFruitCreator.getInstance(), "removeNode")));
+			}
+			score(game, 1);
+		}
+		GameConfig.getInstance().dispatchEvent(game, type, 1);
+		if (game.getLevelData().getChapter() == 2) {
+			game.onFruitSliced(fruit);
+		}
+	}
+
+	private static void score(CCNewGameLayer game, int points) {
+		CheckPointData2 data = game.getLevelData();
+		data.addScore(points);
+		game.addScore(points);
 	}
 }

@@ -1,16 +1,48 @@
 package com.vellavel.game.ccobjects;
 
+import com.vellavel.game.actions.CallbackAction;
+import com.vellavel.game.data.manager.CheckpointRecordManager;
+import com.vellavel.game.data.manager.GameConfig;
+import com.vellavel.game.data.manager.LayerStateTracker;
+import com.vellavel.game.data.model.CheckPointData2;
+import com.vellavel.game.data.model.CheckPointInfo;
+import com.vellavel.game.layer.CCCheckPointsLayer;
 import com.vellavel.game.layer.CCNewGameLayer;
+import com.vellavel.game.util.LogicalHandleCallBack;
+import com.vellavel.game.util.SoundManager;
+
+import java.util.Random;
 
 import org.cocos2d.actions.UpdateCallback;
+import org.cocos2d.actions.ease.CCEaseIn;
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.instant.CCCallFuncN;
+import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCMoveBy;
+import org.cocos2d.actions.interval.CCRotateBy;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.actions.interval.CCSpawn;
+import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 
 /**
- * TODO: fruit creator (smallest form; its issue completes it).
+ * Throws the level's fruit into its root node on the game layer's schedule, and ends the level
+ * when the timer runs out: stars saved, sound, result, back to the checkpoints.
  */
 public class CCFruitCreator implements UpdateCallback {
+	/** Frame names of fruit types 10001 to 10017 (Fruit_X.png, halves Fruit_X_Left/Right.png). */
+	public static final String[] NAMES = { "Pg", "Tz", "Jz", "Xg", "Xj", "Sm", "Nm", "Cm", "Bl", "Hg", "Mg", "Yt", "Pt", "Mht",
+			"Hmg", "Lq", "Lz" };
+	/** The bomb of the blow-up steps, whose cut costs score. */
+	public static final int BOMB = 10017;
 	private static CCFruitCreator instance;
+	private final Random random = new Random();
+	private CCNewGameLayer layer;
 	private CCNode rootNode;
+	private CheckPointInfo info;
+	private float nextThrow;
 
 	public static CCFruitCreator getInstance() {
 		if (instance == null) {
@@ -20,16 +52,28 @@ public class CCFruitCreator implements UpdateCallback {
 	}
 
 	public void setLayer(CCNewGameLayer layer) {
+		this.layer = layer;
 	}
 
 	public void init() {
 		rootNode = CCNode.node();
 	}
 
+	/** Reads the step's rules and starts counting what its targets ask for at 0. */
 	public void setup(int chapter, int stage, int seconds, boolean timed, int mode) {
+		CheckPointData2 data = layer.getLevelData();
+		info = LayerStateTracker.getInstance().getStepInfo(data);
+		for (int key : info.getTargetKeys()) {
+			if (key == 10) {
+				data.setRemaining(key, 0);
+			} else if (key != 0) {
+				data.setProgress(key, 0);
+			}
+		}
 	}
 
 	public void start() {
+		nextThrow = 0.5F;
 	}
 
 	public CCNode getRootNode() {
@@ -38,6 +82,92 @@ public class CCFruitCreator implements UpdateCallback {
 
 	@Override
 	public void update(float d) {
+		if (layer.isTimeUp()) {
+			endLevel();
+			return;
+		}
+		nextThrow -= d;
+		if (nextThrow <= 0) {
+			nextThrow = 1.2F;
+			for (int n = 1 + random.nextInt(3); n > 0; n--) {
+				throwFruit();
+			}
+			SoundManager.playEffect(SoundManager.getThrowSound(1));
+		}
+	}
+
+	/** Throws one fruit up from below the screen: a target fruit, bonus fruit or bomb as the step asks. */
+	public void throwFruit() {
+		int type = 10001 + random.nextInt(15);
+		int[] keys = info.getTargetKeys();
+		int pick = random.nextInt(6);
+		if (pick < 2 && keys.length > pick) {
+			type = keys[pick] == 0 || keys[pick] == 10 ? GameConfig.EVENT_BONUS_FRUIT : keys[pick];
+		} else if (pick == 5 && info.hasBlowUp()) {
+			type = BOMB;
+		}
+		CCSprite fruit = layer.createSprite("Fruit_" + NAMES[type - 10001] + ".png");
+		fruit.setUserData(type);
+		fruit.setPosition(100 + random.nextInt(600), -50);
+		float height = 300 + random.nextInt(150);
+		float dx = random.nextInt(150) - 75;
+		fruit.runAction(CCSequence.actions(CCSpawn.actions(
+				CCSequence.actions(CCEaseOut.action(CCMoveBy.action(1.2F, CGPoint.ccp(dx, height)), 2),
+						CCEaseIn.action(CCMoveBy.action(1.2F, CGPoint.ccp(dx, -height - 100)), 2)),
+				CCRotateBy.action(2.4F, dx * 4)), CCCallFuncN.action(this, "removeNode")));
+		rootNode.addChild(fruit);
+	}
+
+	public void removeNode(Object node) {
+		((CCNode) node).removeSelf();
+	}
+
+	/** Stars of a finished level: none while a target is unmet, else one per star score reached. */
+	public static int getStars(CheckPointInfo info, CheckPointData2 data) {
+		int[] keys = info.getTargetKeys();
+		for (int i = 0; i < keys.length; i++) {
+			int got = keys[i] == 0 ? data.getBonusCount() : keys[i] == 10 ? data.getRemaining(10) : data.getProgress(keys[i]);
+			if (got < info.getTargets()[i]) {
+				return 0;
+			}
+		}
+		int stars = 0;
+		for (int score : info.getStarScores()) {
+			stars += data.getScore() >= score ? 1 : 0;
+		}
+		return stars;
+	}
+
+	private void endLevel() {
+		layer.unschedule(this);
+		layer.setIsTouchEnabled(false);
+		layer.getFruitGroup().setIsTouchEnabled(false);
+		CheckPointData2 data = layer.getLevelData();
+		int stars = getStars(info, data);
+		CheckpointRecordManager.getInstance().saveLevel(data.getChapter(), data.getStage(), stars, data.getScore());
+		SoundManager.pauseAll();
+		SoundManager.playEffectByKey(stars > 0 ? 65536 + stars : 131073);
+		CCSprite result = layer.createSprite("GameResult_Dialog_Bg.png");
+		result.setPosition(400, 240);
+		CCSprite title = layer.createSprite(stars > 0 ? "GameResult_Dialog_Title_Win.png" : "GameResult_Dialog_Title_Fail.png");
+		title.setPosition(250, 270);
+		result.addChild(title);
+		for (int i = 0; i < 3; i++) {
+			CCSprite star = layer.createSprite(i < stars ? "GameResult_Dialog_Star_On.png" : "GameResult_Dialog_Star_Off.png");
+			star.setPosition(130 + 120 * i, 170);
+			result.addChild(star);
+		}
+		CCLabelAtlas score = CCLabelAtlas.label(String.valueOf(data.getScore()), "number/New_Num_x_41x56.png", 41, 56, '0');
+		score.setAnchorPoint(0.5F, 0.5F);
+		score.setPosition(250, 70);
+		result.addChild(score);
+		layer.addChild(result, 200);
+		layer.runAction(CCSequence.actions(CCDelayTime.action(3), CallbackAction.action(new LogicalHandleCallBack() {
+			@Override
+			public void handle() {
+				layer.switchToLayer(CCCheckPointsLayer.getInstance());
+			}
+		})));
 	}
 
 	public void release() {

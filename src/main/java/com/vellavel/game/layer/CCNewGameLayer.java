@@ -657,13 +657,23 @@ public class CCNewGameLayer extends CCGameLayer {
         }
     }
 
-    // TODO(issue 4): what the item effect shows and hides
     LogicalHandleCallBack showFruitsCallback() {
-        return createPauseDialogCallback();
+        return new LogicalHandleCallBack() {
+            @Override
+            public void handle() {
+                CCSprite mask = UiHelper.createPointSpriteSized(ccColor3B.ccBLACK, 0.5F, SceneHelper.winSize);
+                addChild(mask, 30, 2);
+            }
+        };
     }
 
     LogicalHandleCallBack hideFruitsCallback() {
-        return createPauseDialogCallback();
+        return new LogicalHandleCallBack() {
+            @Override
+            public void handle() {
+                removeChildByTag(2, true);
+            }
+        };
     }
 
     private NodeAction createMoveAction(CGPoint target) {

@@ -14,6 +14,8 @@ import com.vellavel.game.util.SceneHelper;
 public class GameConfig {
 	/** Event sent when an item effect has ended. */
 	public static final int EVENT_ITEM_EFFECT_END = 300018;
+	/** The bonus fruit, counted by the bonus targets and the collected count. */
+	public static final int EVENT_BONUS_FRUIT = 10016;
 
 	private static GameConfig instance;
 	private SharedPreferences prefs;
@@ -64,7 +66,8 @@ public class GameConfig {
 
 	/**
 	 * Routes an event to the playing layer: the end of an item effect resumes it; a cut fruit of
-	 * type event adds value to what the level counts for that type and refreshes its label.
+	 * type event adds value to what the level counts for that type and refreshes its label; the
+	 * bonus fruit adds to the bonus and collected counts and refreshes theirs.
 	 */
 	public void dispatchEvent(CCNewGameLayer layer, int event, int value) {
 		if (layer == null || layer.getLevelData() == null) {
@@ -75,6 +78,16 @@ public class GameConfig {
 			return;
 		}
 		CheckPointData2 data = layer.getLevelData();
+		if (event == EVENT_BONUS_FRUIT) {
+			data.setBonusCount(data.getBonusCount() + value);
+			if (data.getRemaining(10) != -1) {
+				data.setRemaining(10, data.getRemaining(10) + value);
+			}
+			layer.updateBonusLabel(data);
+			layer.applyWhatNum(data);
+			layer.onEvent(data, event);
+			return;
+		}
 		if (data.getProgress(event) != -1) {
 			data.setProgress(event, data.getProgress(event) + value);
 			layer.onEvent(data, event);

@@ -13,6 +13,7 @@ public class CheckPointData2 {
 	private int playType;
 	private int bladeId;
 	private int bonusCount;
+	private int score;
 	private final Map<Integer, Integer> progress = new HashMap<Integer, Integer>();
 	private final Map<Integer, Integer> remaining = new HashMap<Integer, Integer>();
 
@@ -66,6 +67,15 @@ public class CheckPointData2 {
 		this.bonusCount = bonusCount;
 	}
 
+	public int getScore() {
+		return score;
+	}
+
+	/** Adds n (negative for a penalty) to the score, which stays at 0 or more. */
+	public void addScore(int n) {
+		score = Math.max(0, score + n);
+	}
+
 	/** The count still remaining under the key, or -1 when the level does not count it. */
 	public int getRemaining(int key) {
 		Integer value = remaining.get(key);
@@ -80,5 +90,6 @@ public class CheckPointData2 {
 		progress.clear();
 		remaining.clear();
 		bonusCount = 0;
+		score = 0;
 	}
 }
