@@ -2,10 +2,8 @@ package com.vellavel.game.ccobjects;
 
 import android.view.MotionEvent;
 
-import com.vellavel.game.data.manager.GameConfig;
 import com.vellavel.game.data.model.BillingOrder;
-import com.vellavel.game.data.model.CheckPointData2;
-import com.vellavel.game.layer.CCNewGameLayer;
+import com.vellavel.game.layer.base.CCGameLayer;
 import com.vellavel.game.util.SoundManager;
 
 import java.util.ArrayList;
@@ -26,7 +24,7 @@ import org.cocos2d.types.CGPoint;
 
 /**
  * The touch layer of the swipe: the selected blade cuts the fruit it crosses into halves with
- * juice, with its sounds, and scores them on the game layer.
+ * juice, with its sounds, and scores them through the running fruit creator.
  */
 public class CCBladeLayer extends CCLayer {
 	/** Juice colour of each fruit type, as indexes into JUICES. */
@@ -55,15 +53,15 @@ public class CCBladeLayer extends CCLayer {
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
 		CGPoint p = convertTouchToNodeSpace(event);
-		CCNewGameLayer game = CCNewGameLayer.getCurrent();
-		if (last != null && !isPaused() && game != null && !game.isTimeUp() && CGPoint.ccpDistance(last, p) > 0) {
+		CCFruitCreator creator = CCFruitCreator.getCurrent();
+		if (last != null && !isPaused() && creator != null && !creator.isOver() && CGPoint.ccpDistance(last, p) > 0) {
 			if (!swiped) {
 				swiped = true;
 				SoundManager.playEffect(SoundManager.getSfxSound(bladeId));
 			}
-			for (CCNode fruit : new ArrayList<CCNode>(CCFruitCreator.getInstance().getRootNode().getChildren())) {
+			for (CCNode fruit : new ArrayList<CCNode>(creator.getRootNode().getChildren())) {
 				if (fruit.getUserData() instanceof Integer && crosses(fruit, last, p)) {
-					slice(game, (CCSprite) fruit);
+					slice(creator, (CCSprite) fruit);
 				}
 			}
 		}
@@ -73,17 +71,17 @@ public class CCBladeLayer extends CCLayer {
 
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		CCNewGameLayer game = CCNewGameLayer.getCurrent();
-		if (cut >= 3 && game != null) {
+		CCFruitCreator creator = CCFruitCreator.getCurrent();
+		if (cut >= 3 && creator != null) {
 			SoundManager.playEffect(SoundManager.getComboSound(Math.min(cut, 12)));
-			score(game, cut);
-			CCSprite title = game.createSprite("KeepCut_Title.png");
+			creator.score(cut);
+			CCSprite title = creator.layer.createSprite("KeepCut_Title.png");
 			title.setPosition(last);
 			CCLabelAtlas count = CCLabelAtlas.label(String.valueOf(cut), "number/New_Num_x_20x26.png", 20, 26, '0');
 			count.setPosition(170, 15);
 			title.addChild(count);
 			addChild(title);
-			title.runAction(CCSequence.actions(CCFadeOut.action(1), CCCallFuncN.action(CCFruitCreator.getInstance(), "removeNode")));
+			title.runAction(CCSequence.actions(CCFadeOut.action(1), CCCallFuncN.action(creator, "removeNode")));
 		}
 		last = null;
 		return true;
@@ -99,7 +97,8 @@ public class CCBladeLayer extends CCLayer {
 		return CGPoint.ccpDistance(c, CGPoint.ccpAdd(a, CGPoint.ccpMult(ab, t))) < r;
 	}
 
-	private void slice(CCNewGameLayer game, CCSprite fruit) {
+	private void slice(CCFruitCreator creator, CCSprite fruit) {
+		CCGameLayer game = creator.layer;
 		int type = (Integer) fruit.getUserData();
 		String name = CCFruitCreator.NAMES[type - 10001];
 		CCNode root = fruit.getParent();
@@ -113,8 +112,8 @@ public class CCBladeLayer extends CCLayer {
 			root.addChild(blast);
 			CCAnimation anim = CCAnimation.animation("", 0.1F, game.getSpriteFrames(new String[] { "Fruit_Lz_BlowUp_Anim_1.png",
 					"Fruit_Lz_BlowUp_Anim_2.png", "Fruit_Lz_BlowUp_Anim_3.png" }));
-			blast.runAction(CCSequence.actions(CCAnimate.action(anim, false), CCCallFuncN.action(CCFruitCreator.getInstance(), "removeNode")));
-			score(game, -5);
+			blast.runAction(CCSequence.actions(CCAnimate.action(anim, false), CCCallFuncN.action(creator, "removeNode")));
+			creator.score(-5);
 		} else {
 			String[] parts = { "Juice_" + JUICES[JUICE_OF.charAt(type - 10001) - '0'], "Fruit_" + name + "_Left", "Fruit_" + name + "_Right" };
 			for (int i = 0; i < 3; i++) {
@@ -123,19 +122,10 @@ public class CCBladeLayer extends CCLayer {
 				root.addChild(part, i == 0 ? -1 : 0);
 				float dx = i == 0 ? 0 : i * 120 - 180;
 				part.runAction(CCSequence.actions(CCSpawn.actions(CCMoveBy.action(1, CGPoint.ccp(dx, i == 0 ? 0 : -500)),
-						CCRotateBy.action(1, dx), CCFadeOut.action(1)), CCCallFuncN.action(CCFruitCreator.getInstance(), "removeNode")));
+						CCRotateBy.action(1, dx), CCFadeOut.action(1)), CCCallFuncN.action(creator, "removeNode")));
 			}
-			score(game, 1);
+			creator.score(1);
 		}
-		GameConfig.getInstance().dispatchEvent(game, type, 1);
-		if (game.getLevelData().getChapter() == 2) {
-			game.onFruitSliced(fruit);
-		}
-	}
-
-	private static void score(CCNewGameLayer game, int points) {
-		CheckPointData2 data = game.getLevelData();
-		data.addScore(points);
-		game.addScore(points);
+		creator.onSliced(type, fruit);
 	}
 }

@@ -8,6 +8,7 @@ import com.vellavel.game.data.model.CheckPointData2;
 import com.vellavel.game.data.model.CheckPointInfo;
 import com.vellavel.game.layer.CCCheckPointsLayer;
 import com.vellavel.game.layer.CCNewGameLayer;
+import com.vellavel.game.layer.base.CCGameLayer;
 import com.vellavel.game.util.LogicalHandleCallBack;
 import com.vellavel.game.util.SoundManager;
 
@@ -38,8 +39,9 @@ public class CCFruitCreator implements UpdateCallback {
 	/** The bomb of the blow-up steps, whose cut costs score. */
 	public static final int BOMB = 10017;
 	private static CCFruitCreator instance;
-	private final Random random = new Random();
-	private CCNewGameLayer layer;
+	private static CCFruitCreator current;
+	protected final Random random = new Random();
+	protected CCGameLayer layer;
 	private CCNode rootNode;
 	private CheckPointInfo info;
 	private float nextThrow;
@@ -51,17 +53,27 @@ public class CCFruitCreator implements UpdateCallback {
 		return instance;
 	}
 
-	public void setLayer(CCNewGameLayer layer) {
+	/** The creator of the game being played, the one the blade cuts for. */
+	public static CCFruitCreator getCurrent() {
+		return current;
+	}
+
+	public void setLayer(CCGameLayer layer) {
 		this.layer = layer;
+	}
+
+	private CCNewGameLayer game() {
+		return (CCNewGameLayer) layer;
 	}
 
 	public void init() {
 		rootNode = CCNode.node();
+		current = this;
 	}
 
 	/** Reads the step's rules and starts counting what its targets ask for at 0. */
 	public void setup(int chapter, int stage, int seconds, boolean timed, int mode) {
-		CheckPointData2 data = layer.getLevelData();
+		CheckPointData2 data = game().getLevelData();
 		info = LayerStateTracker.getInstance().getStepInfo(data);
 		for (int key : info.getTargetKeys()) {
 			if (key == 10) {
@@ -82,7 +94,7 @@ public class CCFruitCreator implements UpdateCallback {
 
 	@Override
 	public void update(float d) {
-		if (layer.isTimeUp()) {
+		if (isOver()) {
 			endLevel();
 			return;
 		}
@@ -96,16 +108,14 @@ public class CCFruitCreator implements UpdateCallback {
 		}
 	}
 
-	/** Throws one fruit up from below the screen: a target fruit, bonus fruit or bomb as the step asks. */
+	/** Whether the play has ended: the level's time is up. */
+	public boolean isOver() {
+		return game().isTimeUp();
+	}
+
+	/** Throws one fruit up from below the screen. */
 	public void throwFruit() {
-		int type = 10001 + random.nextInt(15);
-		int[] keys = info.getTargetKeys();
-		int pick = random.nextInt(6);
-		if (pick < 2 && keys.length > pick) {
-			type = keys[pick] == 0 || keys[pick] == 10 ? GameConfig.EVENT_BONUS_FRUIT : keys[pick];
-		} else if (pick == 5 && info.hasBlowUp()) {
-			type = BOMB;
-		}
+		int type = pickType();
 		CCSprite fruit = layer.createSprite("Fruit_" + NAMES[type - 10001] + ".png");
 		fruit.setUserData(type);
 		fruit.setPosition(100 + random.nextInt(600), -50);
@@ -116,6 +126,19 @@ public class CCFruitCreator implements UpdateCallback {
 						CCEaseIn.action(CCMoveBy.action(1.2F, CGPoint.ccp(dx, -height - 100)), 2)),
 				CCRotateBy.action(2.4F, dx * 4)), CCCallFuncN.action(this, "removeNode")));
 		rootNode.addChild(fruit);
+	}
+
+	/** A target fruit, bonus fruit or bomb as the step asks, else a plain fruit. */
+	protected int pickType() {
+		int type = 10001 + random.nextInt(15);
+		int[] keys = info.getTargetKeys();
+		int pick = random.nextInt(6);
+		if (pick < 2 && keys.length > pick) {
+			type = keys[pick] == 0 || keys[pick] == 10 ? GameConfig.EVENT_BONUS_FRUIT : keys[pick];
+		} else if (pick == 5 && info.hasBlowUp()) {
+			type = BOMB;
+		}
+		return type;
 	}
 
 	public void removeNode(Object node) {
@@ -138,26 +161,46 @@ public class CCFruitCreator implements UpdateCallback {
 		return stars;
 	}
 
-	private void endLevel() {
-		layer.unschedule(this);
-		layer.setIsTouchEnabled(false);
-		layer.getFruitGroup().setIsTouchEnabled(false);
-		CheckPointData2 data = layer.getLevelData();
+	/** Adds the points of a cut to the level's score and its label. */
+	void score(int points) {
+		game().getLevelData().addScore(points);
+		game().addScore(points);
+	}
+
+	/** Counts the cut fruit for the level's targets; chapter 2's obstacles answer the cut. */
+	void onSliced(int type, CCSprite fruit) {
+		GameConfig.getInstance().dispatchEvent(game(), type, 1);
+		if (game().getLevelData().getChapter() == 2) {
+			game().onFruitSliced(fruit);
+		}
+	}
+
+	protected void endLevel() {
+		game().getFruitGroup().setIsTouchEnabled(false);
+		CheckPointData2 data = game().getLevelData();
 		int stars = getStars(info, data);
 		CheckpointRecordManager.getInstance().saveLevel(data.getChapter(), data.getStage(), stars, data.getScore());
 		SoundManager.pauseAll();
 		SoundManager.playEffectByKey(stars > 0 ? 65536 + stars : 131073);
-		CCSprite result = layer.createSprite("GameResult_Dialog_Bg.png");
-		result.setPosition(400, 240);
-		CCSprite title = layer.createSprite(stars > 0 ? "GameResult_Dialog_Title_Win.png" : "GameResult_Dialog_Title_Fail.png");
-		title.setPosition(250, 270);
-		result.addChild(title);
+		CCSprite result = showResult(stars > 0 ? "GameResult_Dialog_Title_Win.png" : "GameResult_Dialog_Title_Fail.png",
+				data.getScore(), CCCheckPointsLayer.getInstance());
 		for (int i = 0; i < 3; i++) {
 			CCSprite star = layer.createSprite(i < stars ? "GameResult_Dialog_Star_On.png" : "GameResult_Dialog_Star_Off.png");
 			star.setPosition(130 + 120 * i, 170);
 			result.addChild(star);
 		}
-		CCLabelAtlas score = CCLabelAtlas.label(String.valueOf(data.getScore()), "number/New_Num_x_41x56.png", 41, 56, '0');
+	}
+
+	/** Stops the throwing and the layer's touch, shows the result with its title and score, and after 3 s switches to next. */
+	protected CCSprite showResult(String titleFrame, int points, final CCGameLayer next) {
+		layer.unschedule(this);
+		layer.setIsTouchEnabled(false);
+		CCSprite result = layer.createSprite("GameResult_Dialog_Bg.png");
+		result.setPosition(400, 240);
+		CCSprite title = layer.createSprite(titleFrame);
+		title.setPosition(250, 270);
+		result.addChild(title);
+		CCLabelAtlas score = CCLabelAtlas.label(String.valueOf(points), "number/New_Num_x_41x56.png", 41, 56, '0');
 		score.setAnchorPoint(0.5F, 0.5F);
 		score.setPosition(250, 70);
 		result.addChild(score);
@@ -165,9 +208,10 @@ public class CCFruitCreator implements UpdateCallback {
 		layer.runAction(CCSequence.actions(CCDelayTime.action(3), CallbackAction.action(new LogicalHandleCallBack() {
 			@Override
 			public void handle() {
-				layer.switchToLayer(CCCheckPointsLayer.getInstance());
+				layer.switchToLayer(next);
 			}
 		})));
+		return result;
 	}
 
 	public void release() {
