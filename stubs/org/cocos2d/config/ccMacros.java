@@ -11,10 +11,6 @@ public final class ccMacros {
         return degrees * (float) Math.PI / 180f;
     }
 
-    public static float CC_RADIANS_TO_DEGREES(float radians) {
-        return radians * 180f / (float) Math.PI;
-    }
-
     // Falls back to stderr where android.util.Log has no runtime (plain JVM).
     public static void CCLOG(String message, Throwable error) {
         try {

@@ -58,10 +58,6 @@ public class CCTouchDispatcher {
         delegates.removeIf(d -> d.layer == layer);
     }
 
-    public void removeAllDelegates() {
-        delegates.clear();
-    }
-
     // A targeted delegate gets moves and ends only of a touch it claimed (began returned true); once it has
     // claimed a touch and swallows, the delegates after it get nothing of that touch.
     public boolean onTouchEvent(MotionEvent event) {

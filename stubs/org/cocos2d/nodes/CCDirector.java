@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import java.util.ArrayList;
 import org.cocos2d.config.ccMacros;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.types.CGPoint;
@@ -18,7 +17,6 @@ public class CCDirector {
     private static CCDirector shared;
 
     private CCScene runningScene, nextScene;
-    private final ArrayList<CCScene> sceneStack = new ArrayList<>();
     private Handler handler;
     private boolean looping, paused;
     private long lastFrame;
@@ -47,16 +45,8 @@ public class CCDirector {
         return CGSize.make(800, 480);
     }
 
-    public CGSize displaySize() {
-        return winSize();
-    }
-
     public CGPoint convertToGL(float x, float y) {
         return CGPoint.make(x, 480 - y);
-    }
-
-    public float getAnimationInterval() {
-        return 1 / 60f;
     }
 
     // ---- scenes: every change happens at the start of the next frame
@@ -69,21 +59,6 @@ public class CCDirector {
         nextScene = scene;
     }
 
-    public void pushScene(CCScene scene) {
-        if (runningScene != null) {
-            sceneStack.add(runningScene);
-        }
-        nextScene = scene;
-    }
-
-    public void popScene() {
-        if (sceneStack.isEmpty()) {
-            end();
-        } else {
-            nextScene = sceneStack.remove(sceneStack.size() - 1);
-        }
-    }
-
     public CCScene getRunningScene() {
         return runningScene;
     }
@@ -93,7 +68,6 @@ public class CCDirector {
         CCScene old = runningScene;
         runningScene = null;
         nextScene = null;
-        sceneStack.clear();
         if (old != null && old.isRunning()) {
             old.onExit();
         }

@@ -101,12 +101,6 @@ public class CCNode {
         removeChild(getChildByTag(tag), cleanup);
     }
 
-    public void removeAllChildren(boolean cleanup) {
-        for (CCNode c : snapshot()) {
-            removeChild(c, cleanup);
-        }
-    }
-
     public void removeSelf() {
         removeFromParentAndCleanup(true);
     }
@@ -138,13 +132,6 @@ public class CCNode {
         return zOrder;
     }
 
-    public void reorderChild(CCNode child, int z) {
-        if (child.parent == this) {
-            children.remove(child);
-            insert(child, z);
-        }
-    }
-
     private CCNode[] snapshot() {
         return children.toArray(new CCNode[0]);
     }
@@ -169,10 +156,6 @@ public class CCNode {
 
     public void setAnchorPoint(float x, float y) {
         anchorPoint = CGPoint.make(x, y);
-    }
-
-    public CGPoint getAnchorPoint() {
-        return CGPoint.make(anchorPoint.x, anchorPoint.y);
     }
 
     public void setContentSize(CGSize size) {
@@ -249,16 +232,6 @@ public class CCNode {
     public CGRect getBoundingBox() {
         float w = contentSize.width * scaleX, h = contentSize.height * scaleY;
         return CGRect.make(position.x - anchorPoint.x * w, position.y - anchorPoint.y * h, w, h);
-    }
-
-    // Node space -> parent space is position + (p - anchor*size) * scale; rotation ignored.
-    public CGPoint convertToWorldSpace(float x, float y) {
-        CGPoint p = CGPoint.make(x, y);
-        for (CCNode n = this; n != null; n = n.parent) {
-            p = CGPoint.make(n.position.x + (p.x - n.anchorPoint.x * n.contentSize.width) * n.scaleX,
-                    n.position.y + (p.y - n.anchorPoint.y * n.contentSize.height) * n.scaleY);
-        }
-        return p;
     }
 
     public CGPoint convertToNodeSpace(float x, float y) {

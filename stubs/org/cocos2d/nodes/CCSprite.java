@@ -10,7 +10,6 @@ public class CCSprite extends CCNode {
     private CCSpriteFrame frame;
     private ccColor3B color = ccColor3B.ccc3(255, 255, 255);
     private int opacity = 255;
-    private boolean flipX;
 
     public CCSprite() {
         setAnchorPoint(0.5f, 0.5f);
@@ -65,10 +64,6 @@ public class CCSprite extends CCNode {
         color = ccColor3B.ccc3(c.r, c.g, c.b);
     }
 
-    public ccColor3B getColor() {
-        return ccColor3B.ccc3(color.r, color.g, color.b);
-    }
-
     public void setOpacity(int opacity) {
         this.opacity = opacity;
     }
@@ -77,7 +72,4 @@ public class CCSprite extends CCNode {
         return opacity;
     }
 
-    public void setFlipX(boolean flipX) {
-        this.flipX = flipX;
-    }
 }

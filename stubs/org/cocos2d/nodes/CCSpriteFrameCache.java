@@ -82,10 +82,6 @@ public class CCSpriteFrameCache {
         return f;
     }
 
-    public CCSpriteFrame spriteFrameByName(String name) {
-        return getSpriteFrame(name);
-    }
-
     public void addSpriteFrame(CCSpriteFrame frame, String name) {
         if (frame.name == null) {
             frame.name = name;
@@ -102,8 +98,4 @@ public class CCSpriteFrameCache {
         }
     }
 
-    public void removeSpriteFrames() {
-        frames.clear();
-        namesByPlist.clear();
-    }
 }

@@ -48,10 +48,6 @@ public class CCTextureCache {
         return t;
     }
 
-    public void removeAllTextures() {
-        textures.clear();
-    }
-
     // PNG: width and height follow the signature and the IHDR chunk header. JPEG: read from the first SOF segment.
     private static int[] imageSize(DataInputStream in) throws IOException {
         int b0 = in.readUnsignedByte(), b1 = in.readUnsignedByte();

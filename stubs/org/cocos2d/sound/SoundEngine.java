@@ -10,7 +10,6 @@ public class SoundEngine {
     private int currentSound = -1;
     private boolean soundPaused;
     private final List<Integer> playedEffects = new ArrayList<>();
-    private Float effectsVolume = 1f, soundVolume = 1f;
 
     public static SoundEngine sharedEngine() {
         if (shared == null) {
@@ -57,14 +56,6 @@ public class SoundEngine {
     }
 
     public void realesAllEffects() {
-    }
-
-    public void setEffectsVolume(Float volume) {
-        effectsVolume = volume;
-    }
-
-    public void setSoundVolume(Float volume) {
-        soundVolume = volume;
     }
 
     public int getCurrentSound() {

@@ -18,14 +18,6 @@ public class CGRect {
         return new CGRect(origin.x, origin.y, size.width, size.height);
     }
 
-    public static float width(CGRect r) {
-        return r.size.width;
-    }
-
-    public static float height(CGRect r) {
-        return r.size.height;
-    }
-
     // Left and bottom edges are inside, right and top edges are not.
     public static boolean containsPoint(CGRect r, CGPoint p) {
         return p.x >= r.origin.x && p.x < r.origin.x + r.size.width

@@ -3,18 +3,9 @@ package org.cocos2d.actions.base;
 
 import org.cocos2d.nodes.CCNode;
 
-public class CCAction implements Cloneable {
+public class CCAction {
     protected CCNode target;
     private int tag = -1;
-
-    // Shallow: containers share their parts with the copy.
-    public CCAction copy() {
-        try {
-            return (CCAction) clone();
-        } catch (CloneNotSupportedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     public void startWithTarget(CCNode node) {
         target = node;
@@ -30,10 +21,6 @@ public class CCAction implements Cloneable {
 
     public boolean isDone() {
         return true;
-    }
-
-    public CCNode getTarget() {
-        return target;
     }
 
     public int getTag() {
