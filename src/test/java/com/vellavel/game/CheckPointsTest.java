@@ -78,13 +78,15 @@ public class CheckPointsTest {
     }
 
     @Test
-    public void unlockedCheckpointStartsTheGameLayerForItsLevel() {
+    public void unlockedCheckpointStartsTheGameLayerWhoseDataDialogLeadsBack() {
         records().saveLevel(1, 1, 1, 20);
         String out = g.play(TO_CHECKPOINTS + "; tap 320 300; wait 1; show");
         assertTrue(out.contains("layer 主游戏关卡模式"));
         assertEquals(1, GlobalState.chapter);
         assertEquals(2, GlobalState.stage);
         assertEquals(2, CCNewGameLayer.getCurrent().getLevelData().getStage());
+        g.activity.sendMessageWithData(1314, "进度");
+        assertTrue(g.play("wait 0; button 确定; wait 1; show").contains("layer 关卡选择"));
     }
 
     @Test
