@@ -6,12 +6,10 @@ import java.util.Arrays;
 import java.util.List;
 
 public class CCAnimation {
-    private final String name;
     private final float delay;
     private final ArrayList<CCSpriteFrame> frames;
 
     protected CCAnimation(String name, float delay, List<CCSpriteFrame> frames) {
-        this.name = name;
         this.delay = delay;
         this.frames = new ArrayList<>(frames);
     }
@@ -30,9 +28,5 @@ public class CCAnimation {
 
     public float delay() {
         return delay;
-    }
-
-    public String name() {
-        return name;
     }
 }

@@ -346,7 +346,7 @@ public class CCNode {
     // Calls public method selector(float dt) on this node.
     public void schedule(String selector, float interval) {
         try {
-            Method m = CCSelector.find(this, selector, float.class, null);
+            Method m = CCSelector.find(this, selector, float.class);
             unschedule(selector);
             schedules.add(new Schedule(null, selector, m, interval));
         } catch (NoSuchMethodException e) {

@@ -56,10 +56,6 @@ public class CCSprite extends CCNode {
         this.texture = texture;
     }
 
-    public CCTexture2D getTexture() {
-        return texture;
-    }
-
     public void setColor(ccColor3B c) {
         color = ccColor3B.ccc3(c.r, c.g, c.b);
     }

@@ -27,7 +27,4 @@ public class CCSpriteFrame {
         return CGRect.make(rect.origin, rect.size);
     }
 
-    public String getName() {
-        return name;
-    }
 }

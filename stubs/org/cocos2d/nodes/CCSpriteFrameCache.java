@@ -13,10 +13,7 @@ import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 
 public class CCSpriteFrameCache {
-    private static final Pattern ENTRY = Pattern.compile("<key>([^<]+)</key>\\s*<dict>(.*?)</dict>", Pattern.DOTALL);
-    private static final Pattern FRAME = Pattern.compile("<key>(?:frame|textureRect)</key>\\s*<string>([^<]*)</string>");
-    private static final Pattern TEXTURE = Pattern.compile("<key>textureFileName</key>\\s*<string>([^<]*)</string>");
-    private static final Pattern NUMBER = Pattern.compile("-?\\d+(?:\\.\\d+)?");
+    private static final Pattern FRAME = Pattern.compile("<key>([^<]+)</key><string>\\{\\{(\\d+),(\\d+)\\},\\{(\\d+),(\\d+)\\}\\}</string>");
 
     private static CCSpriteFrameCache shared;
     private final HashMap<String, CCSpriteFrame> frames = new HashMap<>();
@@ -33,7 +30,8 @@ public class CCSpriteFrameCache {
         shared = null;
     }
 
-    // Texture: the metadata textureFileName beside the plist, else the plist path with .png.
+    // Reads the project's plists: one "<key>name</key><string>{{x,y},{w,h}}</string>" per frame, on the
+    // texture of the same path with .png.
     public void addSpriteFrames(String plist) {
         String xml;
         try (InputStream in = CCDirector.theApp.getAssets().open(plist)) {
@@ -42,36 +40,16 @@ public class CCSpriteFrameCache {
             ccMacros.CCLOG("cannot read plist " + plist, e);
             return;
         }
-        Matcher tex = TEXTURE.matcher(xml);
-        String texturePath = tex.find() ? plist.substring(0, plist.lastIndexOf('/') + 1) + tex.group(1).trim()
-                : plist.replaceFirst("\\.plist$", "") + ".png";
-        CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(texturePath);
-        int start = xml.indexOf("<key>frames</key>"), end = xml.indexOf("<key>metadata</key>");
-        if (start < 0 || xml.indexOf("<dict>", start) < 0) {
-            ccMacros.CCLOG("no frames in " + plist, null);
-            return;
-        }
-        start = xml.indexOf("<dict>", start) + "<dict>".length();
-        Matcher m = ENTRY.matcher(xml.substring(start, end > start ? end : xml.length()));
+        CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(plist.replaceFirst("\\.plist$", ".png"));
         List<String> names = new ArrayList<>();
+        Matcher m = FRAME.matcher(xml);
         while (m.find()) {
-            Matcher f = FRAME.matcher(m.group(2));
-            if (f.find()) {
-                float[] r = numbers(f.group(1), 4);
-                addSpriteFrame(CCSpriteFrame.frame(texture, CGRect.make(r[0], r[1], r[2], r[3]), CGPoint.zero()), m.group(1).trim());
-                names.add(m.group(1).trim());
-            }
+            CGRect rect = CGRect.make(Float.parseFloat(m.group(2)), Float.parseFloat(m.group(3)), Float.parseFloat(m.group(4)),
+                    Float.parseFloat(m.group(5)));
+            addSpriteFrame(CCSpriteFrame.frame(texture, rect, CGPoint.zero()), m.group(1));
+            names.add(m.group(1));
         }
         namesByPlist.put(plist, names);
-    }
-
-    private static float[] numbers(String text, int count) {
-        float[] out = new float[count];
-        Matcher m = NUMBER.matcher(text);
-        for (int i = 0; i < count && m.find(); i++) {
-            out[i] = Float.parseFloat(m.group());
-        }
-        return out;
     }
 
     public CCSpriteFrame getSpriteFrame(String name) {
@@ -97,5 +75,4 @@ public class CCSpriteFrameCache {
             }
         }
     }
-
 }

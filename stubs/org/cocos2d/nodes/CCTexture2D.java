@@ -21,10 +21,6 @@ public class CCTexture2D {
         return height;
     }
 
-    public CGSize getContentSize() {
-        return CGSize.make(width, height);
-    }
-
     public String getPath() {
         return path;
     }

@@ -8,35 +8,15 @@ public final class CCSelector {
     private CCSelector() {
     }
 
-    // type null means no parameter; otherwise a public one-parameter method of that name that accepts arg also fits.
-    public static Method find(Object receiver, String name, Class<?> type, Object arg) throws NoSuchMethodException {
-        Class<?> c = receiver.getClass();
-        Method m = null;
-        try {
-            m = type == null ? c.getMethod(name) : c.getMethod(name, type);
-        } catch (NoSuchMethodException e) {
-            if (type != null) {
-                for (Method x : c.getMethods()) {
-                    Class<?> p = x.getParameterCount() == 1 ? x.getParameterTypes()[0] : null;
-                    if (p != null && x.getName().equals(name) && (arg == null ? !p.isPrimitive() : p.isInstance(arg))) {
-                        m = x;
-                        break;
-                    }
-                }
-            }
-            if (m == null) {
-                throw e;
-            }
-        }
-        try {
-            m.setAccessible(true); // public methods of non-public classes
-        } catch (RuntimeException ignored) {
-        }
+    // type null means no parameter.
+    public static Method find(Object receiver, String name, Class<?> type) throws NoSuchMethodException {
+        Method m = type == null ? receiver.getClass().getMethod(name) : receiver.getClass().getMethod(name, type);
+        m.setAccessible(true); // public methods of non-public classes
         return m;
     }
 
     public static void call(Object receiver, String name, Class<?> type, Object arg) throws Exception {
-        invoke(find(receiver, name, type, arg), receiver, type == null ? new Object[0] : new Object[] {arg});
+        invoke(find(receiver, name, type), receiver, type == null ? new Object[0] : new Object[] {arg});
     }
 
     // Rethrows what the called method threw, not the reflection wrapper.
