@@ -34,7 +34,7 @@ public class CCMenuItem extends CCNode {
         }
         if (target != null && selector != null) {
             try {
-                CCSelector.call(target, selector, Object.class, this);
+                CCSelector.call(target, selector, this);
             } catch (Exception e) {
                 ccMacros.CCLOG("menu selector " + selector + " failed", e);
             }

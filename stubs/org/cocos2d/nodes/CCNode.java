@@ -2,7 +2,6 @@
 package org.cocos2d.nodes;
 
 import android.view.MotionEvent;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -14,7 +13,6 @@ import org.cocos2d.config.ccMacros;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
-import org.cocos2d.utils.CCSelector;
 
 public class CCNode {
     public static final int kCCNodeTagInvalid = -1;
@@ -28,23 +26,8 @@ public class CCNode {
     private boolean visible = true, running, paused;
     private Object userData;
     private final List<CCAction> actions = new ArrayList<>();
-    private final List<Schedule> schedules = new ArrayList<>();
+    private final List<UpdateCallback> schedules = new ArrayList<>();
     private final Set<Object> pausedItems = Collections.newSetFromMap(new IdentityHashMap<>());
-
-    private static final class Schedule {
-        final UpdateCallback callback;
-        final String selector;
-        final Method method;
-        final float interval;
-        float elapsed;
-
-        Schedule(UpdateCallback callback, String selector, Method method, float interval) {
-            this.callback = callback;
-            this.selector = selector;
-            this.method = method;
-            this.interval = interval;
-        }
-    }
 
     public static CCNode node() {
         return new CCNode();
@@ -327,35 +310,13 @@ public class CCNode {
     // ---- schedules
 
     public void schedule(UpdateCallback callback) {
-        schedule(callback, 0);
-    }
-
-    public void schedule(UpdateCallback callback, float interval) {
-        unschedule(callback);
-        schedules.add(new Schedule(callback, null, null, interval));
-    }
-
-    public void unschedule(UpdateCallback callback) {
-        schedules.removeIf(s -> s.callback != null && s.callback == callback);
-    }
-
-    public void schedule(String selector) {
-        schedule(selector, 0);
-    }
-
-    // Calls public method selector(float dt) on this node.
-    public void schedule(String selector, float interval) {
-        try {
-            Method m = CCSelector.find(this, selector, float.class);
-            unschedule(selector);
-            schedules.add(new Schedule(null, selector, m, interval));
-        } catch (NoSuchMethodException e) {
-            ccMacros.CCLOG("no method " + selector + "(float) on " + getClass().getName(), e);
+        if (!schedules.contains(callback)) {
+            schedules.add(callback);
         }
     }
 
-    public void unschedule(String selector) {
-        schedules.removeIf(s -> selector.equals(s.selector));
+    public void unschedule(UpdateCallback callback) {
+        schedules.remove(callback);
     }
 
     public void unscheduleAllSelectors() {
@@ -385,23 +346,17 @@ public class CCNode {
         if (!running) {
             return;
         }
-        for (Schedule s : schedules.toArray(new Schedule[0])) {
+        for (UpdateCallback s : schedules.toArray(new UpdateCallback[0])) {
             if (!running) {
                 break;
             }
-            if (pausedItems.contains(s) || !schedules.contains(s) || (s.elapsed += dt) < s.interval) {
+            if (pausedItems.contains(s) || !schedules.contains(s)) {
                 continue;
             }
-            float d = s.interval > 0 ? s.elapsed : dt;
-            s.elapsed = 0;
             try {
-                if (s.callback != null) {
-                    s.callback.update(d);
-                } else {
-                    CCSelector.invoke(s.method, this, d);
-                }
+                s.update(dt);
             } catch (Exception e) {
-                ccMacros.CCLOG("scheduled " + (s.selector != null ? s.selector : s.callback) + " failed", e);
+                ccMacros.CCLOG("scheduled " + s + " failed", e);
             }
         }
         for (CCAction a : actions.toArray(new CCAction[0])) {

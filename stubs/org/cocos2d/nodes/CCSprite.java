@@ -64,8 +64,4 @@ public class CCSprite extends CCNode {
         this.opacity = opacity;
     }
 
-    public int getOpacity() {
-        return opacity;
-    }
-
 }

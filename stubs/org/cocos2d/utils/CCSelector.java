@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: finds and calls a method named by a selector string.
+// Stand-in for the cocos2d engine: calls a public one-argument method named by a selector string.
 package org.cocos2d.utils;
 
 import java.lang.reflect.InvocationTargetException;
@@ -8,28 +8,15 @@ public final class CCSelector {
     private CCSelector() {
     }
 
-    // type null means no parameter.
-    public static Method find(Object receiver, String name, Class<?> type) throws NoSuchMethodException {
-        Method m = type == null ? receiver.getClass().getMethod(name) : receiver.getClass().getMethod(name, type);
+    // Calls receiver.name(Object arg), rethrowing what the method threw rather than the reflection wrapper.
+    public static void call(Object receiver, String name, Object arg) throws Exception {
+        Method m = receiver.getClass().getMethod(name, Object.class);
         m.setAccessible(true); // public methods of non-public classes
-        return m;
-    }
-
-    public static void call(Object receiver, String name, Class<?> type, Object arg) throws Exception {
-        invoke(find(receiver, name, type), receiver, type == null ? new Object[0] : new Object[] {arg});
-    }
-
-    // Rethrows what the called method threw, not the reflection wrapper.
-    public static void invoke(Method m, Object receiver, Object... args) throws Exception {
         try {
-            m.invoke(receiver, args);
+            m.invoke(receiver, arg);
         } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof Exception) {
-                throw (Exception) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
+            if (e.getCause() instanceof Exception) {
+                throw (Exception) e.getCause();
             }
             throw e;
         }

@@ -1,8 +1,6 @@
 // Stand-in for the cocos2d engine: calls public method selector(Object data) with the given data (not the node).
 package org.cocos2d.actions.instant;
 
-import org.cocos2d.utils.CCSelector;
-
 public class CCCallFuncND extends CCCallFuncN {
     private final Object data;
 
@@ -16,7 +14,7 @@ public class CCCallFuncND extends CCCallFuncN {
     }
 
     @Override
-    protected void execute() throws Exception {
-        CCSelector.call(receiver, selector, Object.class, data);
+    protected Object argument() {
+        return data;
     }
 }

@@ -1,12 +1,21 @@
-// Stand-in for the cocos2d engine: fades a CCSprite from 255 to 0.
+// Stand-in for the cocos2d engine: fades a CCSprite from 255 to 0 (other nodes are left alone).
 package org.cocos2d.actions.interval;
 
-public class CCFadeOut extends CCFadeTo {
+import org.cocos2d.nodes.CCSprite;
+
+public class CCFadeOut extends CCIntervalAction {
     protected CCFadeOut(float duration) {
-        super(duration, 255, 0);
+        super(duration);
     }
 
     public static CCFadeOut action(float duration) {
         return new CCFadeOut(duration);
+    }
+
+    @Override
+    public void update(float t) {
+        if (target instanceof CCSprite) {
+            ((CCSprite) target).setOpacity(Math.round(255 * (1 - Math.min(t, 1))));
+        }
     }
 }

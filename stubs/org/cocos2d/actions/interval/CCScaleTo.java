@@ -4,35 +4,26 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.nodes.CCNode;
 
 public class CCScaleTo extends CCIntervalAction {
-    protected final float sx, sy;
-    protected float startX, startY, endX, endY;
+    private final float scale;
+    private float start;
 
-    protected CCScaleTo(float duration, float sx, float sy) {
+    protected CCScaleTo(float duration, float scale) {
         super(duration);
-        this.sx = sx;
-        this.sy = sy;
+        this.scale = scale;
     }
 
     public static CCScaleTo action(float duration, float s) {
-        return new CCScaleTo(duration, s, s);
-    }
-
-    public static CCScaleTo action(float duration, float sx, float sy) {
-        return new CCScaleTo(duration, sx, sy);
+        return new CCScaleTo(duration, s);
     }
 
     @Override
     public void startWithTarget(CCNode node) {
         super.startWithTarget(node);
-        startX = node.getScaleX();
-        startY = node.getScaleY();
-        endX = sx;
-        endY = sy;
+        start = node.getScale();
     }
 
     @Override
     public void update(float t) {
-        target.setScaleX(t >= 1 ? endX : startX + (endX - startX) * t);
-        target.setScaleY(t >= 1 ? endY : startY + (endY - startY) * t);
+        target.setScale(t >= 1 ? scale : start + (scale - start) * t);
     }
 }
