@@ -13,8 +13,7 @@ import com.vellavel.game.util.UiHelper;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 public class CheckPointsTest {
     static final String TO_WORLD = "tap 400 240; tap 400 240; tap 400 240; wait 13; tap 269 164; wait 13";
     static final String TO_CHECKPOINTS = TO_WORLD + "; tap 139 201; wait 5";
-    private Game g;
-
-    @Before
-    public void start() {
-        g = Game.start();
-    }
-
-    @After
-    public void finish() {
-        g.finish();
-    }
+    @Rule
+    public final Game g = new Game();
 
     private static CheckpointRecordManager records() {
         return CheckpointRecordManager.getInstance();

@@ -14,8 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.cocos2d.nodes.CCNode;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +24,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class ClassicModeTest {
     private static final String CLASSIC = MenuCoverTest.TO_COVER + "; tap 531 164; wait 3";
-    private Game g;
-
-    @Before
-    public void start() {
-        g = Game.start();
-    }
-
-    @After
-    public void finish() {
-        g.finish();
-    }
+    @Rule
+    public final Game g = new Game();
 
     private static long billings() {
         return ShadowLog.getLogsForTag("GameInterface").stream().filter(l -> l.msg.startsWith("doBilling 009 ")).count();
@@ -55,8 +45,7 @@ public class ClassicModeTest {
         GameInterface.setBillingResult(GameInterface.BILLING_RESULT_SUCCESS);
         assertTrue(g.play(CLASSIC + "; show").contains("layer 经典模式"));
         assertTrue(GameConfig.getInstance().isClassicModeUnlocked());
-        g.finish();
-        g = Game.start();
+        g.restart();
         assertTrue(g.play(CLASSIC + "; show").contains("layer 经典模式"));
         assertEquals(1, billings());
     }

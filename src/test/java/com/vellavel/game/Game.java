@@ -29,21 +29,33 @@ import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.sound.SoundEngine;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Starts the game as Android would and plays a script of user input on it, one step per ';':
+ * A test rule that starts the game as Android would, ends it after the test, and plays a script of user input on it, one step per ';':
  * wait S, tap X Y, swipe X1 Y1 X2 Y2 (game points, origin bottom left), back, pause, resume,
  * button TEXT (on the dialog showing) and show (the running scene, toast, dialog and music).
  */
-public class Game {
-    public final ActivityController<GameActivity> controller;
-    public final GameActivity activity;
+public class Game extends ExternalResource {
+    public ActivityController<GameActivity> controller;
+    public GameActivity activity;
 
-    private Game() {
+    @Override
+    protected void before() {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        finish();
+    }
+
+    /** Starts the app as Android would (the Application, then GameActivity) and runs its first frame. */
+    public void start() {
         CCMenuCoverLayer.firstRun = true;
         GameActivity.resumeSuppressed = false;
         GameInterface.setBillingResult(GameInterface.BILLING_RESULT_FAILED);
@@ -52,13 +64,14 @@ public class Game {
         idle(20);
     }
 
-    public static Game start() {
-        return new Game();
-    }
-
     /** Ends the activity as Android would, releasing the game's singletons for the next test. */
     public void finish() {
         controller.pause().stop().destroy();
+    }
+
+    public void restart() {
+        finish();
+        start();
     }
 
     /** Plays the script and returns what its show steps printed. */

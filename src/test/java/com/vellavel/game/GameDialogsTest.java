@@ -14,8 +14,7 @@ import com.vellavel.game.util.UiHelper;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ public class GameDialogsTest {
     static final String LEVEL_1 = MenuCoverTest.TO_COVER + "; tap 269 164; wait 13; tap 139 201; wait 5; tap 160 300; wait 1";
     static final String PLAYING = LEVEL_1 + "; tap 400 240; tap 400 240; wait 1";
     static final String RESUME = "GamePauseDailog_UI_Btn_Resume.png";
-    private Game g;
-
-    @Before
-    public void start() {
-        g = Game.start();
-    }
-
-    @After
-    public void finish() {
-        g.finish();
-    }
+    @Rule
+    public final Game g = new Game();
 
     private static boolean touch() {
         CCGameLayer layer = UiHelper.getInstance().getGameLayer();

@@ -1,5 +1,6 @@
 package com.vellavel.game;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,8 +12,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRunner {
+    @Rule
+    public final Game g = new Game();
+
     @Test
     public void run() {
-        System.out.print(Game.start().play(System.getProperty("script", "show")));
+        System.out.print(g.play(System.getProperty("script", "show")));
     }
 }

@@ -13,8 +13,7 @@ import com.vellavel.game.util.UiHelper;
 import com.vellavel.qsgzl.R;
 
 import org.cocos2d.sound.SoundEngine;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class MenuCoverTest {
     static final String TO_COVER = "tap 400 240; tap 400 240; tap 400 240; wait 13";
-    private Game g;
-
-    @Before
-    public void start() {
-        g = Game.start();
-    }
-
-    @After
-    public void finish() {
-        g.finish();
-    }
+    @Rule
+    public final Game g = new Game();
 
     private static boolean touch() {
         CCGameLayer layer = UiHelper.getInstance().getGameLayer();
@@ -55,8 +45,7 @@ public class MenuCoverTest {
     public void soundButtonFlipsFrameSavesSettingAndStopsMusic() {
         String off = g.play(TO_COVER + "; tap 756 441; show");
         assertTrue(off.contains("MenuCover_UI_Btn_SoundOff.png") && off.contains("music none"));
-        g.finish();
-        g = Game.start();
+        g.restart();
         String restarted = g.play(TO_COVER + "; show");
         assertTrue(restarted.contains("MenuCover_UI_Btn_SoundOff.png") && restarted.contains("music none"));
         String on = g.play("tap 756 441; show");

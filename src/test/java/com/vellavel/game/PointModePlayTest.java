@@ -17,8 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.cocos2d.sound.SoundEngine;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PointModePlayTest {
     private static final Pattern FRUIT = Pattern.compile("Fruit_[A-Za-z]+\\.png \\((\\d+), (\\d+)\\)");
-    private Game g;
-
-    @Before
-    public void setUp() {
-        g = Game.start();
-    }
-
-    @After
-    public void tearDown() {
-        g.finish();
-    }
+    @Rule
+    public final Game g = new Game();
 
     /** Unlocks the level, then goes from the start to it through the world and checkpoints screens. */
     private String enter(int world, int level) {
@@ -67,8 +57,7 @@ public class PointModePlayTest {
             assertTrue(s, out.contains(s));
         }
         assertTrue(!out.contains("Obstacle_Cane.png"));
-        g.finish();
-        g = Game.start();
+        g.restart();
         out = enter(2, 1);
         assertTrue(out, out.contains("Bg_Game_2_Frame.jpg") && out.contains("Obstacle_Cane.png"));
     }

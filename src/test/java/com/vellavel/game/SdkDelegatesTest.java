@@ -22,7 +22,7 @@ import java.lang.reflect.*;
 import java.util.*;
 
 import org.cocos2d.nodes.CCDirector;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,20 +43,8 @@ public class SdkDelegatesTest {
         public void onPayFailure() { paid.append("failure "); }
         public void onPayCancel() { paid.append("cancel "); }
     };
-    private Game g;
-
-    private void start() {
-        g = Game.start();
-        g.idle(50); // the first frame runs the scene, so that finish() releases its layer
-    }
-
-    @After
-    public void finish() {
-        GameInterface.setBillingResult(2);
-        if (g != null) {
-            g.finish();
-        }
-    }
+    @Rule
+    public final Game g = new Game();
 
     private static Object field(Class<?> c, Object o, String name) throws Exception {
         Field f = c.getDeclaredField(name);
@@ -80,7 +68,6 @@ public class SdkDelegatesTest {
 
     @Test
     public void smsInitBuildsPlansAndKeepsCounters() throws Exception {
-        start();
         sms.init(g.activity);
         assertEquals("14A100120021190", code("smsPlans", 1));
         assertEquals("59C100120021188", code("ratePlans", 1));
@@ -99,7 +86,6 @@ public class SdkDelegatesTest {
 
     @Test
     public void sendSmsStoresListenerAndPosts() throws Exception {
-        start();
         sms.init(g.activity);
         BillingListener l = new BillingListener() { };
         sms.sendSms(l, 2);
@@ -116,7 +102,6 @@ public class SdkDelegatesTest {
         for (int i = 0; i < 8; i++) {
             assertEquals(codes[i], MobileSdkDelegate.getPayCode(order(600001 + i)));
         }
-        start();
         mobile.purchase(listener);
         mobile.purchaseWithCode("003", listener);
         g.idle(0);
@@ -127,7 +112,6 @@ public class SdkDelegatesTest {
 
     @Test
     public void nativeEventReachesActivityAndMusicFlagIsCopied() {
-        start();
         platform.handleNativeEvent(4);
         g.idle(0);
         assertTrue(g.show().contains("dialog 游戏关于 | "));
@@ -147,7 +131,6 @@ public class SdkDelegatesTest {
 
     @Test
     public void countersAreSeededOnlyInAnEmptyFile() {
-        start();
         counters.edit().putInt("9", 4).commit();
         sms.init(g.activity);
         assertEquals(1, counters.getAll().size());
@@ -179,7 +162,6 @@ public class SdkDelegatesTest {
 
     @Test
     public void eachBillingResultReachesOneListenerMethod() {
-        start();
         GameInterface.setBillingResult(1);
         mobile.purchase(listener);
         g.idle(0);

@@ -13,8 +13,7 @@ import com.vellavel.game.layer.object.CCStoreMenuItem;
 import com.vellavel.game.util.UiHelper;
 
 import org.cocos2d.nodes.CCNode;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 public class StoreTest {
     static final String TO_STORE = MenuCoverTest.TO_COVER + "; tap 551 46; wait 3";
     static final String LEFT = "swipe 700 200 100 200; wait 1.2;";
-    private Game g;
-
-    @Before
-    public void start() {
-        g = Game.start();
-    }
-
-    @After
-    public void finish() {
-        g.finish();
-    }
+    @Rule
+    public final Game g = new Game();
 
     private static CCGameLayer layer() {
         return UiHelper.getInstance().getGameLayer();
