@@ -1,7 +1,5 @@
 package com.vellavel.game.layer;
 
-import android.view.MotionEvent;
-
 import com.vellavel.game.data.manager.CheckpointRecordManager;
 import com.vellavel.game.data.model.CheckPointData;
 import com.vellavel.game.layer.base.CCGameLayer;
@@ -90,20 +88,7 @@ public class CCAchievementLayer extends CCGameLayer {
 	}
 
 	@Override
-	public boolean ccTouchesBegan(MotionEvent event) {
-		handleMenuTouch(event, new CCMenuItem[] { backButton });
-		return super.ccTouchesBegan(event);
-	}
-
-	@Override
-	public boolean ccTouchesMoved(MotionEvent event) {
-		handleMenuTouch(event, new CCMenuItem[] { backButton });
-		return super.ccTouchesMoved(event);
-	}
-
-	@Override
-	public boolean ccTouchesEnded(MotionEvent event) {
-		handleMenuTouch(event, new CCMenuItem[] { backButton });
-		return super.ccTouchesEnded(event);
+	protected CCMenuItem[] getMenuItems() {
+		return new CCMenuItem[] { backButton };
 	}
 }

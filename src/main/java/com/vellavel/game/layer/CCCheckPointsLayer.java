@@ -1,7 +1,5 @@
 package com.vellavel.game.layer;
 
-import android.view.MotionEvent;
-
 import com.vellavel.game.data.manager.CheckpointRecordManager;
 import com.vellavel.game.data.model.CheckPointData;
 import com.vellavel.game.layer.base.CCGameLayer;
@@ -125,32 +123,11 @@ public class CCCheckPointsLayer extends CCGameLayer {
     logEvent("RMBBUY_", "购买取消");
   }
 
-  private void handleTouch(MotionEvent event) {
-    try {
-      handleMenuTouch(event, new CCMenuItem[] { backButton });
-      handleMenuListTouch(menuItems, event);
-    }
-    catch (Exception e) {
-      ErrorLogger.log(e);
-    }
-  }
-
   @Override
-  public boolean ccTouchesBegan(MotionEvent event) {
-    handleTouch(event);
-    return super.ccTouchesBegan(event);
-  }
-
-  @Override
-  public boolean ccTouchesMoved(MotionEvent event) {
-    handleTouch(event);
-    return super.ccTouchesMoved(event);
-  }
-
-  @Override
-  public boolean ccTouchesEnded(MotionEvent event) {
-    handleTouch(event);
-    return super.ccTouchesEnded(event);
+  protected CCMenuItem[] getMenuItems() {
+    ArrayList<CCMenuItem> items = new ArrayList<CCMenuItem>(menuItems);
+    items.add(backButton);
+    return items.toArray(new CCMenuItem[0]);
   }
 
   @Override

@@ -1,7 +1,5 @@
 package com.vellavel.game.layer;
 
-import android.view.MotionEvent;
-
 import com.vellavel.game.ccobjects.CCBladeLayer;
 import com.vellavel.game.ccobjects.CCClcModeFruitCreator;
 import com.vellavel.game.data.manager.UserItemManager;
@@ -132,26 +130,13 @@ public class CCClcModeGameLayer extends CCGameLayer {
 	}
 
 	@Override
-	public boolean ccTouchesBegan(MotionEvent event) {
-		handleMenuTouch(event, new CCMenuItem[] { pauseButton });
-		return true;
-	}
-
-	@Override
-	public boolean ccTouchesMoved(MotionEvent event) {
-		handleMenuTouch(event, new CCMenuItem[] { pauseButton });
-		return true;
-	}
-
-	@Override
-	public boolean ccTouchesEnded(MotionEvent event) {
-		handleMenuTouch(event, new CCMenuItem[] { pauseButton });
-		return true;
-	}
-
-	@Override
 	protected void releaseInstance() {
 		creator.release();
 		instance = null;
+	}
+
+	@Override
+	protected CCMenuItem[] getMenuItems() {
+		return new CCMenuItem[] { pauseButton };
 	}
 }

@@ -189,20 +189,7 @@ public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener 
 	}
 
 	@Override
-	public boolean ccTouchesBegan(MotionEvent event) {
-		handleMenuTouch(event, new CCMenuItem[] { backButton });
-		return super.ccTouchesBegan(event);
-	}
-
-	@Override
-	public boolean ccTouchesMoved(MotionEvent event) {
-		handleMenuTouch(event, new CCMenuItem[] { backButton });
-		return super.ccTouchesMoved(event);
-	}
-
-	@Override
-	public boolean ccTouchesEnded(MotionEvent event) {
-		handleMenuTouch(event, new CCMenuItem[] { backButton });
-		return super.ccTouchesEnded(event);
+	protected CCMenuItem[] getMenuItems() {
+		return new CCMenuItem[] { backButton };
 	}
 }

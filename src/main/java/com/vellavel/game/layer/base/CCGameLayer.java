@@ -153,6 +153,29 @@ public abstract class CCGameLayer extends CCLayer {
 		}
 	}
 
+	/** The menu items the layer's touches reach unless the layer routes its touches itself. */
+	protected CCMenuItem[] getMenuItems() {
+		return new CCMenuItem[0];
+	}
+
+	@Override
+	public boolean ccTouchesBegan(MotionEvent event) {
+		handleMenuTouch(event, getMenuItems());
+		return false;
+	}
+
+	@Override
+	public boolean ccTouchesMoved(MotionEvent event) {
+		handleMenuTouch(event, getMenuItems());
+		return false;
+	}
+
+	@Override
+	public boolean ccTouchesEnded(MotionEvent event) {
+		handleMenuTouch(event, getMenuItems());
+		return false;
+	}
+
 	protected void handleMenuListTouch(List list, MotionEvent event) {
 		List<CCMenuItem> items = new ArrayList<CCMenuItem>();
 		for (Object node : list) {
