@@ -11,12 +11,7 @@ public final class ccMacros {
         return degrees * (float) Math.PI / 180f;
     }
 
-    // Falls back to stderr where android.util.Log has no runtime (plain JVM).
     public static void CCLOG(String message, Throwable error) {
-        try {
-            Log.w("cocos2d", message, error);
-        } catch (Throwable noAndroid) {
-            System.err.println("cocos2d: " + message + (error == null ? "" : " " + error));
-        }
+        Log.w("cocos2d", message, error);
     }
 }

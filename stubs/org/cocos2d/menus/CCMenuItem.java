@@ -9,8 +9,8 @@ import org.cocos2d.utils.CCSelector;
 public class CCMenuItem extends CCNode {
     private final Object target;
     private final String selector;
-    private boolean enabled = true, selected, safePressMode, animPressMode;
-    private float safeResponseTime, animPressDuration;
+    private boolean enabled = true, selected, safePressMode;
+    private float safeResponseTime;
     private long lastActivation = Long.MIN_VALUE / 2;
     private int playSoundEffect = -1;
 
@@ -69,10 +69,8 @@ public class CCMenuItem extends CCNode {
         safeResponseTime = seconds;
     }
 
-    // Stored only; no press animation.
+    // No press animation: nothing is drawn.
     public void setAnimPressMode(boolean on, float duration) {
-        animPressMode = on;
-        animPressDuration = duration;
     }
 
     public void setPlaySoundEffect(int key) {

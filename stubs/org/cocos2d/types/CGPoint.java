@@ -4,9 +4,6 @@ package org.cocos2d.types;
 public class CGPoint {
     public float x, y;
 
-    public CGPoint() {
-    }
-
     public CGPoint(float x, float y) {
         this.x = x;
         this.y = y;
@@ -46,10 +43,5 @@ public class CGPoint {
 
     public static boolean equalToPoint(CGPoint a, CGPoint b) {
         return a.x == b.x && a.y == b.y;
-    }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ")";
     }
 }

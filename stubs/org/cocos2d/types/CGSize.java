@@ -4,9 +4,6 @@ package org.cocos2d.types;
 public class CGSize {
     public float width, height;
 
-    public CGSize() {
-    }
-
     public CGSize(float width, float height) {
         this.width = width;
         this.height = height;

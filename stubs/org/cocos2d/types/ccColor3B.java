@@ -3,11 +3,6 @@ package org.cocos2d.types;
 
 public class ccColor3B {
     public static final ccColor3B ccBLACK = new ccColor3B(0, 0, 0);
-    public static final ccColor3B ccWHITE = new ccColor3B(255, 255, 255);
-    public static final ccColor3B ccRED = new ccColor3B(255, 0, 0);
-    public static final ccColor3B ccGREEN = new ccColor3B(0, 255, 0);
-    public static final ccColor3B ccYELLOW = new ccColor3B(255, 255, 0);
-    public static final ccColor3B ccGRAY = new ccColor3B(166, 166, 166);
 
     public int r, g, b;
 

@@ -37,8 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A test rule that starts the game as Android would, ends it after the test, and plays a script
- * of user input on it, one step per ';': wait S, tap X Y, swipe X1 Y1 X2 Y2 (game points, origin bottom left), back, pause, resume,
- * button TEXT (on the dialog showing) and show (the running scene, toast, dialog and music).
+ * of user input on it, one step per ';': wait S, tap X Y, swipe X1 Y1 X2 Y2 (game points, origin
+ * bottom left), back, pause, resume, button TEXT (on the dialog showing) and show (the running
+ * scene, toast, dialog and music).
  */
 public class Game extends ExternalResource {
     public ActivityController<GameActivity> controller;
