@@ -14,10 +14,6 @@ public class CCLayer extends CCNode {
         setAnchorPoint(0, 0);
     }
 
-    public static CCLayer node() {
-        return new CCLayer();
-    }
-
     // Registered only while running and enabled.
     public void setIsTouchEnabled(boolean enabled) {
         touchEnabled = enabled;

@@ -18,7 +18,7 @@ public class CCDirector {
 
     private CCScene runningScene, nextScene;
     private Handler handler;
-    private boolean looping, paused;
+    private boolean looping;
     private long lastFrame;
     private final Runnable frame = this::runFrame;
 
@@ -37,7 +37,6 @@ public class CCDirector {
         }
         stopLoop();
         handler = new Handler(Looper.getMainLooper());
-        paused = false;
         startLoop();
     }
 
@@ -76,25 +75,11 @@ public class CCDirector {
     // ---- frame loop
 
     public void onPause() {
-        paused = true;
         stopLoop();
     }
 
     public void onResume() {
-        paused = false;
         startLoop();
-    }
-
-    public void pause() {
-        onPause();
-    }
-
-    public void resume() {
-        onResume();
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     private void startLoop() {
@@ -151,6 +136,5 @@ public class CCDirector {
             ccMacros.CCLOG("onExit of the old scene failed", e);
         }
         runningScene.onEnter();
-        runningScene.onEnterTransitionDidFinish();
     }
 }

@@ -52,7 +52,6 @@ public class CCNode {
         insert(child, z);
         if (running) {
             child.onEnter();
-            child.onEnterTransitionDidFinish();
         }
     }
 
@@ -85,12 +84,8 @@ public class CCNode {
     }
 
     public void removeSelf() {
-        removeFromParentAndCleanup(true);
-    }
-
-    public void removeFromParentAndCleanup(boolean cleanup) {
         if (parent != null) {
-            parent.removeChild(this, cleanup);
+            parent.removeChild(this, true);
         }
     }
 
@@ -167,16 +162,8 @@ public class CCNode {
         scaleX = s;
     }
 
-    public float getScaleX() {
-        return scaleX;
-    }
-
     public void setScaleY(float s) {
         scaleY = s;
-    }
-
-    public float getScaleY() {
-        return scaleY;
     }
 
     public void setRotation(float degrees) {
@@ -223,12 +210,9 @@ public class CCNode {
                 (p.y - position.y) / scaleY + anchorPoint.y * contentSize.height);
     }
 
-    public CGPoint convertToNodeSpace(CGPoint world) {
-        return convertToNodeSpace(world.x, world.y);
-    }
-
     public CGPoint convertTouchToNodeSpace(MotionEvent event) {
-        return convertToNodeSpace(CCDirector.sharedDirector().convertToGL(event.getX(), event.getY()));
+        CGPoint world = CCDirector.sharedDirector().convertToGL(event.getX(), event.getY());
+        return convertToNodeSpace(world.x, world.y);
     }
 
     // ---- lifecycle
@@ -238,12 +222,6 @@ public class CCNode {
             c.onEnter();
         }
         running = true;
-    }
-
-    public void onEnterTransitionDidFinish() {
-        for (CCNode c : snapshot()) {
-            c.onEnterTransitionDidFinish();
-        }
     }
 
     public void onExit() {
