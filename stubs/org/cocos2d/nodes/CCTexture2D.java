@@ -1,8 +1,6 @@
 // Stand-in for the cocos2d engine: an image's path and pixel size, no pixels.
 package org.cocos2d.nodes;
 
-import org.cocos2d.types.CGSize;
-
 public class CCTexture2D {
     private final String path;
     private final int width, height;

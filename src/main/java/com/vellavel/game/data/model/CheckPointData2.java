@@ -33,16 +33,8 @@ public class CheckPointData2 {
 		this.stage = stage;
 	}
 
-	public int getPlayType() {
-		return playType;
-	}
-
 	public void setPlayType(int playType) {
 		this.playType = playType;
-	}
-
-	public int getBladeId() {
-		return bladeId;
 	}
 
 	public void setBladeId(int bladeId) {
