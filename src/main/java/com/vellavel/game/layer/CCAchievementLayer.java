@@ -41,11 +41,7 @@ public class CCAchievementLayer extends CCGameLayer {
 
 	@Override
 	protected void initNodes() {
-		backButton = CCMenuItemSprite.item(createSprite("Achievement_UI_Btn_Back.png"), this, "backBtn_CallBack");
-		backButton.setPosition(41.0F, 439.0F);
-		backButton.setSafePressMode(true);
-		backButton.setSafeResponseTime(1.25F);
-		backButton.setPlaySoundEffect(327681);
+		backButton = createBackButton("Achievement_UI_Btn_Back.png");
 	}
 
 	/** One row per world: its name, the stars won of 3 per level and the levels won with a star. */
@@ -81,10 +77,7 @@ public class CCAchievementLayer extends CCGameLayer {
 	}
 
 	public void backBtn_CallBack(Object sender) {
-		setIsTouchEnabled(false);
-		CCMenuCoverLayer cover = CCMenuCoverLayer.getInstance();
-		cover.setPreviousTitle(getTitle());
-		switchToLayer(cover);
+		switchBack(CCMenuCoverLayer.getInstance(), 0);
 	}
 
 	@Override

@@ -98,10 +98,7 @@ public class CCCheckPointsLayer extends CCGameLayer {
 
   public void backBtn_CallBack(Object sender) {
     backButton.setIsEnabled(false);
-    setIsTouchEnabled(false);
-    CCWorldLayer worldLayer = CCWorldLayer.getInstance();
-    worldLayer.setPreviousTitle(getTitle());
-    switchToLayer(worldLayer, getLayerId(), 1);
+    switchBack(CCWorldLayer.getInstance(), 1);
   }
 
   void handlePaySuccess() {
@@ -146,11 +143,7 @@ public class CCCheckPointsLayer extends CCGameLayer {
     bgSprite = createSprite("Bg_Shared_XX_Frame.png");
     bgSprite.setAnchorPoint(0.0F, 0.0F);
     bgSprite.setPosition(0.0F, 0.0F);
-    backButton = CCMenuItemSprite.item(createSprite("CheckPoints_UI_Btn_Back.png"), this, "backBtn_CallBack");
-    backButton.setPosition(41.0F, 439.0F);
-    backButton.setSafePressMode(true);
-    backButton.setSafeResponseTime(1.25F);
-    backButton.setPlaySoundEffect(327681);
+    backButton = createBackButton("CheckPoints_UI_Btn_Back.png");
     createCheckPoints();
   }
 

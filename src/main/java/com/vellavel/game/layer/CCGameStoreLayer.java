@@ -60,11 +60,7 @@ public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener 
 	protected void initNodes() {
 		bgSprite = createSprite("Bg_Shared_XX_Frame.png");
 		bgSprite.setAnchorPoint(0, 0);
-		backButton = CCMenuItemSprite.item(createSprite("Store_UI_Btn_Back.png"), this, "backBtn_CallBack");
-		backButton.setPosition(41.0F, 439.0F);
-		backButton.setSafePressMode(true);
-		backButton.setSafeResponseTime(1.25F);
-		backButton.setPlaySoundEffect(327681);
+		backButton = createBackButton("Store_UI_Btn_Back.png");
 		// The first item starts in the centre slot at full size, the others to its right at 0.8;
 		// only the centre item is enabled.
 		for (BillingOrder order : UserItemManager.getInstance().getItems(ITEM_IDS)) {
@@ -152,10 +148,7 @@ public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener 
 	}
 
 	public void backBtn_CallBack(Object sender) {
-		setIsTouchEnabled(false);
-		CCMenuCoverLayer cover = CCMenuCoverLayer.getInstance();
-		cover.setPreviousTitle(getTitle());
-		switchToLayer(cover);
+		switchBack(CCMenuCoverLayer.getInstance(), 0);
 	}
 
 	static void access$000(CCGameStoreLayer layer, CCStoreMenuItem item) {

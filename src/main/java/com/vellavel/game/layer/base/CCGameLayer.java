@@ -17,6 +17,7 @@ import java.util.List;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenuItem;
+import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
@@ -225,6 +226,23 @@ public abstract class CCGameLayer extends CCLayer {
 		scene.addChild(next);
 		SceneHelper.registerScene(scene);
 		CCDirector.sharedDirector().replaceScene(mode == 1 ? SceneTransition.transition(1.0F, scene) : scene);
+	}
+
+	/** The back button at the top left, calling this layer's backBtn_CallBack. */
+	protected CCMenuItemSprite createBackButton(String frame) {
+		CCMenuItemSprite button = CCMenuItemSprite.item(createSprite(frame), this, "backBtn_CallBack");
+		button.setPosition(41.0F, 439.0F);
+		button.setSafePressMode(true);
+		button.setSafeResponseTime(1.25F);
+		button.setPlaySoundEffect(327681);
+		return button;
+	}
+
+	/** Leaves for the previous layer with touch off, mode as in switchToLayer. */
+	protected void switchBack(CCGameLayer previous, int mode) {
+		setIsTouchEnabled(false);
+		previous.setPreviousTitle(getTitle());
+		switchToLayer(previous, getLayerId(), mode);
 	}
 
 	/** Adds the layer over this one in the running scene. */
