@@ -31,27 +31,20 @@ public class GameConfig {
 		prefs = SceneHelper.context.getSharedPreferences("game_config", Context.MODE_PRIVATE);
 	}
 
-	private SharedPreferences prefs() {
-		if (prefs == null) {
-			load();
-		}
-		return prefs;
-	}
-
 	public boolean isSoundOn() {
-		return prefs().getBoolean("sound_on", true);
+		return prefs.getBoolean("sound_on", true);
 	}
 
 	public void setSoundOn(boolean on) {
-		prefs().edit().putBoolean("sound_on", on).commit();
+		prefs.edit().putBoolean("sound_on", on).commit();
 	}
 
 	public boolean isClassicModeUnlocked() {
-		return prefs().getBoolean("classic_mode_unlocked", false);
+		return prefs.getBoolean("classic_mode_unlocked", false);
 	}
 
 	public void setClassicModeUnlocked(boolean unlocked) {
-		prefs().edit().putBoolean("classic_mode_unlocked", unlocked).commit();
+		prefs.edit().putBoolean("classic_mode_unlocked", unlocked).commit();
 	}
 
 	/** Leaving the app pauses the level while it is played or an item effect runs. */
