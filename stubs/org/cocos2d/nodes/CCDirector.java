@@ -48,12 +48,11 @@ public class CCDirector {
         return CGPoint.make(x, 480 - y);
     }
 
-    // ---- scenes: every change happens at the start of the next frame
-
     public void runWithScene(CCScene scene) {
         replaceScene(scene);
     }
 
+    // The change happens at the start of the next frame.
     public void replaceScene(CCScene scene) {
         nextScene = scene;
     }
@@ -71,8 +70,6 @@ public class CCDirector {
             old.onExit();
         }
     }
-
-    // ---- frame loop
 
     public void onPause() {
         stopLoop();

@@ -15,11 +15,9 @@ import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
 public class CCNode {
-    public static final int kCCNodeTagInvalid = -1;
-
     private CCNode parent;
     private final List<CCNode> children = new ArrayList<>();
-    private int zOrder, tag = kCCNodeTagInvalid;
+    private int zOrder, tag = -1;
     private CGPoint position = CGPoint.zero(), anchorPoint = CGPoint.zero();
     private final CGSize contentSize = CGSize.zero();
     private float scaleX = 1, scaleY = 1, rotation;
@@ -32,8 +30,6 @@ public class CCNode {
     public static CCNode node() {
         return new CCNode();
     }
-
-    // ---- tree
 
     public void addChild(CCNode child) {
         addChild(child, child.zOrder, child.tag);
@@ -113,8 +109,6 @@ public class CCNode {
     private CCNode[] snapshot() {
         return children.toArray(new CCNode[0]);
     }
-
-    // ---- transform
 
     public void setPosition(CGPoint p) {
         position = CGPoint.make(p.x, p.y);
@@ -215,8 +209,6 @@ public class CCNode {
         return convertToNodeSpace(world.x, world.y);
     }
 
-    // ---- lifecycle
-
     public void onEnter() {
         for (CCNode c : snapshot()) {
             c.onEnter();
@@ -242,8 +234,6 @@ public class CCNode {
             c.cleanup();
         }
     }
-
-    // ---- actions
 
     public CCAction runAction(CCAction action) {
         actions.add(action);
@@ -284,8 +274,6 @@ public class CCNode {
     public int numberOfRunningActions() {
         return actions.size();
     }
-
-    // ---- schedules
 
     public void schedule(UpdateCallback callback) {
         if (!schedules.contains(callback)) {

@@ -1,10 +1,9 @@
-// Stand-in for the cocos2d engine: runs one action a number of times in a row.
+// Stand-in for the cocos2d engine: runs one action a number of times in a row, as a sequence of n copies.
 package org.cocos2d.actions.interval;
 
 import java.util.Collections;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
-// A sequence of the same action n times; the sequence restarts it for each round.
 public class CCRepeat extends CCSequence {
     protected CCRepeat(CCFiniteTimeAction action, int times) {
         super(Collections.nCopies(Math.max(times, 0), action).toArray(new CCFiniteTimeAction[0]));

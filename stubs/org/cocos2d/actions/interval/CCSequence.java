@@ -21,10 +21,14 @@ public class CCSequence extends CCIntervalAction {
     }
 
     public static CCSequence actions(CCFiniteTimeAction first, CCFiniteTimeAction... rest) {
+        return new CCSequence(join(first, rest));
+    }
+
+    static CCFiniteTimeAction[] join(CCFiniteTimeAction first, CCFiniteTimeAction[] rest) {
         List<CCFiniteTimeAction> all = new ArrayList<>();
         all.add(first);
         all.addAll(Arrays.asList(rest));
-        return new CCSequence(all.toArray(new CCFiniteTimeAction[0]));
+        return all.toArray(new CCFiniteTimeAction[0]);
     }
 
     public static CCSequence sequence(CCFiniteTimeAction[] actions) {

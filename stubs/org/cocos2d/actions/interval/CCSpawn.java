@@ -1,7 +1,6 @@
 // Stand-in for the cocos2d engine: runs actions side by side; lasts as long as the longest.
 package org.cocos2d.actions.interval;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
@@ -21,10 +20,7 @@ public class CCSpawn extends CCIntervalAction {
     }
 
     public static CCSpawn actions(CCFiniteTimeAction first, CCFiniteTimeAction... rest) {
-        List<CCFiniteTimeAction> all = new ArrayList<>();
-        all.add(first);
-        all.addAll(Arrays.asList(rest));
-        return new CCSpawn(all.toArray(new CCFiniteTimeAction[0]));
+        return new CCSpawn(CCSequence.join(first, rest));
     }
 
     public static CCSpawn spawn(CCFiniteTimeAction[] actions) {

@@ -9,7 +9,6 @@ import cn.cmgame.billing.api.GameInterface;
 import com.vellavel.game.data.manager.CheckpointRecordManager;
 import com.vellavel.game.layer.CCNewGameLayer;
 import com.vellavel.game.util.GlobalState;
-import com.vellavel.game.util.UiHelper;
 
 import java.util.Arrays;
 
@@ -28,10 +27,6 @@ public class CheckPointsTest {
 
     private static CheckpointRecordManager records() {
         return CheckpointRecordManager.getInstance();
-    }
-
-    private static boolean touch() {
-        return UiHelper.getInstance().getGameLayer().isTouchEnabled();
     }
 
     /** What show printed for the checkpoint item of level n. */
@@ -83,11 +78,11 @@ public class CheckPointsTest {
     public void lockedCheckpointUnpaidOrCancelledStaysLockedWithTouchBack() {
         String out = g.play(TO_CHECKPOINTS + "; tap 320 300; show");
         assertTrue(out.contains("toast 购买失败") && item(out, 2).contains("Sp_Lock"));
-        assertTrue(touch());
+        assertTrue(Game.touch());
         GameInterface.setBillingResult(GameInterface.BILLING_RESULT_CANCELLED);
         out = g.play("wait 1; tap 320 300; show");
         assertTrue(out.contains("layer 关卡选择") && item(out, 2).contains("Sp_Lock"));
-        assertTrue(touch());
+        assertTrue(Game.touch());
         assertEquals(0, lock(1, 2));
     }
 
@@ -96,7 +91,7 @@ public class CheckPointsTest {
         GameInterface.setBillingResult(GameInterface.BILLING_RESULT_SUCCESS);
         String out = g.play(TO_CHECKPOINTS + "; tap 480 300; show");
         assertTrue(out.contains("layer 关卡选择") && !item(out, 3).contains("Sp_Lock") && item(out, 2).contains("Sp_Lock"));
-        assertTrue(touch());
+        assertTrue(Game.touch());
         assertEquals(1, lock(1, 3));
     }
 

@@ -8,7 +8,6 @@ import cn.cmgame.billing.api.GameInterface;
 
 import com.vellavel.game.ccobjects.CCClcModeFruitCreator;
 import com.vellavel.game.data.manager.GameConfig;
-import com.vellavel.game.util.UiHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,7 +35,7 @@ public class ClassicModeTest {
         String out = g.play(CLASSIC + "; show");
         assertEquals(1, billings());
         assertTrue(out, out.contains("layer 封面菜单") && out.contains("(531, 164) enabled"));
-        assertTrue(UiHelper.getInstance().getGameLayer().isTouchEnabled());
+        assertTrue(Game.touch());
         assertFalse(GameConfig.getInstance().isClassicModeUnlocked());
     }
 

@@ -17,6 +17,7 @@ import cn.cmgame.billing.api.GameInterface;
 import com.vellavel.game.activity.GameActivity;
 import com.vellavel.game.layer.CCMenuCoverLayer;
 import com.vellavel.game.layer.base.CCGameLayer;
+import com.vellavel.game.util.UiHelper;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -73,6 +74,12 @@ public class Game extends ExternalResource {
     public void restart() {
         finish();
         start();
+    }
+
+    /** Whether the running scene's game layer takes touches. */
+    public static boolean touch() {
+        CCGameLayer layer = UiHelper.getInstance().getGameLayer();
+        return layer != null && layer.isTouchEnabled();
     }
 
     /** Plays the script and returns what its show steps printed. */

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.vellavel.game.data.manager.UserItemManager;
-import com.vellavel.game.layer.base.CCGameLayer;
-import com.vellavel.game.util.UiHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,11 +25,6 @@ public class GameDialogsTest {
     static final String RESUME = "GamePauseDailog_UI_Btn_Resume.png";
     @Rule
     public final Game g = new Game();
-
-    private static boolean touch() {
-        CCGameLayer layer = UiHelper.getInstance().getGameLayer();
-        return layer != null && layer.isTouchEnabled();
-    }
 
     private static String timer(String out) {
         Matcher m = Pattern.compile("\"(00:\\d\\d)\"").matcher(out);
@@ -60,7 +53,7 @@ public class GameDialogsTest {
         assertEquals(timer(paused), timer(g.play("wait 3; show")));
         String resumed = g.play("tap 400 280; wait 2; show");
         assertFalse(resumed.contains(RESUME));
-        assertTrue(resumed.contains("(60, 58) enabled") && touch());
+        assertTrue(resumed.contains("(60, 58) enabled") && Game.touch());
         assertNotEquals(timer(paused), timer(resumed));
     }
 
@@ -69,7 +62,7 @@ public class GameDialogsTest {
         assertTrue(g.play(PLAYING + "; tap 60 58; wait 1; tap 400 180; show").contains("dialog 确定返回主页？ |  [确定] [返回]"));
         assertFalse(g.play("button 返回; tap 741 374; wait 1; show").contains("超值礼包"));
         g.play("tap 400 280; wait 1");
-        assertTrue(touch() && !g.play("show").contains(RESUME));
+        assertTrue(Game.touch() && !g.play("show").contains(RESUME));
         assertTrue(g.play("tap 60 58; wait 1; tap 400 180; button 确定; wait 1; show").contains("layer 封面菜单"));
     }
 
@@ -92,9 +85,9 @@ public class GameDialogsTest {
         int before = feasts();
         assertTrue(g.play(PLAYING + "; tap 741 374; show").contains("dialog 超值礼包"));
         String unpaid = g.play("button 购买; show");
-        assertTrue(unpaid.contains("(741, 374) enabled") && touch());
+        assertTrue(unpaid.contains("(741, 374) enabled") && Game.touch());
         assertTrue(g.play("tap 400 280; tap 741 274; show").contains("dialog 优惠礼包"));
-        assertTrue(g.play("button 取消; show").contains("(741, 274) enabled") && touch());
+        assertTrue(g.play("button 取消; show").contains("(741, 274) enabled") && Game.touch());
         assertEquals(before, feasts());
     }
 
@@ -117,8 +110,8 @@ public class GameDialogsTest {
     @Test
     public void helpOpensFromTheCoverAndClosesToATouchableCover() {
         assertTrue(g.play(MenuCoverTest.TO_COVER + "; tap 398 53; show").contains("GameHelp_Dialog_Bg.png"));
-        assertFalse(touch());
+        assertFalse(Game.touch());
         assertFalse(g.play("tap 700 420; show").contains("GameHelp_Dialog"));
-        assertTrue(touch());
+        assertTrue(Game.touch());
     }
 }

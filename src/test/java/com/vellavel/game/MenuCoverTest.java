@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.vellavel.game.data.manager.GameConfig;
-import com.vellavel.game.layer.base.CCGameLayer;
 import com.vellavel.game.util.LogicalHandleCallBack;
-import com.vellavel.game.util.UiHelper;
 import com.vellavel.qsgzl.R;
 
 import org.cocos2d.sound.SoundEngine;
@@ -26,19 +24,14 @@ public class MenuCoverTest {
     @Rule
     public final Game g = new Game();
 
-    private static boolean touch() {
-        CCGameLayer layer = UiHelper.getInstance().getGameLayer();
-        return layer != null && layer.isTouchEnabled();
-    }
-
     @Test
     public void storyLeadsToCoverWhoseIntroEndsWithTouchOn() {
         assertTrue(g.play("wait 1; tap 400 240; tap 400 240; show").contains("layer 游戏故事"));
         String cover = g.play("tap 400 240; wait 1; show");
         assertTrue(cover.contains("layer 封面菜单") && cover.contains("music fm"));
-        assertFalse(touch());
+        assertFalse(Game.touch());
         g.play("wait 12");
-        assertTrue(touch());
+        assertTrue(Game.touch());
     }
 
     @Test
@@ -57,7 +50,7 @@ public class MenuCoverTest {
     public void storyPurchaseUnpaidFailsWithToast() {
         String out = g.play(TO_COVER + "; tap 36 441; show");
         assertTrue(out.contains("toast 购买失败") && out.contains("(36, 441) enabled"));
-        assertTrue(touch());
+        assertTrue(Game.touch());
     }
 
     @Test
@@ -67,31 +60,31 @@ public class MenuCoverTest {
         assertTrue(out.contains("layer 游戏故事") && out.contains("music fm paused"));
         out = g.play("tap 400 240; tap 400 240; tap 400 240; show");
         assertFalse(out.contains("游戏故事"));
-        assertTrue(out.contains("music fm\n") && out.contains("(36, 441) disabled") && touch());
+        assertTrue(out.contains("music fm\n") && out.contains("(36, 441) disabled") && Game.touch());
     }
 
     @Test
     public void moreGamesCallsTheSdkAndGivesTouchBack() {
         g.play(TO_COVER + "; tap 755 157");
         assertTrue(ShadowLog.getLogsForTag("GameInterface").stream().anyMatch(l -> l.msg.equals("viewMoreGames")));
-        assertTrue(touch());
+        assertTrue(Game.touch());
     }
 
     @Test
     public void aboutShowsTextAndClosesWithTouchBack() {
         String out = g.play(TO_COVER + "; tap 239 49; show");
         assertTrue(out.contains("dialog 游戏关于 | " + g.activity.getString(R.string.app_about) + " [确定]"));
-        assertFalse(touch());
+        assertFalse(Game.touch());
         assertFalse(g.play("button 确定; show").contains("dialog"));
-        assertTrue(touch());
+        assertTrue(Game.touch());
     }
 
     @Test
     public void exitButtonAndBackKeyAskTheSdkWhoseCancelGivesTouchBack() {
         assertTrue(g.play(TO_COVER + "; tap 715 64; show").contains("dialog 退出游戏 | 是否退出游戏 [确定] [取消]"));
-        assertFalse(touch());
+        assertFalse(Game.touch());
         g.play("button 取消");
-        assertTrue(touch());
+        assertTrue(Game.touch());
         assertTrue(g.play("back; show").contains("dialog 退出游戏"));
         g.play("button 确定");
         assertTrue(g.activity.isFinishing());

@@ -57,8 +57,4 @@ public class BillingOrder {
 	public float getDuration() {
 		return duration;
 	}
-
-	public int getPrice() {
-		return price;
-	}
 }
