@@ -1,3 +1,2 @@
-/* Stand-in for the billing SDK's native library megjb: an empty library, so that
-   CmgameApplication.onCreate can load it. */
+/* Stand-in for the billing SDK's native library megjb: empty, so that CmgameApplication can load it. */
 void megjb_placeholder(void) {}

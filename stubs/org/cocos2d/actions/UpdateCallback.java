@@ -2,5 +2,5 @@
 package org.cocos2d.actions;
 
 public interface UpdateCallback {
-    void update(float d);
+	void update(float d);
 }

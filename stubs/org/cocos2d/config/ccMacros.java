@@ -1,17 +1,26 @@
-// Stand-in for the cocos2d engine: angle conversions and the engine's log line.
+// Stand-in for the cocos2d engine: angle conversion, the engine's log line and selector calls.
 package org.cocos2d.config;
 
 import android.util.Log;
+import java.lang.reflect.Method;
 
 public final class ccMacros {
-    private ccMacros() {
-    }
+	public static float CC_DEGREES_TO_RADIANS(float degrees) {
+		return degrees * (float) Math.PI / 180f;
+	}
 
-    public static float CC_DEGREES_TO_RADIANS(float degrees) {
-        return degrees * (float) Math.PI / 180f;
-    }
+	public static void CCLOG(String message, Throwable error) {
+		Log.w("cocos2d", message, error);
+	}
 
-    public static void CCLOG(String message, Throwable error) {
-        Log.w("cocos2d", message, error);
-    }
+	// Calls the public method receiver.name(Object arg), also of a non-public class; a failure is logged.
+	public static void call(Object receiver, String name, Object arg) {
+		try {
+			Method m = receiver.getClass().getMethod(name, Object.class);
+			m.setAccessible(true);
+			m.invoke(receiver, arg);
+		} catch (Exception e) {
+			CCLOG(name + " failed", e);
+		}
+	}
 }

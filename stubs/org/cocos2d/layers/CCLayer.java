@@ -7,60 +7,55 @@ import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 
 public class CCLayer extends CCNode {
-    private boolean touchEnabled;
+	private boolean touchEnabled;
 
-    public CCLayer() {
-        setContentSize(CCDirector.sharedDirector().winSize());
-        setAnchorPoint(0, 0);
-    }
+	public CCLayer() {
+		setContentSize(CCDirector.sharedDirector().winSize());
+	}
 
-    // Registered only while running and enabled.
-    public void setIsTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
-        if (isRunning()) {
-            if (enabled) {
-                registerWithTouchDispatcher();
-            } else {
-                CCTouchDispatcher.sharedDispatcher().removeDelegate(this);
-            }
-        }
-    }
+	// Registered only while running and enabled.
+	public void setIsTouchEnabled(boolean enabled) {
+		touchEnabled = enabled;
+		if (isRunning()) {
+			if (enabled) {
+				registerWithTouchDispatcher();
+			} else {
+				CCTouchDispatcher.sharedDispatcher().removeDelegate(this);
+			}
+		}
+	}
 
-    public boolean isTouchEnabled() {
-        return touchEnabled;
-    }
+	public boolean isTouchEnabled() {
+		return touchEnabled;
+	}
 
-    public void registerWithTouchDispatcher() {
-        CCTouchDispatcher.sharedDispatcher().addDelegate(this, 0);
-    }
+	public void registerWithTouchDispatcher() {
+		CCTouchDispatcher.sharedDispatcher().addDelegate(this, 0);
+	}
 
-    @Override
-    public void onEnter() {
-        if (touchEnabled) {
-            registerWithTouchDispatcher();
-        }
-        super.onEnter();
-    }
+	@Override
+	public void onEnter() {
+		if (touchEnabled) {
+			registerWithTouchDispatcher();
+		}
+		super.onEnter();
+	}
 
-    @Override
-    public void onExit() {
-        CCTouchDispatcher.sharedDispatcher().removeDelegate(this);
-        super.onExit();
-    }
+	@Override
+	public void onExit() {
+		CCTouchDispatcher.sharedDispatcher().removeDelegate(this);
+		super.onExit();
+	}
 
-    public boolean ccTouchesBegan(MotionEvent event) {
-        return false;
-    }
+	public boolean ccTouchesBegan(MotionEvent event) {
+		return false;
+	}
 
-    public boolean ccTouchesMoved(MotionEvent event) {
-        return false;
-    }
+	public boolean ccTouchesMoved(MotionEvent event) {
+		return false;
+	}
 
-    public boolean ccTouchesEnded(MotionEvent event) {
-        return false;
-    }
-
-    public boolean ccTouchesCancelled(MotionEvent event) {
-        return false;
-    }
+	public boolean ccTouchesEnded(MotionEvent event) {
+		return false;
+	}
 }

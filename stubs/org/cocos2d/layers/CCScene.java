@@ -5,12 +5,11 @@ import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 
 public class CCScene extends CCNode {
-    public CCScene() {
-        setContentSize(CCDirector.sharedDirector().winSize());
-        setAnchorPoint(0, 0);
-    }
+	public CCScene() {
+		setContentSize(CCDirector.sharedDirector().winSize());
+	}
 
-    public static CCScene node() {
-        return new CCScene();
-    }
+	public static CCScene node() {
+		return new CCScene();
+	}
 }

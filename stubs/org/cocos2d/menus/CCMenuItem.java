@@ -4,80 +4,71 @@ package org.cocos2d.menus;
 import android.os.SystemClock;
 import org.cocos2d.config.ccMacros;
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.utils.CCSelector;
 
 public class CCMenuItem extends CCNode {
-    private final Object target;
-    private final String selector;
-    private boolean enabled = true, selected, safePressMode;
-    private float safeResponseTime;
-    private long lastActivation = Long.MIN_VALUE / 2;
-    private int playSoundEffect = -1;
+	private final Object target;
+	private final String selector;
+	private boolean enabled = true, selected, safePressMode;
+	private float safeResponseTime;
+	private long lastActivation = Long.MIN_VALUE / 2;
+	private int playSoundEffect = -1;
 
-    protected CCMenuItem(Object target, String selector) {
-        this.target = target;
-        this.selector = selector;
-        setAnchorPoint(0.5f, 0.5f);
-    }
+	protected CCMenuItem(Object target, String selector) {
+		this.target = target;
+		this.selector = selector;
+		setAnchorPoint(0.5f, 0.5f);
+	}
 
-    // In safe-press mode a second activation within safeResponseTime seconds is ignored.
-    public void activate() {
-        if (!enabled) {
-            return;
-        }
-        if (safePressMode) {
-            long now = SystemClock.uptimeMillis();
-            if (now - lastActivation < safeResponseTime * 1000) {
-                return;
-            }
-            lastActivation = now;
-        }
-        if (target != null && selector != null) {
-            try {
-                CCSelector.call(target, selector, this);
-            } catch (Exception e) {
-                ccMacros.CCLOG("menu selector " + selector + " failed", e);
-            }
-        }
-    }
+	// In safe-press mode a second activation within safeResponseTime seconds is ignored.
+	public void activate() {
+		long now = SystemClock.uptimeMillis();
+		if (!enabled || safePressMode && now - lastActivation < safeResponseTime * 1000) {
+			return;
+		}
+		if (safePressMode) {
+			lastActivation = now;
+		}
+		if (target != null && selector != null) {
+			ccMacros.call(target, selector, this);
+		}
+	}
 
-    public void selected() {
-        selected = true;
-    }
+	public void selected() {
+		selected = true;
+	}
 
-    public void unselected() {
-        selected = false;
-    }
+	public void unselected() {
+		selected = false;
+	}
 
-    public boolean isSelected() {
-        return selected;
-    }
+	public boolean isSelected() {
+		return selected;
+	}
 
-    public void setIsEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
+	public void setIsEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
 
-    public boolean isEnabled() {
-        return enabled;
-    }
+	public boolean isEnabled() {
+		return enabled;
+	}
 
-    public void setSafePressMode(boolean on) {
-        safePressMode = on;
-    }
+	public void setSafePressMode(boolean on) {
+		safePressMode = on;
+	}
 
-    public void setSafeResponseTime(float seconds) {
-        safeResponseTime = seconds;
-    }
+	public void setSafeResponseTime(float seconds) {
+		safeResponseTime = seconds;
+	}
 
-    // No press animation: nothing is drawn.
-    public void setAnimPressMode(boolean on, float duration) {
-    }
+	public void setAnimPressMode(boolean on, float duration) {
+	}
 
-    public void setPlaySoundEffect(int key) {
-        playSoundEffect = key;
-    }
+	public void setPlaySoundEffect(int key) {
+		playSoundEffect = key;
+	}
 
-    public int getPlaySoundEffect() {
-        return playSoundEffect;
-    }
+	public int getPlaySoundEffect() {
+		return playSoundEffect;
+	}
 }

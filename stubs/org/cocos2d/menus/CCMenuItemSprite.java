@@ -1,26 +1,25 @@
-// Stand-in for the cocos2d engine: a menu item showing a node.
+// Stand-in for the cocos2d engine: a menu item showing a node, a child at (0,0) with anchor (0,0) whose size it takes.
 package org.cocos2d.menus;
 
 import org.cocos2d.nodes.CCNode;
 
 public class CCMenuItemSprite extends CCMenuItem {
-    private final CCNode normalImage;
+	private final CCNode normalImage;
 
-    // The image is a child at (0,0) with anchor (0,0); the item takes its size.
-    protected CCMenuItemSprite(CCNode normal, Object target, String selector) {
-        super(target, selector);
-        normalImage = normal;
-        normal.setAnchorPoint(0, 0);
-        normal.setPosition(0, 0);
-        addChild(normal);
-        setContentSize(normal.getContentSize());
-    }
+	protected CCMenuItemSprite(CCNode normal, Object target, String selector) {
+		super(target, selector);
+		normalImage = normal;
+		normal.setAnchorPoint(0, 0);
+		normal.setPosition(0, 0);
+		addChild(normal);
+		setContentSize(normal.getContentSize());
+	}
 
-    public static CCMenuItemSprite item(CCNode normal, Object target, String selector) {
-        return new CCMenuItemSprite(normal, target, selector);
-    }
+	public static CCMenuItemSprite item(CCNode normal, Object target, String selector) {
+		return new CCMenuItemSprite(normal, target, selector);
+	}
 
-    public CCNode getNormalImage() {
-        return normalImage;
-    }
+	public CCNode getNormalImage() {
+		return normalImage;
+	}
 }

@@ -1,27 +1,28 @@
-// Stand-in for the cocos2d engine: a system-font text label, sized 0.6*fontSize per char by fontSize.
+// Stand-in for the cocos2d engine: a system-font text label, each char 0.6*fontSize wide, fontSize high.
 package org.cocos2d.nodes;
 
 import org.cocos2d.types.CGSize;
 
 public class CCLabel extends CCSprite {
-    private final float fontSize;
-    private String string = "";
+	private final float charWidth, height;
+	private String string;
 
-    protected CCLabel(String text, String fontName, float fontSize) {
-        this.fontSize = fontSize;
-        setString(text);
-    }
+	CCLabel(String text, float charWidth, float height) {
+		this.charWidth = charWidth;
+		this.height = height;
+		setString(text);
+	}
 
-    public static CCLabel makeLabel(String text, String fontName, float fontSize) {
-        return new CCLabel(text, fontName, fontSize);
-    }
+	public static CCLabel makeLabel(String text, String fontName, float fontSize) {
+		return new CCLabel(text, 0.6f * fontSize, fontSize);
+	}
 
-    public void setString(String text) {
-        string = text == null ? "" : text;
-        setContentSize(CGSize.make(0.6f * fontSize * string.length(), fontSize));
-    }
+	public void setString(String text) {
+		string = text == null ? "" : text;
+		setContentSize(CGSize.make(charWidth * string.length(), height));
+	}
 
-    public String getString() {
-        return string;
-    }
+	public String getString() {
+		return string;
+	}
 }

@@ -15,337 +15,308 @@ import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
 public class CCNode {
-    private CCNode parent;
-    private final List<CCNode> children = new ArrayList<>();
-    private int zOrder, tag = -1;
-    private CGPoint position = CGPoint.zero(), anchorPoint = CGPoint.zero();
-    private final CGSize contentSize = CGSize.zero();
-    private float scaleX = 1, scaleY = 1, rotation;
-    private boolean visible = true, running, paused;
-    private Object userData;
-    private final List<CCAction> actions = new ArrayList<>();
-    private final List<UpdateCallback> schedules = new ArrayList<>();
-    private final Set<Object> pausedItems = Collections.newSetFromMap(new IdentityHashMap<>());
+	private CCNode parent;
+	private final List<CCNode> children = new ArrayList<>();
+	private int zOrder, tag = -1;
+	private float x, y, anchorX, anchorY, scaleX = 1, scaleY = 1, rotation;
+	private final CGSize contentSize = CGSize.make(0, 0);
+	private boolean visible = true, running, paused;
+	private Object userData;
+	private final List<CCAction> actions = new ArrayList<>();
+	private final List<UpdateCallback> schedules = new ArrayList<>();
+	private final Set<Object> pausedItems = Collections.newSetFromMap(new IdentityHashMap<>());
 
-    public static CCNode node() {
-        return new CCNode();
-    }
+	public static CCNode node() {
+		return new CCNode();
+	}
 
-    public void addChild(CCNode child) {
-        addChild(child, child.zOrder, child.tag);
-    }
+	public void addChild(CCNode child) {
+		addChild(child, child.zOrder, child.tag);
+	}
 
-    public void addChild(CCNode child, int z) {
-        addChild(child, z, child.tag);
-    }
+	public void addChild(CCNode child, int z) {
+		addChild(child, z, child.tag);
+	}
 
-    public void addChild(CCNode child, int z, int tag) {
-        if (child.parent != null) {
-            throw new IllegalStateException("child already has a parent");
-        }
-        child.tag = tag;
-        child.parent = this;
-        insert(child, z);
-        if (running) {
-            child.onEnter();
-        }
-    }
+	// After the last child of the same or lower z, so ties keep insertion order.
+	public void addChild(CCNode child, int z, int tag) {
+		if (child.parent != null) {
+			throw new IllegalStateException("child already has a parent");
+		}
+		child.tag = tag;
+		child.parent = this;
+		child.zOrder = z;
+		int i = children.size();
+		while (i > 0 && children.get(i - 1).zOrder > z) {
+			i--;
+		}
+		children.add(i, child);
+		if (running) {
+			child.onEnter();
+		}
+	}
 
-    // After the last child of the same or lower z, so ties keep insertion order.
-    private void insert(CCNode child, int z) {
-        child.zOrder = z;
-        int i = children.size();
-        while (i > 0 && children.get(i - 1).zOrder > z) {
-            i--;
-        }
-        children.add(i, child);
-    }
+	public void removeChildByTag(int tag, boolean cleanup) {
+		CCNode child = getChildByTag(tag);
+		if (child != null) {
+			child.removeFromParent(cleanup);
+		}
+	}
 
-    public void removeChild(CCNode child, boolean cleanup) {
-        if (child == null || child.parent != this) {
-            return;
-        }
-        children.remove(child);
-        if (child.running) {
-            child.onExit();
-        }
-        if (cleanup) {
-            child.cleanup();
-        }
-        child.parent = null;
-    }
+	public void removeSelf() {
+		if (parent != null) {
+			removeFromParent(true);
+		}
+	}
 
-    public void removeChildByTag(int tag, boolean cleanup) {
-        removeChild(getChildByTag(tag), cleanup);
-    }
+	private void removeFromParent(boolean cleanup) {
+		parent.children.remove(this);
+		if (running) {
+			onExit();
+		}
+		if (cleanup) {
+			cleanup();
+		}
+		parent = null;
+	}
 
-    public void removeSelf() {
-        if (parent != null) {
-            parent.removeChild(this, true);
-        }
-    }
+	public List<CCNode> getChildren() {
+		return children;
+	}
 
-    public List<CCNode> getChildren() {
-        return children;
-    }
+	public CCNode getChildByTag(int tag) {
+		for (CCNode c : children) {
+			if (c.tag == tag) {
+				return c;
+			}
+		}
+		return null;
+	}
 
-    public CCNode getChildByTag(int tag) {
-        for (CCNode c : children) {
-            if (c.tag == tag) {
-                return c;
-            }
-        }
-        return null;
-    }
+	public CCNode getParent() {
+		return parent;
+	}
 
-    public CCNode getParent() {
-        return parent;
-    }
+	public int getZOrder() {
+		return zOrder;
+	}
 
-    public int getZOrder() {
-        return zOrder;
-    }
+	public void setPosition(CGPoint p) {
+		setPosition(p.x, p.y);
+	}
 
-    private CCNode[] snapshot() {
-        return children.toArray(new CCNode[0]);
-    }
+	public void setPosition(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
 
-    public void setPosition(CGPoint p) {
-        position = CGPoint.make(p.x, p.y);
-    }
+	public CGPoint getPosition() {
+		return CGPoint.ccp(x, y);
+	}
 
-    public void setPosition(float x, float y) {
-        position = CGPoint.make(x, y);
-    }
+	public void setAnchorPoint(CGPoint p) {
+		setAnchorPoint(p.x, p.y);
+	}
 
-    public CGPoint getPosition() {
-        return CGPoint.make(position.x, position.y);
-    }
+	public void setAnchorPoint(float x, float y) {
+		anchorX = x;
+		anchorY = y;
+	}
 
-    public void setAnchorPoint(CGPoint p) {
-        anchorPoint = CGPoint.make(p.x, p.y);
-    }
+	public void setContentSize(CGSize size) {
+		contentSize.width = size.width;
+		contentSize.height = size.height;
+	}
 
-    public void setAnchorPoint(float x, float y) {
-        anchorPoint = CGPoint.make(x, y);
-    }
+	public CGSize getContentSize() {
+		return CGSize.make(contentSize.width, contentSize.height);
+	}
 
-    public void setContentSize(CGSize size) {
-        contentSize.width = size.width;
-        contentSize.height = size.height;
-    }
+	public CGSize getContentSizeRef() {
+		return contentSize;
+	}
 
-    public CGSize getContentSize() {
-        return CGSize.make(contentSize.width, contentSize.height);
-    }
+	public void setScale(float s) {
+		scaleX = scaleY = s;
+	}
 
-    public CGSize getContentSizeRef() {
-        return contentSize;
-    }
+	public float getScale() {
+		return scaleX;
+	}
 
-    public void setScale(float s) {
-        scaleX = s;
-        scaleY = s;
-    }
+	public void setScaleX(float s) {
+		scaleX = s;
+	}
 
-    public float getScale() {
-        return scaleX;
-    }
+	public void setScaleY(float s) {
+		scaleY = s;
+	}
 
-    public void setScaleX(float s) {
-        scaleX = s;
-    }
+	public void setRotation(float degrees) {
+		rotation = degrees;
+	}
 
-    public void setScaleY(float s) {
-        scaleY = s;
-    }
+	public float getRotation() {
+		return rotation;
+	}
 
-    public void setRotation(float degrees) {
-        rotation = degrees;
-    }
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
 
-    public float getRotation() {
-        return rotation;
-    }
+	public boolean getVisible() {
+		return visible;
+	}
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
+	public void setTag(int tag) {
+		this.tag = tag;
+	}
 
-    public boolean getVisible() {
-        return visible;
-    }
+	public int getTag() {
+		return tag;
+	}
 
-    public void setTag(int tag) {
-        this.tag = tag;
-    }
+	public void setUserData(Object data) {
+		userData = data;
+	}
 
-    public int getTag() {
-        return tag;
-    }
+	public Object getUserData() {
+		return userData;
+	}
 
-    public void setUserData(Object data) {
-        userData = data;
-    }
+	// In the parent's space; rotation ignored.
+	public CGRect getBoundingBox() {
+		float w = contentSize.width * scaleX, h = contentSize.height * scaleY;
+		return CGRect.make(x - anchorX * w, y - anchorY * h, w, h);
+	}
 
-    public Object getUserData() {
-        return userData;
-    }
+	public CGPoint convertTouchToNodeSpace(MotionEvent event) {
+		return toNodeSpace(event.getX(), 480 - event.getY());
+	}
 
-    // In the parent's space; rotation ignored.
-    public CGRect getBoundingBox() {
-        float w = contentSize.width * scaleX, h = contentSize.height * scaleY;
-        return CGRect.make(position.x - anchorPoint.x * w, position.y - anchorPoint.y * h, w, h);
-    }
+	private CGPoint toNodeSpace(float wx, float wy) {
+		CGPoint p = parent == null ? CGPoint.ccp(wx, wy) : parent.toNodeSpace(wx, wy);
+		return CGPoint.ccp((p.x - x) / scaleX + anchorX * contentSize.width, (p.y - y) / scaleY + anchorY * contentSize.height);
+	}
 
-    public CGPoint convertToNodeSpace(float x, float y) {
-        CGPoint p = parent == null ? CGPoint.make(x, y) : parent.convertToNodeSpace(x, y);
-        return CGPoint.make((p.x - position.x) / scaleX + anchorPoint.x * contentSize.width,
-                (p.y - position.y) / scaleY + anchorPoint.y * contentSize.height);
-    }
+	public void onEnter() {
+		for (CCNode c : children.toArray(new CCNode[0])) {
+			c.onEnter();
+		}
+		running = true;
+	}
 
-    public CGPoint convertTouchToNodeSpace(MotionEvent event) {
-        CGPoint world = CCDirector.sharedDirector().convertToGL(event.getX(), event.getY());
-        return convertToNodeSpace(world.x, world.y);
-    }
+	public void onExit() {
+		running = false;
+		for (CCNode c : children.toArray(new CCNode[0])) {
+			c.onExit();
+		}
+	}
 
-    public void onEnter() {
-        for (CCNode c : snapshot()) {
-            c.onEnter();
-        }
-        running = true;
-    }
+	public boolean isRunning() {
+		return running;
+	}
 
-    public void onExit() {
-        running = false;
-        for (CCNode c : snapshot()) {
-            c.onExit();
-        }
-    }
+	public void cleanup() {
+		stopAllActions();
+		schedules.clear();
+		for (CCNode c : children.toArray(new CCNode[0])) {
+			c.cleanup();
+		}
+	}
 
-    public boolean isRunning() {
-        return running;
-    }
+	public CCAction runAction(CCAction action) {
+		actions.add(action);
+		action.startWithTarget(this);
+		return action;
+	}
 
-    public void cleanup() {
-        stopAllActions();
-        unscheduleAllSelectors();
-        for (CCNode c : snapshot()) {
-            c.cleanup();
-        }
-    }
+	public void stopAction(CCAction action) {
+		if (actions.remove(action)) {
+			action.stop();
+		}
+	}
 
-    public CCAction runAction(CCAction action) {
-        actions.add(action);
-        action.startWithTarget(this);
-        return action;
-    }
+	public void stopAction(int tag) {
+		stopAction(getAction(tag));
+	}
 
-    public void stopAction(CCAction action) {
-        if (actions.remove(action)) {
-            action.stop();
-        }
-    }
+	public void stopAllActions() {
+		CCAction[] all = actions.toArray(new CCAction[0]);
+		actions.clear();
+		for (CCAction a : all) {
+			a.stop();
+		}
+	}
 
-    public void stopAction(int tag) {
-        CCAction a = getAction(tag);
-        if (a != null) {
-            stopAction(a);
-        }
-    }
+	public CCAction getAction(int tag) {
+		for (CCAction a : actions) {
+			if (a.getTag() == tag) {
+				return a;
+			}
+		}
+		return null;
+	}
 
-    public void stopAllActions() {
-        CCAction[] all = actions.toArray(new CCAction[0]);
-        actions.clear();
-        for (CCAction a : all) {
-            a.stop();
-        }
-    }
+	public int numberOfRunningActions() {
+		return actions.size();
+	}
 
-    public CCAction getAction(int tag) {
-        for (CCAction a : actions) {
-            if (a.getTag() == tag) {
-                return a;
-            }
-        }
-        return null;
-    }
+	public void schedule(UpdateCallback callback) {
+		if (!schedules.contains(callback)) {
+			schedules.add(callback);
+		}
+	}
 
-    public int numberOfRunningActions() {
-        return actions.size();
-    }
+	public void unschedule(UpdateCallback callback) {
+		schedules.remove(callback);
+	}
 
-    public void schedule(UpdateCallback callback) {
-        if (!schedules.contains(callback)) {
-            schedules.add(callback);
-        }
-    }
+	// Pauses what runs now on this node only; actions and schedules added later still run.
+	public void pauseSchedulerAndActions() {
+		paused = true;
+		pausedItems.addAll(actions);
+		pausedItems.addAll(schedules);
+	}
 
-    public void unschedule(UpdateCallback callback) {
-        schedules.remove(callback);
-    }
+	public void resumeSchedulerAndActions() {
+		paused = false;
+		pausedItems.clear();
+	}
 
-    public void unscheduleAllSelectors() {
-        schedules.clear();
-    }
+	public boolean isPaused() {
+		return paused;
+	}
 
-    // ---- pause (this node only): what runs now stops; actions and schedules added later still run
-
-    public void pauseSchedulerAndActions() {
-        paused = true;
-        pausedItems.addAll(actions);
-        pausedItems.addAll(schedules);
-    }
-
-    public void resumeSchedulerAndActions() {
-        paused = false;
-        pausedItems.clear();
-    }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
-    // One frame for this node and, depth first, the nodes below it: schedules, then actions.
-    // Called by CCDirector; a failing callback or action is logged (a failing action is dropped).
-    void frameTick(float dt) {
-        if (!running) {
-            return;
-        }
-        for (UpdateCallback s : schedules.toArray(new UpdateCallback[0])) {
-            if (!running) {
-                break;
-            }
-            if (pausedItems.contains(s) || !schedules.contains(s)) {
-                continue;
-            }
-            try {
-                s.update(dt);
-            } catch (Exception e) {
-                ccMacros.CCLOG("scheduled " + s + " failed", e);
-            }
-        }
-        for (CCAction a : actions.toArray(new CCAction[0])) {
-            if (!running) {
-                break;
-            }
-            if (pausedItems.contains(a) || !actions.contains(a)) {
-                continue;
-            }
-            try {
-                a.step(dt);
-                if (a.isDone() && actions.remove(a)) {
-                    a.stop();
-                }
-            } catch (Exception e) {
-                actions.remove(a);
-                ccMacros.CCLOG("action " + a.getClass().getName() + " failed", e);
-            }
-        }
-        for (CCNode c : snapshot()) {
-            if (c.parent == this) {
-                c.frameTick(dt);
-            }
-        }
-    }
+	// One frame for this node, then depth first for its children: schedules, then actions. A failing callback is
+	// logged, a failing action logged and dropped.
+	void frameTick(float dt) {
+		for (UpdateCallback s : schedules.toArray(new UpdateCallback[0])) {
+			if (running && !pausedItems.contains(s) && schedules.contains(s)) {
+				try {
+					s.update(dt);
+				} catch (Exception e) {
+					ccMacros.CCLOG("scheduled " + s + " failed", e);
+				}
+			}
+		}
+		for (CCAction a : actions.toArray(new CCAction[0])) {
+			if (running && !pausedItems.contains(a) && actions.contains(a)) {
+				try {
+					a.step(dt);
+					if (a.isDone() && actions.remove(a)) {
+						a.stop();
+					}
+				} catch (Exception e) {
+					actions.remove(a);
+					ccMacros.CCLOG("action " + a.getClass().getName() + " failed", e);
+				}
+			}
+		}
+		for (CCNode c : children.toArray(new CCNode[0])) {
+			if (c.parent == this && c.running) {
+				c.frameTick(dt);
+			}
+		}
+	}
 }

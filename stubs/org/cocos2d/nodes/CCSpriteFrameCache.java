@@ -2,77 +2,62 @@
 package org.cocos2d.nodes;
 
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.cocos2d.config.ccMacros;
-import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 
 public class CCSpriteFrameCache {
-    private static final Pattern FRAME = Pattern.compile("<key>([^<]+)</key><string>\\{\\{(\\d+),(\\d+)\\},\\{(\\d+),(\\d+)\\}\\}</string>");
+	private static final Pattern FRAME = Pattern.compile("<key>([^<]+)</key><string>\\{\\{(\\d+),(\\d+)\\},\\{(\\d+),(\\d+)\\}\\}</string>");
+	private static CCSpriteFrameCache shared;
+	private final HashMap<String, CCSpriteFrame> frames = new HashMap<>();
+	private final HashMap<String, List<String>> namesByPlist = new HashMap<>();
 
-    private static CCSpriteFrameCache shared;
-    private final HashMap<String, CCSpriteFrame> frames = new HashMap<>();
-    private final HashMap<String, List<String>> namesByPlist = new HashMap<>();
+	public static CCSpriteFrameCache sharedSpriteFrameCache() {
+		if (shared == null) {
+			shared = new CCSpriteFrameCache();
+		}
+		return shared;
+	}
 
-    public static CCSpriteFrameCache sharedSpriteFrameCache() {
-        if (shared == null) {
-            shared = new CCSpriteFrameCache();
-        }
-        return shared;
-    }
+	public static void purgeSharedSpriteFrameCache() {
+		shared = null;
+	}
 
-    public static void purgeSharedSpriteFrameCache() {
-        shared = null;
-    }
+	// One "<key>name</key><string>{{x,y},{w,h}}</string>" per frame, on the texture of the same path with .png.
+	public void addSpriteFrames(String plist) {
+		Matcher m;
+		try (InputStream in = CCDirector.theApp.getAssets().open(plist)) {
+			m = FRAME.matcher(new String(in.readAllBytes(), "UTF-8"));
+		} catch (Exception e) {
+			ccMacros.CCLOG("cannot read plist " + plist, e);
+			return;
+		}
+		CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(plist.replaceFirst("\\.plist$", ".png"));
+		List<String> names = new ArrayList<>();
+		while (m.find()) {
+			frames.put(m.group(1), new CCSpriteFrame(texture, CGRect.make(Float.parseFloat(m.group(2)), Float.parseFloat(m.group(3)),
+					Float.parseFloat(m.group(4)), Float.parseFloat(m.group(5))), m.group(1)));
+			names.add(m.group(1));
+		}
+		namesByPlist.put(plist, names);
+	}
 
-    // Reads the project's plists: one "<key>name</key><string>{{x,y},{w,h}}</string>" per frame, on the
-    // texture of the same path with .png.
-    public void addSpriteFrames(String plist) {
-        String xml;
-        try (InputStream in = CCDirector.theApp.getAssets().open(plist)) {
-            xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            ccMacros.CCLOG("cannot read plist " + plist, e);
-            return;
-        }
-        CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(plist.replaceFirst("\\.plist$", ".png"));
-        List<String> names = new ArrayList<>();
-        Matcher m = FRAME.matcher(xml);
-        while (m.find()) {
-            CGRect rect = CGRect.make(Float.parseFloat(m.group(2)), Float.parseFloat(m.group(3)), Float.parseFloat(m.group(4)),
-                    Float.parseFloat(m.group(5)));
-            addSpriteFrame(CCSpriteFrame.frame(texture, rect, CGPoint.zero()), m.group(1));
-            names.add(m.group(1));
-        }
-        namesByPlist.put(plist, names);
-    }
+	public CCSpriteFrame getSpriteFrame(String name) {
+		CCSpriteFrame f = frames.get(name);
+		if (f == null) {
+			ccMacros.CCLOG("missing sprite frame " + name, null);
+		}
+		return f;
+	}
 
-    public CCSpriteFrame getSpriteFrame(String name) {
-        CCSpriteFrame f = frames.get(name);
-        if (f == null) {
-            ccMacros.CCLOG("missing sprite frame " + name, null);
-        }
-        return f;
-    }
-
-    public void addSpriteFrame(CCSpriteFrame frame, String name) {
-        if (frame.name == null) {
-            frame.name = name;
-        }
-        frames.put(name, frame);
-    }
-
-    public void removeSpriteFramesFromFile(String plist) {
-        List<String> names = namesByPlist.remove(plist);
-        if (names != null) {
-            for (String n : names) {
-                frames.remove(n);
-            }
-        }
-    }
+	public void removeSpriteFramesFromFile(String plist) {
+		List<String> names = namesByPlist.remove(plist);
+		if (names != null) {
+			frames.keySet().removeAll(names);
+		}
+	}
 }

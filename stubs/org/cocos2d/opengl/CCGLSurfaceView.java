@@ -6,13 +6,13 @@ import android.view.MotionEvent;
 import org.cocos2d.events.CCTouchDispatcher;
 
 public class CCGLSurfaceView extends GLSurfaceView {
-    public CCGLSurfaceView(Context context) {
-        super(context);
-    }
+	public CCGLSurfaceView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        CCTouchDispatcher.sharedDispatcher().onTouchEvent(event);
-        return true;
-    }
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		CCTouchDispatcher.sharedDispatcher().onTouchEvent(event);
+		return true;
+	}
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.SurfaceView;
 
 public class GLSurfaceView extends SurfaceView {
-    public static boolean noPause;
+	public static boolean noPause;
 
-    public GLSurfaceView(Context context) {
-        super(context);
-    }
+	public GLSurfaceView(Context context) {
+		super(context);
+	}
 }

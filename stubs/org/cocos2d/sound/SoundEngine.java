@@ -6,67 +6,65 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SoundEngine {
-    private static SoundEngine shared;
-    private int currentSound = -1;
-    private boolean soundPaused;
-    private final List<Integer> playedEffects = new ArrayList<>();
+	private static SoundEngine shared;
+	private int currentSound = -1;
+	private boolean soundPaused;
+	private final List<Integer> playedEffects = new ArrayList<>();
 
-    public static SoundEngine sharedEngine() {
-        if (shared == null) {
-            shared = new SoundEngine();
-        }
-        return shared;
-    }
+	public static SoundEngine sharedEngine() {
+		if (shared == null) {
+			shared = new SoundEngine();
+		}
+		return shared;
+	}
 
-    public static void purgeSharedEngine() {
-        shared = null;
-    }
+	public static void purgeSharedEngine() {
+		shared = null;
+	}
 
-    public void preloadSound(Context context, int resId) {
-    }
+	public void preloadSound(Context context, int resId) {
+	}
 
-    public void playSound(Context context, int resId, boolean loop) {
-        currentSound = resId;
-        soundPaused = false;
-    }
+	public void playSound(Context context, int resId, boolean loop) {
+		currentSound = resId;
+		soundPaused = false;
+	}
 
-    public void pauseSound() {
-        if (currentSound != -1) {
-            soundPaused = true;
-        }
-    }
+	public void pauseSound() {
+		soundPaused = currentSound != -1;
+	}
 
-    public void resumeSound() {
-        soundPaused = false;
-    }
+	public void resumeSound() {
+		soundPaused = false;
+	}
 
-    public void realesAllSounds() {
-        currentSound = -1;
-        soundPaused = false;
-    }
+	public void realesAllSounds() {
+		currentSound = -1;
+		soundPaused = false;
+	}
 
-    public void preloadEffect(Context context, int resId) {
-    }
+	public void preloadEffect(Context context, int resId) {
+	}
 
-    public void playEffect(Context context, int resId) {
-        playedEffects.add(resId);
-    }
+	public void playEffect(Context context, int resId) {
+		playedEffects.add(resId);
+	}
 
-    public void stopEffect(Context context, int resId) {
-    }
+	public void stopEffect(Context context, int resId) {
+	}
 
-    public void realesAllEffects() {
-    }
+	public void realesAllEffects() {
+	}
 
-    public int getCurrentSound() {
-        return currentSound;
-    }
+	public int getCurrentSound() {
+		return currentSound;
+	}
 
-    public boolean isSoundPaused() {
-        return soundPaused;
-    }
+	public boolean isSoundPaused() {
+		return soundPaused;
+	}
 
-    public List<Integer> getPlayedEffects() {
-        return playedEffects;
-    }
+	public List<Integer> getPlayedEffects() {
+		return playedEffects;
+	}
 }

@@ -2,46 +2,34 @@
 package org.cocos2d.types;
 
 public class CGPoint {
-    public float x, y;
+	public float x, y;
 
-    public CGPoint(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
+	public CGPoint(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
 
-    public static CGPoint ccp(float x, float y) {
-        return new CGPoint(x, y);
-    }
+	public static CGPoint ccp(float x, float y) {
+		return new CGPoint(x, y);
+	}
 
-    public static CGPoint make(float x, float y) {
-        return new CGPoint(x, y);
-    }
+	public static CGPoint ccpAdd(CGPoint a, CGPoint b) {
+		return new CGPoint(a.x + b.x, a.y + b.y);
+	}
 
-    public static CGPoint zero() {
-        return new CGPoint(0, 0);
-    }
+	public static CGPoint ccpSub(CGPoint a, CGPoint b) {
+		return new CGPoint(a.x - b.x, a.y - b.y);
+	}
 
-    public static CGPoint ccpAdd(CGPoint a, CGPoint b) {
-        return new CGPoint(a.x + b.x, a.y + b.y);
-    }
+	public static CGPoint ccpMult(CGPoint p, float s) {
+		return new CGPoint(p.x * s, p.y * s);
+	}
 
-    public static CGPoint ccpSub(CGPoint a, CGPoint b) {
-        return new CGPoint(a.x - b.x, a.y - b.y);
-    }
+	public static float ccpDistance(CGPoint a, CGPoint b) {
+		return (float) Math.hypot(a.x - b.x, a.y - b.y);
+	}
 
-    public static CGPoint ccpMult(CGPoint p, float s) {
-        return new CGPoint(p.x * s, p.y * s);
-    }
-
-    public static float ccpLength(CGPoint p) {
-        return (float) Math.sqrt(p.x * p.x + p.y * p.y);
-    }
-
-    public static float ccpDistance(CGPoint a, CGPoint b) {
-        return ccpLength(ccpSub(a, b));
-    }
-
-    public static boolean equalToPoint(CGPoint a, CGPoint b) {
-        return a.x == b.x && a.y == b.y;
-    }
+	public static boolean equalToPoint(CGPoint a, CGPoint b) {
+		return a.x == b.x && a.y == b.y;
+	}
 }

@@ -1,5 +1,4 @@
-// Stand-in for the operator's billing SDK: every billing request is answered unpaid (result 2),
-// unless a test's own call sets another answer; the exit prompt is a plain AlertDialog.
+// Stand-in for the operator's billing SDK: billing answers unpaid (result 2) unless a test sets another answer.
 package cn.cmgame.billing.api;
 
 import android.app.Activity;
@@ -8,49 +7,43 @@ import android.content.Context;
 import android.util.Log;
 
 public class GameInterface {
-    public static final int BILLING_RESULT_SUCCESS = 1;
-    public static final int BILLING_RESULT_FAILED = 2;
-    public static final int BILLING_RESULT_CANCELLED = 3;
+	public static final int BILLING_RESULT_SUCCESS = 1;
+	public static final int BILLING_RESULT_FAILED = 2;
+	public static final int BILLING_RESULT_CANCELLED = 3;
+	private static int billingResult = BILLING_RESULT_FAILED;
 
-    private static int billingResult = BILLING_RESULT_FAILED;
+	public interface IPayCallback {
+		void onResult(int resultCode, String billingIndex, Object data);
+	}
 
-    public interface IPayCallback {
-        void onResult(int resultCode, String billingIndex, Object data);
-    }
+	public interface GameExitCallback {
+		void onConfirmExit();
 
-    public interface GameExitCallback {
-        void onConfirmExit();
+		void onCancelExit();
+	}
 
-        void onCancelExit();
-    }
+	public static void setBillingResult(int result) {
+		billingResult = result;
+	}
 
-    /** For tests only: the answer later billing requests get. */
-    public static void setBillingResult(int result) {
-        billingResult = result;
-    }
+	public static void initializeApp(Activity activity) {
+	}
 
-    public static void initializeApp(Activity activity) {
-        Log.i("GameInterface", "initializeApp");
-    }
+	public static void doBilling(Context context, boolean showUi, boolean repeated, String billingIndex, String cpParam, IPayCallback callback) {
+		Log.i("GameInterface", "doBilling " + billingIndex + " -> " + billingResult);
+		callback.onResult(billingResult, billingIndex, null);
+	}
 
-    public static void doBilling(Context context, boolean showUi, boolean repeated, String billingIndex,
-            String cpParam, IPayCallback callback) {
-        Log.i("GameInterface", "doBilling " + billingIndex + " -> " + billingResult);
-        callback.onResult(billingResult, billingIndex, null);
-    }
+	public static void exit(Context context, GameExitCallback callback) {
+		new AlertDialog.Builder(context).setTitle("退出游戏").setMessage("是否退出游戏").setPositiveButton("确定", (d, w) -> callback.onConfirmExit())
+				.setNegativeButton("取消", (d, w) -> callback.onCancelExit()).setCancelable(false).show();
+	}
 
-    public static void exit(Context context, final GameExitCallback callback) {
-        new AlertDialog.Builder(context).setTitle("退出游戏").setMessage("是否退出游戏")
-                .setPositiveButton("确定", (dialog, which) -> callback.onConfirmExit())
-                .setNegativeButton("取消", (dialog, which) -> callback.onCancelExit())
-                .setCancelable(false).create().show();
-    }
+	public static void viewMoreGames(Context context) {
+		Log.i("GameInterface", "viewMoreGames");
+	}
 
-    public static void viewMoreGames(Context context) {
-        Log.i("GameInterface", "viewMoreGames");
-    }
-
-    public static boolean isMusicEnabled() {
-        return true;
-    }
+	public static boolean isMusicEnabled() {
+		return true;
+	}
 }

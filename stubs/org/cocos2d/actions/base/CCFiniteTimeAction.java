@@ -1,26 +1,47 @@
-// Stand-in for the cocos2d engine: an action with a known duration in seconds.
+// Stand-in for the cocos2d engine: an action with a known duration in seconds; update(t) gets t in 0..1.
 package org.cocos2d.actions.base;
 
+import org.cocos2d.nodes.CCNode;
+
 public class CCFiniteTimeAction extends CCAction {
-    protected float duration;
+	protected float duration, elapsed;
 
-    public float getDuration() {
-        return duration;
-    }
+	public float getDuration() {
+		return duration;
+	}
 
-    // Gives part p dt more seconds, p having had `done` seconds already. When dt reaches its end (or finish is
-    // set) p is run to its end and stopped, and true is returned. Used by every container action.
-    protected static boolean stepPart(CCFiniteTimeAction p, float done, float dt, boolean finish) {
-        float rem = p.getDuration() - done;
-        if (!finish && dt < rem) {
-            p.step(dt);
-            return false;
-        }
-        p.step(Math.max(rem, 0));
-        if (!p.isDone()) {
-            p.step(Math.max(p.getDuration(), 1)); // float rounding left it short: clamp to its end
-        }
-        p.stop();
-        return true;
-    }
+	@Override
+	public void startWithTarget(CCNode node) {
+		super.startWithTarget(node);
+		elapsed = 0;
+	}
+
+	@Override
+	public void step(float dt) {
+		elapsed += dt;
+		update(duration <= 0 ? 1 : Math.min(1, elapsed / duration));
+	}
+
+	public void update(float t) {
+	}
+
+	@Override
+	public boolean isDone() {
+		return elapsed >= duration;
+	}
+
+	// Gives part p, which had `done` seconds, dt more; at its end (or with finish) runs it to its end, stops it and returns true.
+	protected static boolean stepPart(CCFiniteTimeAction p, float done, float dt, boolean finish) {
+		float rem = p.getDuration() - done;
+		if (!finish && dt < rem) {
+			p.step(dt);
+			return false;
+		}
+		p.step(Math.max(rem, 0));
+		if (!p.isDone()) {
+			p.step(Math.max(p.getDuration(), 1));
+		}
+		p.stop();
+		return true;
+	}
 }

@@ -5,53 +5,53 @@ import org.cocos2d.actions.interval.CCIntervalAction;
 import org.cocos2d.nodes.CCNode;
 
 public class CCRepeatForever extends CCAction {
-    private final CCIntervalAction other;
-    private float elapsed;
+	private final CCIntervalAction other;
+	private float elapsed;
 
-    protected CCRepeatForever(CCIntervalAction action) {
-        other = action;
-    }
+	protected CCRepeatForever(CCIntervalAction action) {
+		other = action;
+	}
 
-    public static CCRepeatForever action(CCIntervalAction action) {
-        return new CCRepeatForever(action);
-    }
+	public static CCRepeatForever action(CCIntervalAction action) {
+		return new CCRepeatForever(action);
+	}
 
-    @Override
-    public void startWithTarget(CCNode node) {
-        super.startWithTarget(node);
-        other.startWithTarget(node);
-        elapsed = 0;
-    }
+	@Override
+	public void startWithTarget(CCNode node) {
+		super.startWithTarget(node);
+		other.startWithTarget(node);
+		elapsed = 0;
+	}
 
-    // A long dt runs as many rounds as fit; a zero-length action runs once per step.
-    @Override
-    public void step(float dt) {
-        while (target != null) {
-            float rem = other.getDuration() - elapsed;
-            if (!CCFiniteTimeAction.stepPart(other, elapsed, dt, false)) {
-                elapsed += dt;
-                return;
-            }
-            if (target == null) {
-                return;
-            }
-            other.startWithTarget(target);
-            elapsed = 0;
-            dt -= rem;
-            if (rem <= 0) {
-                return;
-            }
-        }
-    }
+	// A long dt runs as many rounds as fit; a zero-length action runs once per step.
+	@Override
+	public void step(float dt) {
+		while (target != null) {
+			float rem = other.getDuration() - elapsed;
+			if (!CCFiniteTimeAction.stepPart(other, elapsed, dt, false)) {
+				elapsed += dt;
+				return;
+			}
+			if (target == null) {
+				return;
+			}
+			other.startWithTarget(target);
+			elapsed = 0;
+			if (rem <= 0) {
+				return;
+			}
+			dt -= rem;
+		}
+	}
 
-    @Override
-    public void stop() {
-        other.stop();
-        super.stop();
-    }
+	@Override
+	public void stop() {
+		other.stop();
+		super.stop();
+	}
 
-    @Override
-    public boolean isDone() {
-        return false;
-    }
+	@Override
+	public boolean isDone() {
+		return false;
+	}
 }

@@ -5,27 +5,28 @@ import org.cocos2d.actions.interval.CCIntervalAction;
 import org.cocos2d.nodes.CCNode;
 
 public class CCEaseAction extends CCIntervalAction {
-    protected final CCIntervalAction other;
+	CCIntervalAction other;
 
-    protected CCEaseAction(CCIntervalAction action) {
-        super(action.getDuration());
-        other = action;
-    }
+	static <T extends CCEaseAction> T wrap(T ease, CCIntervalAction action) {
+		ease.other = action;
+		ease.duration = action.getDuration();
+		return ease;
+	}
 
-    @Override
-    public void startWithTarget(CCNode node) {
-        super.startWithTarget(node);
-        other.startWithTarget(node);
-    }
+	@Override
+	public void startWithTarget(CCNode node) {
+		super.startWithTarget(node);
+		other.startWithTarget(node);
+	}
 
-    @Override
-    public void update(float t) {
-        other.update(t);
-    }
+	@Override
+	public void update(float t) {
+		other.update(t);
+	}
 
-    @Override
-    public void stop() {
-        other.stop();
-        super.stop();
-    }
+	@Override
+	public void stop() {
+		other.stop();
+		super.stop();
+	}
 }

@@ -4,11 +4,7 @@ package org.cocos2d.actions.ease;
 import org.cocos2d.actions.interval.CCIntervalAction;
 
 public class CCEaseBounceOut extends CCEaseAction {
-    protected CCEaseBounceOut(CCIntervalAction action) {
-        super(action);
-    }
-
-    public static CCEaseBounceOut action(CCIntervalAction action) {
-        return new CCEaseBounceOut(action);
-    }
+	public static CCEaseBounceOut action(CCIntervalAction action) {
+		return wrap(new CCEaseBounceOut(), action);
+	}
 }

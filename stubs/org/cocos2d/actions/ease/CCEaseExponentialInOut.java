@@ -4,11 +4,7 @@ package org.cocos2d.actions.ease;
 import org.cocos2d.actions.interval.CCIntervalAction;
 
 public class CCEaseExponentialInOut extends CCEaseAction {
-    protected CCEaseExponentialInOut(CCIntervalAction action) {
-        super(action);
-    }
-
-    public static CCEaseExponentialInOut action(CCIntervalAction action) {
-        return new CCEaseExponentialInOut(action);
-    }
+	public static CCEaseExponentialInOut action(CCIntervalAction action) {
+		return wrap(new CCEaseExponentialInOut(), action);
+	}
 }

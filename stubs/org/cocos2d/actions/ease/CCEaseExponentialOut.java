@@ -4,11 +4,7 @@ package org.cocos2d.actions.ease;
 import org.cocos2d.actions.interval.CCIntervalAction;
 
 public class CCEaseExponentialOut extends CCEaseAction {
-    protected CCEaseExponentialOut(CCIntervalAction action) {
-        super(action);
-    }
-
-    public static CCEaseExponentialOut action(CCIntervalAction action) {
-        return new CCEaseExponentialOut(action);
-    }
+	public static CCEaseExponentialOut action(CCIntervalAction action) {
+		return wrap(new CCEaseExponentialOut(), action);
+	}
 }

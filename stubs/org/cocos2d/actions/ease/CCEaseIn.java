@@ -4,15 +4,7 @@ package org.cocos2d.actions.ease;
 import org.cocos2d.actions.interval.CCIntervalAction;
 
 public class CCEaseIn extends CCEaseAction {
-    protected CCEaseIn(CCIntervalAction action) {
-        super(action);
-    }
-
-    public static CCEaseIn action(CCIntervalAction action) {
-        return new CCEaseIn(action);
-    }
-
-    public static CCEaseIn action(CCIntervalAction action, float rate) {
-        return new CCEaseIn(action);
-    }
+	public static CCEaseIn action(CCIntervalAction action, float rate) {
+		return wrap(new CCEaseIn(), action);
+	}
 }

@@ -2,32 +2,23 @@
 package org.cocos2d.actions.instant;
 
 import org.cocos2d.config.ccMacros;
-import org.cocos2d.utils.CCSelector;
 
 public class CCCallFuncN extends CCInstantAction {
-    protected final Object receiver;
-    protected final String selector;
+	private final Object receiver, data;
+	private final String selector;
 
-    protected CCCallFuncN(Object receiver, String selector) {
-        this.receiver = receiver;
-        this.selector = selector;
-    }
+	protected CCCallFuncN(Object receiver, String selector, Object data) {
+		this.receiver = receiver;
+		this.selector = selector;
+		this.data = data;
+	}
 
-    public static CCCallFuncN action(Object receiver, String selector) {
-        return new CCCallFuncN(receiver, selector);
-    }
+	public static CCCallFuncN action(Object receiver, String selector) {
+		return new CCCallFuncN(receiver, selector, null);
+	}
 
-    // A failing callback is logged; the sequence around it goes on.
-    @Override
-    public void update(float t) {
-        try {
-            CCSelector.call(receiver, selector, argument());
-        } catch (Exception e) {
-            ccMacros.CCLOG(getClass().getSimpleName() + " " + selector + " failed", e);
-        }
-    }
-
-    protected Object argument() {
-        return target;
-    }
+	@Override
+	public void update(float t) {
+		ccMacros.call(receiver, selector, this instanceof CCCallFuncND ? data : target);
+	}
 }

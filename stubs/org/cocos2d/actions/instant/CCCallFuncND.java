@@ -2,19 +2,11 @@
 package org.cocos2d.actions.instant;
 
 public class CCCallFuncND extends CCCallFuncN {
-    private final Object data;
+	protected CCCallFuncND(Object receiver, String selector, Object data) {
+		super(receiver, selector, data);
+	}
 
-    protected CCCallFuncND(Object receiver, String selector, Object data) {
-        super(receiver, selector);
-        this.data = data;
-    }
-
-    public static CCCallFuncND action(Object receiver, String selector, Object data) {
-        return new CCCallFuncND(receiver, selector, data);
-    }
-
-    @Override
-    protected Object argument() {
-        return data;
-    }
+	public static CCCallFuncND action(Object receiver, String selector, Object data) {
+		return new CCCallFuncND(receiver, selector, data);
+	}
 }

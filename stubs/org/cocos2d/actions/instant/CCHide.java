@@ -2,12 +2,12 @@
 package org.cocos2d.actions.instant;
 
 public class CCHide extends CCInstantAction {
-    public static CCHide action() {
-        return new CCHide();
-    }
+	public static CCHide action() {
+		return new CCHide();
+	}
 
-    @Override
-    public void update(float t) {
-        target.setVisible(false);
-    }
+	@Override
+	public void update(float t) {
+		target.setVisible(false);
+	}
 }

@@ -2,12 +2,12 @@
 package org.cocos2d.actions.instant;
 
 public class CCShow extends CCInstantAction {
-    public static CCShow action() {
-        return new CCShow();
-    }
+	public static CCShow action() {
+		return new CCShow();
+	}
 
-    @Override
-    public void update(float t) {
-        target.setVisible(true);
-    }
+	@Override
+	public void update(float t) {
+		target.setVisible(true);
+	}
 }

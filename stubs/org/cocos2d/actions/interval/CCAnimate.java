@@ -8,39 +8,38 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrame;
 
 public class CCAnimate extends CCIntervalAction {
-    private final CCAnimation animation;
-    private final boolean restoreOriginalFrame;
-    private CCSpriteFrame original;
+	private final List<CCSpriteFrame> frames;
+	private final boolean restoreOriginalFrame;
+	private CCSpriteFrame original;
 
-    protected CCAnimate(CCAnimation animation, boolean restoreOriginalFrame) {
-        super(animation.frames().size() * animation.delay());
-        this.animation = animation;
-        this.restoreOriginalFrame = restoreOriginalFrame;
-    }
+	protected CCAnimate(CCAnimation animation, boolean restoreOriginalFrame) {
+		super(animation.frames().size() * animation.delay());
+		frames = animation.frames();
+		this.restoreOriginalFrame = restoreOriginalFrame;
+	}
 
-    public static CCAnimate action(CCAnimation animation, boolean restoreOriginalFrame) {
-        return new CCAnimate(animation, restoreOriginalFrame);
-    }
+	public static CCAnimate action(CCAnimation animation, boolean restoreOriginalFrame) {
+		return new CCAnimate(animation, restoreOriginalFrame);
+	}
 
-    @Override
-    public void startWithTarget(CCNode node) {
-        super.startWithTarget(node);
-        original = ((CCSprite) node).displayedFrame();
-    }
+	@Override
+	public void startWithTarget(CCNode node) {
+		super.startWithTarget(node);
+		original = ((CCSprite) node).displayedFrame();
+	}
 
-    @Override
-    public void update(float t) {
-        List<CCSpriteFrame> frames = animation.frames();
-        if (!frames.isEmpty()) {
-            ((CCSprite) target).setDisplayFrame(frames.get(Math.min(frames.size() - 1, (int) (t * frames.size()))));
-        }
-    }
+	@Override
+	public void update(float t) {
+		if (!frames.isEmpty()) {
+			((CCSprite) target).setDisplayFrame(frames.get(Math.min(frames.size() - 1, (int) (t * frames.size()))));
+		}
+	}
 
-    @Override
-    public void stop() {
-        if (restoreOriginalFrame && target != null) {
-            ((CCSprite) target).setDisplayFrame(original);
-        }
-        super.stop();
-    }
+	@Override
+	public void stop() {
+		if (restoreOriginalFrame && target != null) {
+			((CCSprite) target).setDisplayFrame(original);
+		}
+		super.stop();
+	}
 }

@@ -2,11 +2,11 @@
 package org.cocos2d.actions.interval;
 
 public class CCDelayTime extends CCIntervalAction {
-    protected CCDelayTime(float duration) {
-        super(duration);
-    }
+	protected CCDelayTime(float duration) {
+		super(duration);
+	}
 
-    public static CCDelayTime action(float duration) {
-        return new CCDelayTime(duration);
-    }
+	public static CCDelayTime action(float duration) {
+		return new CCDelayTime(duration);
+	}
 }

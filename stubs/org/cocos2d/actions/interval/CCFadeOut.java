@@ -4,18 +4,18 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.nodes.CCSprite;
 
 public class CCFadeOut extends CCIntervalAction {
-    protected CCFadeOut(float duration) {
-        super(duration);
-    }
+	protected CCFadeOut(float duration) {
+		super(duration);
+	}
 
-    public static CCFadeOut action(float duration) {
-        return new CCFadeOut(duration);
-    }
+	public static CCFadeOut action(float duration) {
+		return new CCFadeOut(duration);
+	}
 
-    @Override
-    public void update(float t) {
-        if (target instanceof CCSprite) {
-            ((CCSprite) target).setOpacity(Math.round(255 * (1 - Math.min(t, 1))));
-        }
-    }
+	@Override
+	public void update(float t) {
+		if (target instanceof CCSprite) {
+			((CCSprite) target).setOpacity(Math.round(255 * (1 - t)));
+		}
+	}
 }

@@ -1,36 +1,18 @@
-// Stand-in for the cocos2d engine: an action spread over its duration; update(t) gets t in 0..1.
+// Stand-in for the cocos2d engine: an action spread over its duration.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;
-import org.cocos2d.nodes.CCNode;
 
 public class CCIntervalAction extends CCFiniteTimeAction {
-    protected float elapsed;
+	protected CCIntervalAction() {
+	}
 
-    protected CCIntervalAction() {
-    }
+	protected CCIntervalAction(float duration) {
+		this.duration = duration;
+	}
 
-    protected CCIntervalAction(float duration) {
-        this.duration = duration;
-    }
-
-    @Override
-    public void startWithTarget(CCNode node) {
-        super.startWithTarget(node);
-        elapsed = 0;
-    }
-
-    @Override
-    public void step(float dt) {
-        elapsed += dt;
-        update(duration <= 0 ? 1 : Math.min(1, elapsed / duration));
-    }
-
-    public void update(float t) {
-    }
-
-    @Override
-    public boolean isDone() {
-        return elapsed >= duration;
-    }
+	// From a to b at t, exactly b at the end (callers compare positions exactly).
+	static float lerp(float a, float b, float t) {
+		return t >= 1 ? b : a + (b - a) * t;
+	}
 }

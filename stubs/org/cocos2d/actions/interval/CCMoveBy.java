@@ -1,21 +1,14 @@
 // Stand-in for the cocos2d engine: moves its node by an offset.
 package org.cocos2d.actions.interval;
 
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
 public class CCMoveBy extends CCMoveTo {
-    protected CCMoveBy(float duration, CGPoint delta) {
-        super(duration, delta);
-    }
+	protected CCMoveBy(float duration, CGPoint delta) {
+		super(duration, delta, true);
+	}
 
-    public static CCMoveBy action(float duration, CGPoint delta) {
-        return new CCMoveBy(duration, delta);
-    }
-
-    @Override
-    public void startWithTarget(CCNode node) {
-        super.startWithTarget(node);
-        end = CGPoint.ccpAdd(start, position);
-    }
+	public static CCMoveBy action(float duration, CGPoint delta) {
+		return new CCMoveBy(duration, delta);
+	}
 }

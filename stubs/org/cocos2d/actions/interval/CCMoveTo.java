@@ -5,32 +5,29 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
 public class CCMoveTo extends CCIntervalAction {
-    protected final CGPoint position;
-    protected CGPoint start, end;
+	private final CGPoint to;
+	private final boolean by;
+	private CGPoint start, end;
 
-    protected CCMoveTo(float duration, CGPoint position) {
-        super(duration);
-        this.position = CGPoint.make(position.x, position.y);
-    }
+	CCMoveTo(float duration, CGPoint to, boolean by) {
+		super(duration);
+		this.to = CGPoint.ccp(to.x, to.y);
+		this.by = by;
+	}
 
-    public static CCMoveTo action(float duration, CGPoint position) {
-        return new CCMoveTo(duration, position);
-    }
+	public static CCMoveTo action(float duration, CGPoint position) {
+		return new CCMoveTo(duration, position, false);
+	}
 
-    @Override
-    public void startWithTarget(CCNode node) {
-        super.startWithTarget(node);
-        start = node.getPosition();
-        end = position;
-    }
+	@Override
+	public void startWithTarget(CCNode node) {
+		super.startWithTarget(node);
+		start = node.getPosition();
+		end = by ? CGPoint.ccpAdd(start, to) : to;
+	}
 
-    // Lands exactly on the end point (callers compare positions exactly).
-    @Override
-    public void update(float t) {
-        if (t >= 1) {
-            target.setPosition(end.x, end.y);
-        } else {
-            target.setPosition(start.x + (end.x - start.x) * t, start.y + (end.y - start.y) * t);
-        }
-    }
+	@Override
+	public void update(float t) {
+		target.setPosition(lerp(start.x, end.x, t), lerp(start.y, end.y, t));
+	}
 }

@@ -5,11 +5,11 @@ import java.util.Collections;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
 public class CCRepeat extends CCSequence {
-    protected CCRepeat(CCFiniteTimeAction action, int times) {
-        super(Collections.nCopies(Math.max(times, 0), action).toArray(new CCFiniteTimeAction[0]));
-    }
+	protected CCRepeat(CCFiniteTimeAction action, int times) {
+		super(Collections.nCopies(Math.max(times, 0), action), false);
+	}
 
-    public static CCRepeat action(CCFiniteTimeAction action, int times) {
-        return new CCRepeat(action, times);
-    }
+	public static CCRepeat action(CCFiniteTimeAction action, int times) {
+		return new CCRepeat(action, times);
+	}
 }

@@ -1,20 +1,12 @@
 // Stand-in for the cocos2d engine: turns its node by an angle in degrees.
 package org.cocos2d.actions.interval;
 
-import org.cocos2d.nodes.CCNode;
-
 public class CCRotateBy extends CCRotateTo {
-    protected CCRotateBy(float duration, float angle) {
-        super(duration, angle);
-    }
+	protected CCRotateBy(float duration, float angle) {
+		super(duration, angle, true);
+	}
 
-    public static CCRotateBy action(float duration, float angle) {
-        return new CCRotateBy(duration, angle);
-    }
-
-    @Override
-    public void startWithTarget(CCNode node) {
-        super.startWithTarget(node);
-        end = start + angle;
-    }
+	public static CCRotateBy action(float duration, float angle) {
+		return new CCRotateBy(duration, angle);
+	}
 }

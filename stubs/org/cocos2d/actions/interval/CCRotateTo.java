@@ -4,27 +4,29 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.nodes.CCNode;
 
 public class CCRotateTo extends CCIntervalAction {
-    protected final float angle;
-    protected float start, end;
+	private final float angle;
+	private final boolean by;
+	private float start, end;
 
-    protected CCRotateTo(float duration, float angle) {
-        super(duration);
-        this.angle = angle;
-    }
+	CCRotateTo(float duration, float angle, boolean by) {
+		super(duration);
+		this.angle = angle;
+		this.by = by;
+	}
 
-    public static CCRotateTo action(float duration, float angle) {
-        return new CCRotateTo(duration, angle);
-    }
+	public static CCRotateTo action(float duration, float angle) {
+		return new CCRotateTo(duration, angle, false);
+	}
 
-    @Override
-    public void startWithTarget(CCNode node) {
-        super.startWithTarget(node);
-        start = node.getRotation();
-        end = angle;
-    }
+	@Override
+	public void startWithTarget(CCNode node) {
+		super.startWithTarget(node);
+		start = node.getRotation();
+		end = by ? start + angle : angle;
+	}
 
-    @Override
-    public void update(float t) {
-        target.setRotation(t >= 1 ? end : start + (end - start) * t);
-    }
+	@Override
+	public void update(float t) {
+		target.setRotation(lerp(start, end, t));
+	}
 }

@@ -4,26 +4,26 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.nodes.CCNode;
 
 public class CCScaleTo extends CCIntervalAction {
-    private final float scale;
-    private float start;
+	private final float scale;
+	private float start;
 
-    protected CCScaleTo(float duration, float scale) {
-        super(duration);
-        this.scale = scale;
-    }
+	protected CCScaleTo(float duration, float scale) {
+		super(duration);
+		this.scale = scale;
+	}
 
-    public static CCScaleTo action(float duration, float s) {
-        return new CCScaleTo(duration, s);
-    }
+	public static CCScaleTo action(float duration, float scale) {
+		return new CCScaleTo(duration, scale);
+	}
 
-    @Override
-    public void startWithTarget(CCNode node) {
-        super.startWithTarget(node);
-        start = node.getScale();
-    }
+	@Override
+	public void startWithTarget(CCNode node) {
+		super.startWithTarget(node);
+		start = node.getScale();
+	}
 
-    @Override
-    public void update(float t) {
-        target.setScale(t >= 1 ? scale : start + (scale - start) * t);
-    }
+	@Override
+	public void update(float t) {
+		target.setScale(lerp(start, scale, t));
+	}
 }

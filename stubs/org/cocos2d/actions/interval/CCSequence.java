@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: runs actions one after another.
+// Stand-in for the cocos2d engine: runs actions one after another, or side by side for CCSpawn (null actions left out).
 package org.cocos2d.actions.interval;
 
 import java.util.ArrayList;
@@ -8,83 +8,88 @@ import org.cocos2d.actions.base.CCFiniteTimeAction;
 import org.cocos2d.nodes.CCNode;
 
 public class CCSequence extends CCIntervalAction {
-    private final CCFiniteTimeAction[] parts;
-    private int index;
-    private float partElapsed, consumed;
-    private boolean partStarted;
+	private final List<CCFiniteTimeAction> parts = new ArrayList<>();
+	private final boolean parallel;
+	private float[] done;
+	private boolean[] ended;
+	private float consumed;
 
-    protected CCSequence(CCFiniteTimeAction[] actions) {
-        parts = withoutNulls(Arrays.asList(actions));
-        for (CCFiniteTimeAction p : parts) {
-            duration += p.getDuration();
-        }
-    }
+	CCSequence(List<?> actions, boolean parallel) {
+		this.parallel = parallel;
+		for (Object a : actions) {
+			if (a != null) {
+				parts.add((CCFiniteTimeAction) a);
+				float d = ((CCFiniteTimeAction) a).getDuration();
+				duration = parallel ? Math.max(duration, d) : duration + d;
+			}
+		}
+	}
 
-    public static CCSequence actions(CCFiniteTimeAction first, CCFiniteTimeAction... rest) {
-        return new CCSequence(join(first, rest));
-    }
+	public static CCSequence actions(CCFiniteTimeAction first, CCFiniteTimeAction... rest) {
+		return new CCSequence(join(first, rest), false);
+	}
 
-    static CCFiniteTimeAction[] join(CCFiniteTimeAction first, CCFiniteTimeAction[] rest) {
-        List<CCFiniteTimeAction> all = new ArrayList<>();
-        all.add(first);
-        all.addAll(Arrays.asList(rest));
-        return all.toArray(new CCFiniteTimeAction[0]);
-    }
+	static List<CCFiniteTimeAction> join(CCFiniteTimeAction first, CCFiniteTimeAction[] rest) {
+		List<CCFiniteTimeAction> all = new ArrayList<>(Arrays.asList(rest));
+		all.add(0, first);
+		return all;
+	}
 
-    public static CCSequence sequence(CCFiniteTimeAction[] actions) {
-        return new CCSequence(actions);
-    }
+	public static CCSequence sequence(CCFiniteTimeAction[] actions) {
+		return new CCSequence(Arrays.asList(actions), false);
+	}
 
-    static CCFiniteTimeAction[] withoutNulls(List<?> actions) {
-        List<CCFiniteTimeAction> out = new ArrayList<>();
-        for (Object a : actions) {
-            if (a != null) {
-                out.add((CCFiniteTimeAction) a);
-            }
-        }
-        return out.toArray(new CCFiniteTimeAction[0]);
-    }
+	// Parts of a sequence start when reached (done -1 till then), those of a spawn at once.
+	@Override
+	public void startWithTarget(CCNode node) {
+		super.startWithTarget(node);
+		consumed = 0;
+		done = new float[parts.size()];
+		ended = new boolean[parts.size()];
+		for (int i = 0; i < done.length; i++) {
+			if (parallel) {
+				parts.get(i).startWithTarget(node);
+			} else {
+				done[i] = -1;
+			}
+		}
+	}
 
-    @Override
-    public void startWithTarget(CCNode node) {
-        super.startWithTarget(node);
-        index = 0;
-        consumed = 0;
-        partStarted = false;
-    }
+	// Spends the time since the last update on the parts, so one long step can end several parts of a sequence;
+	// t >= 1 runs every remaining part to its end.
+	@Override
+	public void update(float t) {
+		float now = t >= 1 ? duration : t * duration, dt = Math.max(0, now - consumed);
+		consumed = Math.max(consumed, now);
+		for (int i = 0; i < done.length && target != null; i++) {
+			CCFiniteTimeAction p = parts.get(i);
+			if (ended[i]) {
+				continue;
+			}
+			if (done[i] < 0) {
+				p.startWithTarget(target);
+				done[i] = 0;
+			}
+			float rem = p.getDuration() - done[i];
+			ended[i] = stepPart(p, done[i], dt, t >= 1);
+			done[i] += dt;
+			if (!parallel) {
+				if (!ended[i]) {
+					return;
+				}
+				dt = Math.max(0, dt - rem);
+			}
+		}
+	}
 
-    // Spends the time since the last update on the parts in order, so one long step can end several parts
-    // (instant ones included); t >= 1 runs every remaining part to its end.
-    @Override
-    public void update(float t) {
-        boolean finish = t >= 1;
-        float now = finish ? duration : t * duration;
-        float dt = Math.max(0, now - consumed);
-        consumed = Math.max(consumed, now);
-        while (index < parts.length && target != null) {
-            CCFiniteTimeAction p = parts[index];
-            if (!partStarted) {
-                p.startWithTarget(target);
-                partStarted = true;
-                partElapsed = 0;
-            }
-            float rem = p.getDuration() - partElapsed;
-            if (!stepPart(p, partElapsed, dt, finish)) {
-                partElapsed += dt;
-                return;
-            }
-            partStarted = false;
-            index++;
-            dt = Math.max(0, dt - rem);
-        }
-    }
-
-    @Override
-    public void stop() {
-        if (partStarted && index < parts.length) {
-            partStarted = false;
-            parts[index].stop();
-        }
-        super.stop();
-    }
+	@Override
+	public void stop() {
+		for (int i = 0; done != null && i < done.length; i++) {
+			if (done[i] >= 0 && !ended[i]) {
+				ended[i] = true;
+				parts.get(i).stop();
+			}
+		}
+		super.stop();
+	}
 }
