@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: angle conversion, the engine's log line and selector calls.
+// Stand-in for cocos2d: angle conversion, the log line and selector calls.
 package org.cocos2d.config;
 
 import android.util.Log;
@@ -13,7 +13,6 @@ public final class ccMacros {
 		Log.w("cocos2d", message, error);
 	}
 
-	// Calls the public method receiver.name(Object arg), also of a non-public class; a failure is logged.
 	public static void call(Object receiver, String name, Object arg) {
 		try {
 			Method m = receiver.getClass().getMethod(name, Object.class);

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: hands the view's touch events to the registered layers.
+// Stand-in for cocos2d: hands the view's touches to the registered layers.
 package org.cocos2d.events;
 
 import android.view.MotionEvent;
@@ -40,7 +40,6 @@ public class CCTouchDispatcher {
 		add(layer, priority, true, swallowsTouches);
 	}
 
-	// Lower priority value first, ties in order of adding; a layer already registered is left as it is.
 	private void add(CCLayer layer, int priority, boolean targeted, boolean swallows) {
 		int i = 0;
 		for (Delegate d : delegates) {
@@ -56,8 +55,6 @@ public class CCTouchDispatcher {
 		delegates.removeIf(d -> d.layer == layer);
 	}
 
-	// A targeted delegate gets moves and ends only of a touch it claimed (began returned true); once it has
-	// claimed a touch and swallows, the delegates after it get nothing of that touch. Other pointers are dropped.
 	public void onTouchEvent(MotionEvent event) {
 		int action = event.getActionMasked();
 		boolean down = action == MotionEvent.ACTION_DOWN;
@@ -78,7 +75,7 @@ public class CCTouchDispatcher {
 				result = down ? d.layer.ccTouchesBegan(event) : action == MotionEvent.ACTION_MOVE ? d.layer.ccTouchesMoved(event)
 						: d.layer.ccTouchesEnded(event);
 			} catch (Exception e) {
-				ccMacros.CCLOG("touch handler of " + d.layer.getClass().getName() + " failed", e);
+				ccMacros.CCLOG("touch failed", e);
 			}
 			if (d.targeted && (result || !down)) {
 				d.claimed = action != MotionEvent.ACTION_UP;

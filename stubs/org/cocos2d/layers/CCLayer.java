@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: a full-screen node that can receive touches from CCTouchDispatcher.
+// Stand-in for cocos2d: a full-screen node getting touches while running and touch-enabled.
 package org.cocos2d.layers;
 
 import android.view.MotionEvent;
@@ -13,7 +13,6 @@ public class CCLayer extends CCNode {
 		setContentSize(CCDirector.sharedDirector().winSize());
 	}
 
-	// Registered only while running and enabled.
 	public void setIsTouchEnabled(boolean enabled) {
 		touchEnabled = enabled;
 		if (isRunning()) {

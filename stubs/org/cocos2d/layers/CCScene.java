@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: the root node the director runs, 800x480.
+// Stand-in for cocos2d: the 800x480 root node the director runs.
 package org.cocos2d.layers;
 
 import org.cocos2d.nodes.CCDirector;

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: a node that calls selector(Object sender) on its target when activated.
+// Stand-in for cocos2d: a node calling target.selector(this) when activated.
 package org.cocos2d.menus;
 
 import android.os.SystemClock;
@@ -19,18 +19,13 @@ public class CCMenuItem extends CCNode {
 		setAnchorPoint(0.5f, 0.5f);
 	}
 
-	// In safe-press mode a second activation within safeResponseTime seconds is ignored.
 	public void activate() {
 		long now = SystemClock.uptimeMillis();
 		if (!enabled || safePressMode && now - lastActivation < safeResponseTime * 1000) {
 			return;
 		}
-		if (safePressMode) {
-			lastActivation = now;
-		}
-		if (target != null && selector != null) {
-			ccMacros.call(target, selector, this);
-		}
+		lastActivation = now;
+		ccMacros.call(target, selector, this);
 	}
 
 	public void selected() {

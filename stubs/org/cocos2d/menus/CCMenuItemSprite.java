@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: a menu item showing a node, a child at (0,0) with anchor (0,0) whose size it takes.
+// Stand-in for cocos2d: a menu item sized as its image, a child at (0,0).
 package org.cocos2d.menus;
 
 import org.cocos2d.nodes.CCNode;

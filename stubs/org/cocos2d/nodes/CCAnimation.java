@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: a list of sprite frames with a delay between them (the name is not kept).
+// Stand-in for cocos2d: sprite frames with a delay between them.
 package org.cocos2d.nodes;
 
 import java.util.ArrayList;
@@ -6,8 +6,8 @@ import java.util.Arrays;
 import java.util.List;
 
 public class CCAnimation {
-	private final float delay;
-	private final List<CCSpriteFrame> frames;
+	public final float delay;
+	public final List<CCSpriteFrame> frames;
 
 	protected CCAnimation(float delay, List<CCSpriteFrame> frames) {
 		this.delay = delay;
@@ -20,13 +20,5 @@ public class CCAnimation {
 
 	public static CCAnimation animation(String name, float delay, ArrayList<CCSpriteFrame> frames) {
 		return new CCAnimation(delay, frames);
-	}
-
-	public List<CCSpriteFrame> frames() {
-		return frames;
-	}
-
-	public float delay() {
-		return delay;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: runs the scene about 60 times a second from the main Looper, nothing drawn.
+// Stand-in for cocos2d: runs the scene about 60 times a second from the main Looper.
 package org.cocos2d.nodes;
 
 import android.app.Activity;
@@ -26,7 +26,6 @@ public class CCDirector {
 		return shared;
 	}
 
-	// A new handler each time: the main Looper may have been reset since the last view (tests).
 	public void attachInView(View view) {
 		if (view.getContext() instanceof Activity) {
 			theApp = (Activity) view.getContext();
@@ -44,7 +43,6 @@ public class CCDirector {
 		nextScene = scene;
 	}
 
-	// The change happens at the start of the next frame.
 	public void replaceScene(CCScene scene) {
 		nextScene = scene;
 	}
@@ -77,7 +75,6 @@ public class CCDirector {
 		}
 	}
 
-	// Never throws out of the handler: failures are logged and the loop goes on.
 	private void runFrame() {
 		try {
 			long now = SystemClock.uptimeMillis();
@@ -92,7 +89,7 @@ public class CCDirector {
 						old.onExit();
 					}
 				} catch (RuntimeException e) {
-					ccMacros.CCLOG("onExit of the old scene failed", e);
+					ccMacros.CCLOG("onExit failed", e);
 				}
 				runningScene.onEnter();
 			}

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: a system-font text label, each char 0.6*fontSize wide, fontSize high.
+// Stand-in for cocos2d: a text label, each char 0.6*fontSize wide.
 package org.cocos2d.nodes;
 
 import org.cocos2d.types.CGSize;

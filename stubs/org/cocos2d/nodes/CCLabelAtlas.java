@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: a text label drawn from a character-map image, nothing drawn.
+// Stand-in for cocos2d: a text label from a character-map image.
 package org.cocos2d.nodes;
 
 public class CCLabelAtlas extends CCLabel {

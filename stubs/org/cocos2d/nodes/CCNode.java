@@ -1,12 +1,9 @@
-// Stand-in for the cocos2d engine: a scene-graph node with transform, actions and schedules, nothing drawn.
+// Stand-in for cocos2d: a scene-graph node with transform, actions and schedules.
 package org.cocos2d.nodes;
 
 import android.view.MotionEvent;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
 import org.cocos2d.actions.UpdateCallback;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.config.ccMacros;
@@ -24,21 +21,20 @@ public class CCNode {
 	private Object userData;
 	private final List<CCAction> actions = new ArrayList<>();
 	private final List<UpdateCallback> schedules = new ArrayList<>();
-	private final Set<Object> pausedItems = Collections.newSetFromMap(new IdentityHashMap<>());
+	private final List<Object> pausedItems = new ArrayList<>();
 
 	public static CCNode node() {
 		return new CCNode();
 	}
 
 	public void addChild(CCNode child) {
-		addChild(child, child.zOrder, child.tag);
+		addChild(child, child.zOrder);
 	}
 
 	public void addChild(CCNode child, int z) {
 		addChild(child, z, child.tag);
 	}
 
-	// After the last child of the same or lower z, so ties keep insertion order.
 	public void addChild(CCNode child, int z, int tag) {
 		if (child.parent != null) {
 			throw new IllegalStateException("child already has a parent");
@@ -59,25 +55,25 @@ public class CCNode {
 	public void removeChildByTag(int tag, boolean cleanup) {
 		CCNode child = getChildByTag(tag);
 		if (child != null) {
-			child.removeFromParent(cleanup);
+			child.remove(cleanup);
 		}
 	}
 
 	public void removeSelf() {
-		if (parent != null) {
-			removeFromParent(true);
-		}
+		remove(true);
 	}
 
-	private void removeFromParent(boolean cleanup) {
-		parent.children.remove(this);
-		if (running) {
-			onExit();
+	private void remove(boolean cleanup) {
+		if (parent != null) {
+			parent.children.remove(this);
+			if (running) {
+				onExit();
+			}
+			if (cleanup) {
+				cleanup();
+			}
+			parent = null;
 		}
-		if (cleanup) {
-			cleanup();
-		}
-		parent = null;
 	}
 
 	public List<CCNode> getChildren() {
@@ -184,23 +180,18 @@ public class CCNode {
 		return userData;
 	}
 
-	// In the parent's space; rotation ignored.
 	public CGRect getBoundingBox() {
 		float w = contentSize.width * scaleX, h = contentSize.height * scaleY;
 		return CGRect.make(x - anchorX * w, y - anchorY * h, w, h);
 	}
 
 	public CGPoint convertTouchToNodeSpace(MotionEvent event) {
-		return toNodeSpace(event.getX(), 480 - event.getY());
-	}
-
-	private CGPoint toNodeSpace(float wx, float wy) {
-		CGPoint p = parent == null ? CGPoint.ccp(wx, wy) : parent.toNodeSpace(wx, wy);
+		CGPoint p = parent == null ? CGPoint.ccp(event.getX(), 480 - event.getY()) : parent.convertTouchToNodeSpace(event);
 		return CGPoint.ccp((p.x - x) / scaleX + anchorX * contentSize.width, (p.y - y) / scaleY + anchorY * contentSize.height);
 	}
 
 	public void onEnter() {
-		for (CCNode c : children.toArray(new CCNode[0])) {
+		for (CCNode c : new ArrayList<>(children)) {
 			c.onEnter();
 		}
 		running = true;
@@ -208,7 +199,7 @@ public class CCNode {
 
 	public void onExit() {
 		running = false;
-		for (CCNode c : children.toArray(new CCNode[0])) {
+		for (CCNode c : new ArrayList<>(children)) {
 			c.onExit();
 		}
 	}
@@ -220,7 +211,7 @@ public class CCNode {
 	public void cleanup() {
 		stopAllActions();
 		schedules.clear();
-		for (CCNode c : children.toArray(new CCNode[0])) {
+		for (CCNode c : new ArrayList<>(children)) {
 			c.cleanup();
 		}
 	}
@@ -242,10 +233,8 @@ public class CCNode {
 	}
 
 	public void stopAllActions() {
-		CCAction[] all = actions.toArray(new CCAction[0]);
-		actions.clear();
-		for (CCAction a : all) {
-			a.stop();
+		for (CCAction a : new ArrayList<>(actions)) {
+			stopAction(a);
 		}
 	}
 
@@ -272,7 +261,6 @@ public class CCNode {
 		schedules.remove(callback);
 	}
 
-	// Pauses what runs now on this node only; actions and schedules added later still run.
 	public void pauseSchedulerAndActions() {
 		paused = true;
 		pausedItems.addAll(actions);
@@ -288,15 +276,13 @@ public class CCNode {
 		return paused;
 	}
 
-	// One frame for this node, then depth first for its children: schedules, then actions. A failing callback is
-	// logged, a failing action logged and dropped.
 	void frameTick(float dt) {
 		for (UpdateCallback s : schedules.toArray(new UpdateCallback[0])) {
 			if (running && !pausedItems.contains(s) && schedules.contains(s)) {
 				try {
 					s.update(dt);
 				} catch (Exception e) {
-					ccMacros.CCLOG("scheduled " + s + " failed", e);
+					ccMacros.CCLOG("schedule failed", e);
 				}
 			}
 		}
@@ -304,16 +290,16 @@ public class CCNode {
 			if (running && !pausedItems.contains(a) && actions.contains(a)) {
 				try {
 					a.step(dt);
-					if (a.isDone() && actions.remove(a)) {
-						a.stop();
+					if (a.isDone()) {
+						stopAction(a);
 					}
 				} catch (Exception e) {
 					actions.remove(a);
-					ccMacros.CCLOG("action " + a.getClass().getName() + " failed", e);
+					ccMacros.CCLOG("action failed", e);
 				}
 			}
 		}
-		for (CCNode c : children.toArray(new CCNode[0])) {
+		for (CCNode c : new ArrayList<>(children)) {
 			if (c.parent == this && c.running) {
 				c.frameTick(dt);
 			}

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: a node showing a texture or sprite frame, nothing drawn.
+// Stand-in for cocos2d: a node showing a texture or sprite frame.
 package org.cocos2d.nodes;
 
 import org.cocos2d.types.CGRect;
@@ -15,15 +15,10 @@ public class CCSprite extends CCNode {
 	}
 
 	public static CCSprite sprite(String imagePath) {
-		return sprite(CCTextureCache.sharedTextureCache().addImage(imagePath));
+		CCTexture2D t = CCTextureCache.sharedTextureCache().addImage(imagePath);
+		return sprite(new CCSpriteFrame(t, CGRect.make(0, 0, t.width, t.height), imagePath));
 	}
 
-	// The whole texture becomes the displayed frame, named after the image path.
-	public static CCSprite sprite(CCTexture2D texture) {
-		return sprite(new CCSpriteFrame(texture, CGRect.make(0, 0, texture.width, texture.height), texture.path));
-	}
-
-	// A null frame (missing from the cache) gives an empty sprite.
 	public static CCSprite sprite(CCSpriteFrame frame) {
 		CCSprite s = new CCSprite();
 		s.setDisplayFrame(frame);

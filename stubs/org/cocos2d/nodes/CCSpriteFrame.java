@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: a named rectangle of a texture.
+// Stand-in for cocos2d: a named rectangle of a texture.
 package org.cocos2d.nodes;
 
 import org.cocos2d.types.CGRect;

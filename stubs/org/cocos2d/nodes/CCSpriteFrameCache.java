@@ -1,10 +1,8 @@
-// Stand-in for the cocos2d engine: sprite frames by name, read from the plists in the assets.
+// Stand-in for cocos2d: sprite frames by name, read from the plists in the assets.
 package org.cocos2d.nodes;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.cocos2d.config.ccMacros;
@@ -14,7 +12,6 @@ public class CCSpriteFrameCache {
 	private static final Pattern FRAME = Pattern.compile("<key>([^<]+)</key><string>\\{\\{(\\d+),(\\d+)\\},\\{(\\d+),(\\d+)\\}\\}</string>");
 	private static CCSpriteFrameCache shared;
 	private final HashMap<String, CCSpriteFrame> frames = new HashMap<>();
-	private final HashMap<String, List<String>> namesByPlist = new HashMap<>();
 
 	public static CCSpriteFrameCache sharedSpriteFrameCache() {
 		if (shared == null) {
@@ -27,7 +24,6 @@ public class CCSpriteFrameCache {
 		shared = null;
 	}
 
-	// One "<key>name</key><string>{{x,y},{w,h}}</string>" per frame, on the texture of the same path with .png.
 	public void addSpriteFrames(String plist) {
 		Matcher m;
 		try (InputStream in = CCDirector.theApp.getAssets().open(plist)) {
@@ -37,13 +33,10 @@ public class CCSpriteFrameCache {
 			return;
 		}
 		CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(plist.replaceFirst("\\.plist$", ".png"));
-		List<String> names = new ArrayList<>();
 		while (m.find()) {
 			frames.put(m.group(1), new CCSpriteFrame(texture, CGRect.make(Float.parseFloat(m.group(2)), Float.parseFloat(m.group(3)),
 					Float.parseFloat(m.group(4)), Float.parseFloat(m.group(5))), m.group(1)));
-			names.add(m.group(1));
 		}
-		namesByPlist.put(plist, names);
 	}
 
 	public CCSpriteFrame getSpriteFrame(String name) {
@@ -55,9 +48,6 @@ public class CCSpriteFrameCache {
 	}
 
 	public void removeSpriteFramesFromFile(String plist) {
-		List<String> names = namesByPlist.remove(plist);
-		if (names != null) {
-			frames.keySet().removeAll(names);
-		}
+		frames.values().removeIf(f -> f.texture.path.equals(plist.replaceFirst("\\.plist$", ".png")));
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: an image's path and pixel size, no pixels.
+// Stand-in for cocos2d: an image's path and pixel size.
 package org.cocos2d.nodes;
 
 public class CCTexture2D {

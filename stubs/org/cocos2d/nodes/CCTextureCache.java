@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: textures by asset path, sized from the PNG header.
+// Stand-in for cocos2d: textures by asset path, sized from the PNG header.
 package org.cocos2d.nodes;
 
 import java.io.InputStream;
@@ -21,8 +21,6 @@ public class CCTextureCache {
 		shared = null;
 	}
 
-	// Width and height follow the PNG signature and the IHDR chunk header; an image not read (also without an
-	// activity) logs and gives a 1x1 texture, not cached.
 	public CCTexture2D addImage(String path) {
 		CCTexture2D t = textures.get(path);
 		if (t == null) {

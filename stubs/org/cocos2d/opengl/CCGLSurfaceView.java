@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: the game's view; passes its touches to CCTouchDispatcher.
+// Stand-in for cocos2d: the game's view; passes its touches to CCTouchDispatcher.
 package org.cocos2d.opengl;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: the GL view, here a plain SurfaceView.
+// Stand-in for cocos2d: the GL view, here a plain SurfaceView.
 package org.cocos2d.opengl;
 
 import android.content.Context;

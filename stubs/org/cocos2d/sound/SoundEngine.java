@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: records what would play; nothing audible.
+// Stand-in for cocos2d: records what would play; nothing audible.
 package org.cocos2d.sound;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: a 2D point and the point maths the game uses.
+// Stand-in for cocos2d: a 2D point and point maths.
 package org.cocos2d.types;
 
 public class CGPoint {

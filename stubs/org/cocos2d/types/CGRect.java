@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: an axis-aligned rectangle (origin at the bottom left).
+// Stand-in for cocos2d: a rectangle from its bottom left; it contains its left and bottom edges.
 package org.cocos2d.types;
 
 public class CGRect {
@@ -14,7 +14,6 @@ public class CGRect {
 		return new CGRect(x, y, w, h);
 	}
 
-	// Left and bottom edges are inside, right and top edges are not.
 	public static boolean containsPoint(CGRect r, CGPoint p) {
 		return p.x >= r.origin.x && p.x < r.origin.x + r.size.width && p.y >= r.origin.y && p.y < r.origin.y + r.size.height;
 	}

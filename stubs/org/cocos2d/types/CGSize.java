@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: a width and height.
+// Stand-in for cocos2d: a width and height.
 package org.cocos2d.types;
 
 public class CGSize {

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: an RGB colour, 0..255 per channel.
+// Stand-in for cocos2d: an RGB colour.
 package org.cocos2d.types;
 
 public class ccColor3B {

@@ -1,4 +1,4 @@
-// Stand-in for the operator's billing SDK: billing answers unpaid (result 2) unless a test sets another answer.
+// Stand-in for the operator's billing SDK: billing answers unpaid (2) unless a test sets another result.
 package cn.cmgame.billing.api;
 
 import android.app.Activity;

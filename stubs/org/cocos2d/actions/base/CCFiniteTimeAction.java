@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: an action with a known duration in seconds; update(t) gets t in 0..1.
+// Stand-in for cocos2d: an action of a known duration; update(t) gets t in 0..1.
 package org.cocos2d.actions.base;
 
 import org.cocos2d.nodes.CCNode;
@@ -30,7 +30,6 @@ public class CCFiniteTimeAction extends CCAction {
 		return elapsed >= duration;
 	}
 
-	// Gives part p, which had `done` seconds, dt more; at its end (or with finish) runs it to its end, stops it and returns true.
 	protected static boolean stepPart(CCFiniteTimeAction p, float done, float dt, boolean finish) {
 		float rem = p.getDuration() - done;
 		if (!finish && dt < rem) {

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: repeats an interval action until stopped.
+// Stand-in for cocos2d: repeats an interval action until stopped.
 package org.cocos2d.actions.base;
 
 import org.cocos2d.actions.interval.CCIntervalAction;
@@ -23,7 +23,6 @@ public class CCRepeatForever extends CCAction {
 		elapsed = 0;
 	}
 
-	// A long dt runs as many rounds as fit; a zero-length action runs once per step.
 	@Override
 	public void step(float dt) {
 		while (target != null) {

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: the base of the easing wrappers; time goes straight through (no curve).
+// Stand-in for cocos2d: the base of the easing wrappers; time goes straight through.
 package org.cocos2d.actions.ease;
 
 import org.cocos2d.actions.interval.CCIntervalAction;

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: easing wrapper that passes time straight through to its action.
+// Stand-in for cocos2d: an easing wrapper, no curve.
 package org.cocos2d.actions.ease;
 
 import org.cocos2d.actions.interval.CCIntervalAction;

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: easing wrapper that passes time straight through (the rate is ignored).
+// Stand-in for cocos2d: an easing wrapper, no curve (the rate is ignored).
 package org.cocos2d.actions.ease;
 
 import org.cocos2d.actions.interval.CCIntervalAction;

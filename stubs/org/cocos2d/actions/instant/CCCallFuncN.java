@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: calls public method selector(Object node) with the action's node.
+// Stand-in for cocos2d: calls receiver.selector(node) with its node.
 package org.cocos2d.actions.instant;
 
 import org.cocos2d.config.ccMacros;

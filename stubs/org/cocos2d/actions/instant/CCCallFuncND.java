@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: calls public method selector(Object data) with the given data (not the node).
+// Stand-in for cocos2d: calls receiver.selector(data) with its data.
 package org.cocos2d.actions.instant;
 
 public class CCCallFuncND extends CCCallFuncN {

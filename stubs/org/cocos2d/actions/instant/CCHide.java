@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: hides its node.
+// Stand-in for cocos2d: hides its node.
 package org.cocos2d.actions.instant;
 
 public class CCHide extends CCInstantAction {

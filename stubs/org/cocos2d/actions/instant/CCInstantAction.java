@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: a zero-length action that does its work, update(1), on its first step.
+// Stand-in for cocos2d: a zero-length action, update(1) on its first step.
 package org.cocos2d.actions.instant;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: shows its node.
+// Stand-in for cocos2d: shows its node.
 package org.cocos2d.actions.instant;
 
 public class CCShow extends CCInstantAction {

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: shows the frames of an animation on a CCSprite.
+// Stand-in for cocos2d: shows an animation's frames on a CCSprite.
 package org.cocos2d.actions.interval;
 
 import java.util.List;
@@ -13,8 +13,8 @@ public class CCAnimate extends CCIntervalAction {
 	private CCSpriteFrame original;
 
 	protected CCAnimate(CCAnimation animation, boolean restoreOriginalFrame) {
-		super(animation.frames().size() * animation.delay());
-		frames = animation.frames();
+		super(animation.frames.size() * animation.delay);
+		frames = animation.frames;
 		this.restoreOriginalFrame = restoreOriginalFrame;
 	}
 
@@ -30,9 +30,7 @@ public class CCAnimate extends CCIntervalAction {
 
 	@Override
 	public void update(float t) {
-		if (!frames.isEmpty()) {
-			((CCSprite) target).setDisplayFrame(frames.get(Math.min(frames.size() - 1, (int) (t * frames.size()))));
-		}
+		((CCSprite) target).setDisplayFrame(frames.get(Math.min(frames.size() - 1, (int) (t * frames.size()))));
 	}
 
 	@Override

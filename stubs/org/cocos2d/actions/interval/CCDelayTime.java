@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: waits.
+// Stand-in for cocos2d: waits.
 package org.cocos2d.actions.interval;
 
 public class CCDelayTime extends CCIntervalAction {

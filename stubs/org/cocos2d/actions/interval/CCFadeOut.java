@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: fades a CCSprite from 255 to 0 (other nodes are left alone).
+// Stand-in for cocos2d: fades a CCSprite's opacity from 255 to 0.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.nodes.CCSprite;

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: an action spread over its duration.
+// Stand-in for cocos2d: an action spread over its duration.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;
@@ -11,7 +11,6 @@ public class CCIntervalAction extends CCFiniteTimeAction {
 		this.duration = duration;
 	}
 
-	// From a to b at t, exactly b at the end (callers compare positions exactly).
 	static float lerp(float a, float b, float t) {
 		return t >= 1 ? b : a + (b - a) * t;
 	}

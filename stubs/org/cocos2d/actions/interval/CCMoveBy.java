@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: moves its node by an offset.
+// Stand-in for cocos2d: moves its node by an offset.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.types.CGPoint;

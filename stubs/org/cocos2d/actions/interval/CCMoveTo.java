@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: moves its node to a position.
+// Stand-in for cocos2d: moves its node to a position.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.nodes.CCNode;

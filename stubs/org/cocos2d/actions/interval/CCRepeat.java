@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: runs one action a number of times in a row, as a sequence of n copies.
+// Stand-in for cocos2d: a sequence of n copies of one action.
 package org.cocos2d.actions.interval;
 
 import java.util.Collections;

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: turns its node by an angle in degrees.
+// Stand-in for cocos2d: turns its node by an angle in degrees.
 package org.cocos2d.actions.interval;
 
 public class CCRotateBy extends CCRotateTo {

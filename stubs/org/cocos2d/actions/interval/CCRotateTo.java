@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: turns its node to an angle in degrees (straight there, no shortest path).
+// Stand-in for cocos2d: turns its node to an angle in degrees, not by the shortest way.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.nodes.CCNode;

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: runs actions one after another, or side by side for CCSpawn (null actions left out).
+// Stand-in for cocos2d: runs actions one after another, or side by side for CCSpawn; nulls are left out.
 package org.cocos2d.actions.interval;
 
 import java.util.ArrayList;
@@ -39,7 +39,6 @@ public class CCSequence extends CCIntervalAction {
 		return new CCSequence(Arrays.asList(actions), false);
 	}
 
-	// Parts of a sequence start when reached (done -1 till then), those of a spawn at once.
 	@Override
 	public void startWithTarget(CCNode node) {
 		super.startWithTarget(node);
@@ -55,8 +54,6 @@ public class CCSequence extends CCIntervalAction {
 		}
 	}
 
-	// Spends the time since the last update on the parts, so one long step can end several parts of a sequence;
-	// t >= 1 runs every remaining part to its end.
 	@Override
 	public void update(float t) {
 		float now = t >= 1 ? duration : t * duration, dt = Math.max(0, now - consumed);

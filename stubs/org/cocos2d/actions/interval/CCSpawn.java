@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d engine: runs actions side by side; lasts as long as the longest.
+// Stand-in for cocos2d: runs actions side by side; lasts as long as the longest.
 package org.cocos2d.actions.interval;
 
 import java.util.Arrays;
