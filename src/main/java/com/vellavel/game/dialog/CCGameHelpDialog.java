@@ -2,9 +2,7 @@ package com.vellavel.game.dialog;
 
 import com.vellavel.game.layer.base.CCGameLayer;
 
-/**
- * The help dialog: the game's help over the layer that opens it, closed by its button.
- */
+/** The help dialog. */
 public class CCGameHelpDialog extends CCGameDialog {
 	private CCGameHelpDialog(CCGameLayer layer) {
 		super(layer);

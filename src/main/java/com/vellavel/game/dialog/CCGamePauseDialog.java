@@ -3,10 +3,7 @@ package com.vellavel.game.dialog;
 import com.vellavel.game.activity.GameActivity;
 import com.vellavel.game.layer.base.CCGameLayer;
 
-/**
- * The pause dialog of a level, over the paused layer: resume closes it and resumes the game; home
- * asks the activity's handler, which offers the way back to the cover.
- */
+/** The pause dialog of a level: resume or home. */
 public class CCGamePauseDialog extends CCGameDialog {
 	private CCGamePauseDialog(CCGameLayer layer) {
 		super(layer);

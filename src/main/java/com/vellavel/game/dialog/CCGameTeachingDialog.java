@@ -6,15 +6,11 @@ import com.vellavel.game.util.LogicalHandleCallBack;
 import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCSprite;
 
-/**
- * The teaching dialog of a teaching step: it shows pages of UI/GameTeah_Dialog.plist over the
- * layer's mask; a tap turns the page, and after the last page it closes.
- */
+/** The teaching dialog: pages turned by taps, closed after the last. */
 public class CCGameTeachingDialog extends CCGameDialog {
 	private int page;
 	private int lastPage;
 	private LogicalHandleCallBack onShow;
-	private CCMenuItemSprite pageButton;
 
 	private CCGameTeachingDialog(CCGameLayer layer, int page) {
 		super(layer);
@@ -47,10 +43,9 @@ public class CCGameTeachingDialog extends CCGameDialog {
 
 	@Override
 	protected void initNodes() {
-		pageButton = addButton(pageFrame(), "btnPage_CallBack", 400.0F, 240.0F);
+		addButton(pageFrame(), "btnPage_CallBack", 400.0F, 240.0F);
 	}
 
-	/** The layer's show callback lays the mask. */
 	@Override
 	protected void addNodes() {
 	}
@@ -59,7 +54,7 @@ public class CCGameTeachingDialog extends CCGameDialog {
 		if (++page > lastPage) {
 			close();
 		} else {
-			((CCSprite) pageButton.getNormalImage()).setDisplayFrame(getSpriteFrame(pageFrame()));
+			((CCSprite) ((CCMenuItemSprite) sender).getNormalImage()).setDisplayFrame(getSpriteFrame(pageFrame()));
 		}
 	}
 

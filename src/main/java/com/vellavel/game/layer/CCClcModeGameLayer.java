@@ -5,24 +5,15 @@ import com.vellavel.game.ccobjects.CCClcModeFruitCreator;
 import com.vellavel.game.data.manager.UserItemManager;
 import com.vellavel.game.dialog.CCGamePauseDialog;
 import com.vellavel.game.layer.base.CCGameLayer;
-import com.vellavel.game.util.LogicalHandleCallBack;
 import com.vellavel.game.util.SoundKind;
 
-import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCLabelAtlas;
-import org.cocos2d.nodes.CCSprite;
 
-/**
- * The classic game: point mode's fruit, blade, score and pause dialog, thrown by the classic
- * creator until three fruit fall uncut; then back to the cover.
- */
+/** The classic game: fruit thrown until three fall uncut. */
 public class CCClcModeGameLayer extends CCGameLayer {
 	private static CCClcModeGameLayer instance;
 	private CCClcModeFruitCreator creator;
-	private CCBladeLayer blade;
-	private CCSprite background;
-	private CCSprite scoreIcon;
 	private CCLabelAtlas scoreLabel;
 	private CCMenuItemSprite pauseButton;
 	private int score;
@@ -39,7 +30,6 @@ public class CCClcModeGameLayer extends CCGameLayer {
 		return "经典模式";
 	}
 
-	/** Plays the first track of the levels' music. */
 	@Override
 	protected SoundKind getSoundOwner() {
 		return SoundKind.CCNewGameLayer;
@@ -53,31 +43,19 @@ public class CCClcModeGameLayer extends CCGameLayer {
 	}
 
 	@Override
-	protected void initNodes() {
-		background = createSprite("Bg_Game_1_Frame.jpg");
-		background.setAnchorPoint(0.0F, 0.0F);
-		background.setPosition(0.0F, 0.0F);
-		scoreIcon = createSprite("Fruit_Sm_Right.png");
-		scoreIcon.setPosition(35.0F, 429.0F);
-		scoreLabel = CCLabelAtlas.label("0", "number/New_Num_x_18x24.png", 18, 24, '0');
-		scoreLabel.setAnchorPoint(0.0F, 0.0F);
-		scoreLabel.setPosition(80.0F, 433.0F);
-		pauseButton = CCMenuItemSprite.item(createSprite("GamePauseDailog_UI_Btn_Pause.png"), this, "btnPause_CallBack");
-		pauseButton.setPosition(60.0F, 58.0F);
-		pauseButton.setPlaySoundEffect(262145);
-		blade = CCBladeLayer.create(UserItemManager.getInstance().getSelectedBlade());
+	protected void addNodes() {
+		addBackground("Bg_Game_1_Frame.jpg");
 		creator = CCClcModeFruitCreator.getInstance();
 		creator.setLayer(this);
 		creator.init();
-	}
-
-	@Override
-	protected void addNodes() {
-		addChild(background, 0);
 		addChild(creator.getRootNode(), 5);
-		addChildren(10, scoreIcon, scoreLabel);
-		addChildren(20, pauseButton);
-		addChild(blade, 100);
+		addAt(createSprite("Fruit_Sm_Right.png"), 10, 35.0F, 429.0F);
+		scoreLabel = addAt(CCLabelAtlas.label("0", "number/New_Num_x_18x24.png", 18, 24, '0'), 10, 80.0F, 433.0F);
+		scoreLabel.setAnchorPoint(0, 0);
+		pauseButton = addAt(CCMenuItemSprite.item(createSprite("GamePauseDailog_UI_Btn_Pause.png"), this, "btnPause_CallBack"), 20, 60.0F, 58.0F);
+		pauseButton.setPlaySoundEffect(262145);
+		menus.add(pauseButton);
+		addChild(CCBladeLayer.create(UserItemManager.getInstance().getSelectedBlade()), 100);
 	}
 
 	@Override
@@ -101,7 +79,6 @@ public class CCClcModeGameLayer extends CCGameLayer {
 		pauseGame();
 	}
 
-	/** Stops everything below the pause dialog; closing it resumes the game and the pause button. */
 	@Override
 	public void pauseGame() {
 		if (!paused) {
@@ -109,14 +86,7 @@ public class CCClcModeGameLayer extends CCGameLayer {
 			setIsTouchEnabled(false);
 			pauseButton.setIsEnabled(false);
 			depthPauseSchedulerAndActions();
-			CCGamePauseDialog dialog = CCGamePauseDialog.create(this);
-			dialog.setOnCloseCallback(new LogicalHandleCallBack() {
-				@Override
-				public void handle() {
-					pauseButton.setIsEnabled(true);
-				}
-			});
-			dialog.show();
+			CCGamePauseDialog.create(this).show();
 		}
 	}
 
@@ -125,6 +95,7 @@ public class CCClcModeGameLayer extends CCGameLayer {
 		if (paused) {
 			setPaused(false);
 			setIsTouchEnabled(true);
+			pauseButton.setIsEnabled(true);
 			depthResumeSchedulerAndActions();
 		}
 	}
@@ -133,10 +104,5 @@ public class CCClcModeGameLayer extends CCGameLayer {
 	protected void releaseInstance() {
 		creator.release();
 		instance = null;
-	}
-
-	@Override
-	protected CCMenuItem[] getMenuItems() {
-		return new CCMenuItem[] { pauseButton };
 	}
 }

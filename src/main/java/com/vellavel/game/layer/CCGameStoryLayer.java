@@ -6,22 +6,13 @@ import com.vellavel.game.activity.GameActivity;
 import com.vellavel.game.layer.base.CCGameLayer;
 import com.vellavel.game.util.SoundManager;
 
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 
-/**
- * The story: pages shown one after another, a tap turning each. After the last page the game
- * goes on to the menu cover; when the story was opened over the cover, it closes and gives the
- * cover back its touch and sound.
- */
+/** The story: pages turned by taps, then the cover. */
 public class CCGameStoryLayer extends CCGameLayer {
-	private static final int PAGES = 3;
 	private static CCGameStoryLayer instance;
 	private CCSprite page;
-	private int pageIndex;
-
-	private CCGameStoryLayer() {
-	}
+	private int pageIndex = 1;
 
 	public static CCGameStoryLayer getInstance() {
 		if (instance == null) {
@@ -41,16 +32,8 @@ public class CCGameStoryLayer extends CCGameLayer {
 	}
 
 	@Override
-	protected void initNodes() {
-		pageIndex = 1;
-		page = createSprite("Story_UI_Page_1.png");
-		page.setAnchorPoint(0, 0);
-		page.setPosition(0, 0);
-	}
-
-	@Override
 	protected void addNodes() {
-		addChild(page, 0);
+		page = addBackground("Story_UI_Page_1.png");
 	}
 
 	@Override
@@ -60,27 +43,17 @@ public class CCGameStoryLayer extends CCGameLayer {
 
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		if (pageIndex < PAGES) {
-			pageIndex++;
-			page.setDisplayFrame(getSpriteFrame("Story_UI_Page_" + pageIndex + ".png"));
-		} else {
+		if (pageIndex < 3) {
+			page.setDisplayFrame(getSpriteFrame("Story_UI_Page_" + ++pageIndex + ".png"));
+		} else if (getParent().getChildren().size() > 1) {
 			setIsTouchEnabled(false);
-			finish();
-		}
-		return true;
-	}
-
-	private void finish() {
-		CCNode scene = getParent();
-		if (scene.getChildren().size() > 1) {
 			removeSelf();
 			GameActivity.resumeSuppressed = false;
 			SoundManager.resumeSound2();
-			((CCGameLayer) scene.getChildren().get(scene.getChildren().size() - 1)).setIsTouchEnabled(true);
+			CCMenuCoverLayer.getInstance().setIsTouchEnabled(true);
 		} else {
-			CCMenuCoverLayer cover = CCMenuCoverLayer.getInstance();
-			cover.setPreviousTitle(getTitle());
-			switchToLayer(cover);
+			switchBack(CCMenuCoverLayer.getInstance(), 0);
 		}
+		return true;
 	}
 }

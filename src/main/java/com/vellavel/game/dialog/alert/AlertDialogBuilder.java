@@ -3,13 +3,8 @@ package com.vellavel.game.dialog.alert;
 import android.app.AlertDialog;
 import android.content.Context;
 
-/**
- * Makes the builders of the game's plain Android dialogs.
- */
+/** Builders of the game's Android dialogs. */
 public final class AlertDialogBuilder {
-	private AlertDialogBuilder() {
-	}
-
 	public static AlertDialog.Builder newBuilder(Context context) {
 		return new AlertDialog.Builder(context);
 	}

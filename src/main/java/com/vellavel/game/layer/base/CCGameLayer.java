@@ -25,13 +25,10 @@ import org.cocos2d.nodes.CCSpriteFrame;
 import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.types.CGRect;
 
-/**
- * Base of the game's screens. onEnter builds the layer in a fixed order (loading view, resources,
- * nodes, adding them, then onEnterScene); onExit lets the subclass drop its instance and then
- * drops the sprite frames the layer loaded for itself.
- */
+/** Base of the game's screens: builds them in onEnter, drops their own frames in onExit. */
 public abstract class CCGameLayer extends CCLayer {
 	protected boolean paused;
+	protected final List<CCMenuItem> menus = new ArrayList<CCMenuItem>();
 	private String previousTitle;
 	private CCNode loadingBackground;
 	private final List<String> frameFiles = new ArrayList<String>();
@@ -41,13 +38,17 @@ public abstract class CCGameLayer extends CCLayer {
 	protected void initLoadingView() {
 	}
 
-	protected abstract void loadResources();
+	protected void loadResources() {
+	}
 
-	protected abstract void initNodes();
+	protected void initNodes() {
+	}
 
-	protected abstract void addNodes();
+	protected void addNodes() {
+	}
 
-	protected abstract void releaseInstance();
+	protected void releaseInstance() {
+	}
 
 	protected void onEnterScene() {
 		setIsTouchEnabled(true);
@@ -64,7 +65,6 @@ public abstract class CCGameLayer extends CCLayer {
 			addNodes();
 			if (loadingBackground != null) {
 				loadingBackground.removeSelf();
-				loadingBackground = null;
 			}
 			onEnterScene();
 		} catch (Exception e) {
@@ -86,14 +86,12 @@ public abstract class CCGameLayer extends CCLayer {
 		loadingBackground = node;
 	}
 
-	/** Frames kept while the game runs, shared by several layers. */
 	protected void loadSharedSpriteFrames(String plist) {
 		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(plist);
 	}
 
-	/** Frames of this layer only, dropped when it exits. */
 	protected void loadSpriteFrames(String plist) {
-		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(plist);
+		loadSharedSpriteFrames(plist);
 		frameFiles.add(plist);
 	}
 
@@ -119,7 +117,6 @@ public abstract class CCGameLayer extends CCLayer {
 		return CCSprite.sprite(getSpriteFrame(frameName));
 	}
 
-	/** Adds the nodes at z, skipping nulls and nodes that already have a parent. */
 	protected void addChildren(int z, CCNode... nodes) {
 		for (CCNode node : nodes) {
 			if (node != null && node.getParent() == null) {
@@ -128,25 +125,46 @@ public abstract class CCGameLayer extends CCLayer {
 		}
 	}
 
-	/**
-	 * Menu handling for touch events: down selects the enabled, shown item under the touch, a move
-	 * off it unselects it, and up on it plays its sound and activates it.
-	 */
+	protected <T extends CCNode> T addAt(T node, int z, float x, float y) {
+		node.setPosition(x, y);
+		addChild(node, z);
+		return node;
+	}
+
+	protected CCSprite addBackground(String frame) {
+		CCSprite background = createSprite(frame);
+		background.setAnchorPoint(0, 0);
+		addChild(background, 0);
+		return background;
+	}
+
+	/** Loads the UI atlas and lays the shared background and the back button (backBtn_CallBack). */
+	protected void loadMenuScreen(String ui) {
+		loadSharedSpriteFrames("background/Bg_Shared_XX.plist");
+		loadSpriteFrames("UI/" + ui + ".plist");
+		addBackground("Bg_Shared_XX_Frame.png");
+		CCMenuItemSprite button = addAt(CCMenuItemSprite.item(createSprite(ui + "_Btn_Back.png"), this, "backBtn_CallBack"), 20, 41.0F, 439.0F);
+		button.setSafePressMode(true);
+		button.setSafeResponseTime(1.25F);
+		button.setPlaySoundEffect(327681);
+		menus.add(button);
+	}
+
 	protected void handleMenuTouch(MotionEvent event, CCMenuItem[] items) {
 		int action = event.getActionMasked();
 		for (CCMenuItem item : items) {
 			if (item == null || item.getParent() == null) {
 				continue;
 			}
-			boolean hit = item.isEnabled() && isShown(item)
-					&& CGRect.containsPoint(item.getBoundingBox(), item.getParent().convertTouchToNodeSpace(event));
+			boolean hit = item.isEnabled() && CGRect.containsPoint(item.getBoundingBox(), item.getParent().convertTouchToNodeSpace(event));
+			for (CCNode node = item; node != null; node = node.getParent()) {
+				hit &= node.getVisible();
+			}
 			if (action == MotionEvent.ACTION_DOWN && hit) {
 				item.selected();
-			} else if (action == MotionEvent.ACTION_MOVE && !hit && item.isSelected()) {
+			} else if (item.isSelected() && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE && !hit)) {
 				item.unselected();
-			} else if (action == MotionEvent.ACTION_UP && item.isSelected()) {
-				item.unselected();
-				if (hit) {
+				if (action == MotionEvent.ACTION_UP && hit) {
 					SoundManager.playEffectByKey(item.getPlaySoundEffect());
 					item.activate();
 				}
@@ -154,49 +172,34 @@ public abstract class CCGameLayer extends CCLayer {
 		}
 	}
 
-	/** The menu items the layer's touches reach unless the layer routes its touches itself. */
-	protected CCMenuItem[] getMenuItems() {
-		return new CCMenuItem[0];
+	protected void handleMenuListTouch(List list, MotionEvent event) {
+		for (Object node : list.toArray()) {
+			if (node instanceof CCMenuItem) {
+				handleMenuTouch(event, new CCMenuItem[] { (CCMenuItem) node });
+			}
+		}
+	}
+
+	protected boolean touchMenus(MotionEvent event) {
+		handleMenuListTouch(menus, event);
+		return false;
 	}
 
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		handleMenuTouch(event, getMenuItems());
-		return false;
+		return touchMenus(event);
 	}
 
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
-		handleMenuTouch(event, getMenuItems());
-		return false;
+		return touchMenus(event);
 	}
 
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		handleMenuTouch(event, getMenuItems());
-		return false;
+		return touchMenus(event);
 	}
 
-	protected void handleMenuListTouch(List list, MotionEvent event) {
-		List<CCMenuItem> items = new ArrayList<CCMenuItem>();
-		for (Object node : list) {
-			if (node instanceof CCMenuItem) {
-				items.add((CCMenuItem) node);
-			}
-		}
-		handleMenuTouch(event, items.toArray(new CCMenuItem[items.size()]));
-	}
-
-	private static boolean isShown(CCNode node) {
-		for (CCNode n = node; n != null; n = n.getParent()) {
-			if (!n.getVisible()) {
-				return false;
-			}
-		}
-		return true;
-	}
-
-	/** An instant action turning this layer's touch on or off. */
 	protected CallbackAction createStateAction(final boolean touchEnabled) {
 		return CallbackAction.action(new LogicalHandleCallBack() {
 			@Override
@@ -215,11 +218,22 @@ public abstract class CCGameLayer extends CCLayer {
 		});
 	}
 
+	protected CallbackAction createSoundAction(final int soundId, final int n) {
+		return CallbackAction.action(new LogicalHandleCallBack() {
+			@Override
+			public void handle() {
+				for (int i = 0; i < n; i++) {
+					SoundManager.playEffect(soundId);
+				}
+			}
+		});
+	}
+
 	public void switchToLayer(CCGameLayer next) {
 		switchToLayer(next, getLayerId(), 0);
 	}
 
-	/** Mode 1 shows the next layer after a one-second transition; 0 replaces the scene at once. */
+	/** Mode 1 shows next after a one-second transition, 0 at once. */
 	public void switchToLayer(CCGameLayer next, int fromLayerId, int mode) {
 		ErrorLogger.debug("Layer", fromLayerId + " -> " + next.getTitle());
 		CCScene scene = CCScene.node();
@@ -228,24 +242,12 @@ public abstract class CCGameLayer extends CCLayer {
 		CCDirector.sharedDirector().replaceScene(mode == 1 ? SceneTransition.transition(1.0F, scene) : scene);
 	}
 
-	/** The back button at the top left, calling this layer's backBtn_CallBack. */
-	protected CCMenuItemSprite createBackButton(String frame) {
-		CCMenuItemSprite button = CCMenuItemSprite.item(createSprite(frame), this, "backBtn_CallBack");
-		button.setPosition(41.0F, 439.0F);
-		button.setSafePressMode(true);
-		button.setSafeResponseTime(1.25F);
-		button.setPlaySoundEffect(327681);
-		return button;
-	}
-
-	/** Leaves for the previous layer with touch off, mode as in switchToLayer. */
 	protected void switchBack(CCGameLayer previous, int mode) {
 		setIsTouchEnabled(false);
 		previous.setPreviousTitle(getTitle());
 		switchToLayer(previous, getLayerId(), mode);
 	}
 
-	/** Adds the layer over this one in the running scene. */
 	public void showLayer(CCGameLayer layer) {
 		getParent().addChild(layer, getZOrder() + 1);
 	}
@@ -271,33 +273,20 @@ public abstract class CCGameLayer extends CCLayer {
 	}
 
 	public void logEvent(String prefix, String event) {
-		GlobalState.logEvent(getTitle(), prefix + event);
+		logEvent(prefix + event);
+	}
+
+	protected void payEnded(String result) {
+		setIsTouchEnabled(true);
+		logEvent("RMBBUY_", result);
 	}
 
 	protected void playMusic(boolean loop) {
 		SoundManager.playSoundKind(getSoundOwner(), loop);
 	}
 
-	/** The music owner named after this layer's class, or null for a layer without music. */
 	protected SoundKind getSoundOwner() {
-		for (SoundKind kind : SoundKind.values()) {
-			if (kind.name().equals(getClass().getSimpleName())) {
-				return kind;
-			}
-		}
-		return null;
-	}
-
-	/** An instant action playing the sound effect n times. */
-	protected CallbackAction createSoundAction(final int soundId, final int n) {
-		return CallbackAction.action(new LogicalHandleCallBack() {
-			@Override
-			public void handle() {
-				for (int i = 0; i < n; i++) {
-					SoundManager.playEffect(soundId);
-				}
-			}
-		});
+		return SoundKind.valueOf(getClass().getSimpleName());
 	}
 
 	public void pauseGame() {
@@ -313,7 +302,6 @@ public abstract class CCGameLayer extends CCLayer {
 		this.paused = paused;
 	}
 
-	/** Pauses this node and every node below it. */
 	public void depthPauseSchedulerAndActions() {
 		depthPause(this, true);
 	}
@@ -328,7 +316,7 @@ public abstract class CCGameLayer extends CCLayer {
 		} else {
 			node.resumeSchedulerAndActions();
 		}
-		for (CCNode child : new ArrayList<CCNode>(node.getChildren())) {
+		for (CCNode child : node.getChildren()) {
 			depthPause(child, pause);
 		}
 	}
