@@ -4,13 +4,11 @@ import com.vellavel.game.util.LogicalHandleCallBack;
 
 import org.cocos2d.actions.instant.CCInstantAction;
 
-/**
- * Instant action that runs a callback.
- */
+/** Instant action that runs a callback. */
 public class CallbackAction extends CCInstantAction {
 	private final LogicalHandleCallBack callback;
 
-	protected CallbackAction(LogicalHandleCallBack callback) {
+	private CallbackAction(LogicalHandleCallBack callback) {
 		this.callback = callback;
 	}
 

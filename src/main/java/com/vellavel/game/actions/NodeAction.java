@@ -4,15 +4,12 @@ import org.cocos2d.actions.base.CCFiniteTimeAction;
 import org.cocos2d.actions.interval.CCIntervalAction;
 import org.cocos2d.nodes.CCNode;
 
-/**
- * Runs an action on its own node, whatever node runs this one, and lasts as long as that action.
- * It lets one sequence or spawn on a layer move several of the layer's children.
- */
+/** Runs an action on its own node, whatever node runs this one. */
 public class NodeAction extends CCIntervalAction {
 	private final CCNode node;
 	private final CCFiniteTimeAction action;
 
-	protected NodeAction(CCNode node, CCFiniteTimeAction action) {
+	private NodeAction(CCNode node, CCFiniteTimeAction action) {
 		super(action.getDuration());
 		this.node = node;
 		this.action = action;
@@ -30,7 +27,6 @@ public class NodeAction extends CCIntervalAction {
 
 	@Override
 	public void step(float dt) {
-		elapsed += dt;
 		action.step(dt);
 	}
 

@@ -7,14 +7,12 @@ import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
 
-/**
- * An empty scene that shows its scene after the given seconds.
- */
+/** An empty scene that shows its scene after the given seconds. */
 public class SceneTransition extends CCScene {
 	private final float duration;
 	private final CCScene scene;
 
-	protected SceneTransition(float duration, CCScene scene) {
+	private SceneTransition(float duration, CCScene scene) {
 		this.duration = duration;
 		this.scene = scene;
 	}

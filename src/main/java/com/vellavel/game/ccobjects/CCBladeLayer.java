@@ -22,12 +22,8 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 
-/**
- * The touch layer of the swipe: the selected blade cuts the fruit it crosses into halves with
- * juice, with its sounds, and scores them through the running fruit creator.
- */
+/** The swipe of the selected blade, cutting the fruit it crosses. */
 public class CCBladeLayer extends CCLayer {
-	/** Juice colour of each fruit type, as indexes into JUICES. */
 	private static final String JUICE_OF = "24124342431200103";
 	private static final String[] JUICES = { "green", "orange", "red", "white", "yellow" };
 	private int bladeId;
@@ -87,12 +83,10 @@ public class CCBladeLayer extends CCLayer {
 		return true;
 	}
 
-	/** Whether the swipe from a to b passes within the fruit's radius of its centre. */
 	private static boolean crosses(CCNode fruit, CGPoint a, CGPoint b) {
 		CGPoint c = fruit.getPosition();
 		CGPoint ab = CGPoint.ccpSub(b, a);
-		float len2 = ab.x * ab.x + ab.y * ab.y;
-		float t = Math.max(0, Math.min(1, ((c.x - a.x) * ab.x + (c.y - a.y) * ab.y) / len2));
+		float t = Math.max(0, Math.min(1, ((c.x - a.x) * ab.x + (c.y - a.y) * ab.y) / (ab.x * ab.x + ab.y * ab.y)));
 		float r = Math.max(fruit.getContentSize().width, fruit.getContentSize().height) * fruit.getScale() / 2;
 		return CGPoint.ccpDistance(c, CGPoint.ccpAdd(a, CGPoint.ccpMult(ab, t))) < r;
 	}
@@ -113,7 +107,6 @@ public class CCBladeLayer extends CCLayer {
 			CCAnimation anim = CCAnimation.animation("", 0.1F, game.getSpriteFrames(new String[] { "Fruit_Lz_BlowUp_Anim_1.png",
 					"Fruit_Lz_BlowUp_Anim_2.png", "Fruit_Lz_BlowUp_Anim_3.png" }));
 			blast.runAction(CCSequence.actions(CCAnimate.action(anim, false), CCCallFuncN.action(creator, "removeNode")));
-			creator.score(-5);
 		} else {
 			String[] parts = { "Juice_" + JUICES[JUICE_OF.charAt(type - 10001) - '0'], "Fruit_" + name + "_Left", "Fruit_" + name + "_Right" };
 			for (int i = 0; i < 3; i++) {
@@ -124,8 +117,8 @@ public class CCBladeLayer extends CCLayer {
 				part.runAction(CCSequence.actions(CCSpawn.actions(CCMoveBy.action(1, CGPoint.ccp(dx, i == 0 ? 0 : -500)),
 						CCRotateBy.action(1, dx), CCFadeOut.action(1)), CCCallFuncN.action(creator, "removeNode")));
 			}
-			creator.score(1);
 		}
+		creator.score(type == CCFruitCreator.BOMB ? -5 : 1);
 		creator.onSliced(type, fruit);
 	}
 }

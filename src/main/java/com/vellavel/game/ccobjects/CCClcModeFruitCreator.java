@@ -2,15 +2,11 @@ package com.vellavel.game.ccobjects;
 
 import com.vellavel.game.layer.CCClcModeGameLayer;
 import com.vellavel.game.layer.CCMenuCoverLayer;
-import com.vellavel.game.util.SoundManager;
 
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 
-/**
- * The classic game's fruit creator: throws plain fruit as point mode does, with no timer, targets
- * or stars; the game ends when three whole fruit have fallen uncut, and returns to the cover.
- */
+/** The classic game's fruit creator: over when three whole fruit fall uncut. */
 public class CCClcModeFruitCreator extends CCFruitCreator {
 	private static CCClcModeFruitCreator instance;
 	private volatile boolean started;
@@ -23,13 +19,7 @@ public class CCClcModeFruitCreator extends CCFruitCreator {
 		return instance;
 	}
 
-	@Override
-	public void init() {
-		super.init();
-		missed = 0;
-	}
-
-	/** Safe from any thread: only sets the flag the update reads, touching no node. */
+	/** Safe from any thread. */
 	@Override
 	public void start() {
 		started = true;
@@ -52,12 +42,6 @@ public class CCClcModeFruitCreator extends CCFruitCreator {
 	}
 
 	@Override
-	protected int pickType() {
-		return 10001 + random.nextInt(15);
-	}
-
-	/** A whole fruit reaching the end of its flight has fallen uncut. */
-	@Override
 	public void removeNode(Object node) {
 		if (((CCNode) node).getUserData() instanceof Integer) {
 			missed++;
@@ -76,11 +60,9 @@ public class CCClcModeFruitCreator extends CCFruitCreator {
 
 	@Override
 	protected void endLevel() {
-		SoundManager.pauseAll();
-		SoundManager.playEffectByKey(131073);
 		CCMenuCoverLayer cover = CCMenuCoverLayer.getInstance();
 		cover.setPreviousTitle(layer.getTitle());
-		showResult("GameResult_Dialog_Title_Fail.png", ((CCClcModeGameLayer) layer).getScore(), cover);
+		showResult(131073, "Fail", ((CCClcModeGameLayer) layer).getScore(), cover);
 	}
 
 	@Override

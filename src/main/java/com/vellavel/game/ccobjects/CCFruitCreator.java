@@ -28,15 +28,10 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 
-/**
- * Throws the level's fruit into its root node on the game layer's schedule, and ends the level
- * when the timer runs out: stars saved, sound, result, back to the checkpoints.
- */
+/** Throws the level's fruit on the game layer's schedule and ends the level when time is up. */
 public class CCFruitCreator implements UpdateCallback {
-	/** Frame names of fruit types 10001 to 10017 (Fruit_X.png, halves Fruit_X_Left/Right.png). */
-	public static final String[] NAMES = { "Pg", "Tz", "Jz", "Xg", "Xj", "Sm", "Nm", "Cm", "Bl", "Hg", "Mg", "Yt", "Pt", "Mht",
-			"Hmg", "Lq", "Lz" };
-	/** The bomb of the blow-up steps, whose cut costs score. */
+	public static final String[] NAMES = { "Pg", "Tz", "Jz", "Xg", "Xj", "Sm", "Nm", "Cm", "Bl", "Hg", "Mg", "Yt", "Pt", "Mht", "Hmg", "Lq",
+			"Lz" };
 	public static final int BOMB = 10017;
 	private static CCFruitCreator instance;
 	private static CCFruitCreator current;
@@ -53,7 +48,6 @@ public class CCFruitCreator implements UpdateCallback {
 		return instance;
 	}
 
-	/** The creator of the game being played, the one the blade cuts for. */
 	public static CCFruitCreator getCurrent() {
 		return current;
 	}
@@ -71,16 +65,11 @@ public class CCFruitCreator implements UpdateCallback {
 		current = this;
 	}
 
-	/** Reads the step's rules and starts counting what its targets ask for at 0. */
 	public void setup(int chapter, int stage, int seconds, boolean timed, int mode) {
 		CheckPointData2 data = game().getLevelData();
 		info = LayerStateTracker.getInstance().getStepInfo(data);
 		for (int key : info.getTargetKeys()) {
-			if (key == 10) {
-				data.setRemaining(key, 0);
-			} else if (key != 0) {
-				data.setProgress(key, 0);
-			}
+			data.setProgress(key, 0);
 		}
 	}
 
@@ -96,61 +85,49 @@ public class CCFruitCreator implements UpdateCallback {
 	public void update(float d) {
 		if (isOver()) {
 			endLevel();
-			return;
-		}
-		nextThrow -= d;
-		if (nextThrow <= 0) {
+		} else if ((nextThrow -= d) <= 0) {
 			nextThrow = 1.2F;
 			for (int n = 1 + random.nextInt(3); n > 0; n--) {
-				throwFruit();
+				throwFruit(null);
 			}
 			SoundManager.playEffect(SoundManager.getThrowSound(1));
 		}
 	}
 
-	/** Whether the play has ended: the level's time is up. */
 	public boolean isOver() {
 		return game().isTimeUp();
 	}
 
-	/** Throws one fruit up from below the screen. */
-	public void throwFruit() {
+	public void throwFruit(Object sender) {
 		int type = pickType();
 		CCSprite fruit = layer.createSprite("Fruit_" + NAMES[type - 10001] + ".png");
 		fruit.setUserData(type);
 		fruit.setPosition(100 + random.nextInt(600), -50);
 		float height = 300 + random.nextInt(150);
 		float dx = random.nextInt(150) - 75;
-		fruit.runAction(CCSequence.actions(CCSpawn.actions(
-				CCSequence.actions(CCEaseOut.action(CCMoveBy.action(1.2F, CGPoint.ccp(dx, height)), 2),
-						CCEaseIn.action(CCMoveBy.action(1.2F, CGPoint.ccp(dx, -height - 100)), 2)),
-				CCRotateBy.action(2.4F, dx * 4)), CCCallFuncN.action(this, "removeNode")));
+		fruit.runAction(CCSequence.actions(CCSpawn.actions(CCSequence.actions(CCEaseOut.action(CCMoveBy.action(1.2F, CGPoint.ccp(dx, height)), 2),
+				CCEaseIn.action(CCMoveBy.action(1.2F, CGPoint.ccp(dx, -height - 100)), 2)), CCRotateBy.action(2.4F, dx * 4)),
+				CCCallFuncN.action(this, "removeNode")));
 		rootNode.addChild(fruit);
 	}
 
-	/** A target fruit, bonus fruit or bomb as the step asks, else a plain fruit. */
 	protected int pickType() {
-		int type = 10001 + random.nextInt(15);
-		int[] keys = info.getTargetKeys();
+		int[] keys = info == null ? new int[0] : info.getTargetKeys();
 		int pick = random.nextInt(6);
-		if (pick < 2 && keys.length > pick) {
-			type = keys[pick] == 0 || keys[pick] == 10 ? GameConfig.EVENT_BONUS_FRUIT : keys[pick];
-		} else if (pick == 5 && info.hasBlowUp()) {
-			type = BOMB;
+		if (pick < 2 && pick < keys.length) {
+			return keys[pick] <= 10 ? GameConfig.EVENT_BONUS_FRUIT : keys[pick];
 		}
-		return type;
+		return pick == 5 && info != null && info.hasBlowUp() ? BOMB : 10001 + random.nextInt(15);
 	}
 
 	public void removeNode(Object node) {
 		((CCNode) node).removeSelf();
 	}
 
-	/** Stars of a finished level: none while a target is unmet, else one per star score reached. */
 	public static int getStars(CheckPointInfo info, CheckPointData2 data) {
 		int[] keys = info.getTargetKeys();
 		for (int i = 0; i < keys.length; i++) {
-			int got = keys[i] == 0 ? data.getBonusCount() : keys[i] == 10 ? data.getRemaining(10) : data.getProgress(keys[i]);
-			if (got < info.getTargets()[i]) {
+			if ((keys[i] == 0 ? data.getBonusCount() : data.getProgress(keys[i])) < info.getTargets()[i]) {
 				return 0;
 			}
 		}
@@ -161,13 +138,11 @@ public class CCFruitCreator implements UpdateCallback {
 		return stars;
 	}
 
-	/** Adds the points of a cut to the level's score and its label. */
 	void score(int points) {
 		game().getLevelData().addScore(points);
 		game().addScore(points);
 	}
 
-	/** Counts the cut fruit for the level's targets; chapter 2's obstacles answer the cut. */
 	void onSliced(int type, CCSprite fruit) {
 		GameConfig.getInstance().dispatchEvent(game(), type, 1);
 		if (game().getLevelData().getChapter() == 2) {
@@ -180,26 +155,25 @@ public class CCFruitCreator implements UpdateCallback {
 		CheckPointData2 data = game().getLevelData();
 		int stars = getStars(info, data);
 		CheckpointRecordManager.getInstance().saveLevel(data.getChapter(), data.getStage(), stars, data.getScore());
-		SoundManager.pauseAll();
-		SoundManager.playEffectByKey(stars > 0 ? 65536 + stars : 131073);
-		CCSprite result = showResult(stars > 0 ? "GameResult_Dialog_Title_Win.png" : "GameResult_Dialog_Title_Fail.png",
-				data.getScore(), CCCheckPointsLayer.getInstance());
+		CCSprite result = showResult(stars > 0 ? 65536 + stars : 131073, stars > 0 ? "Win" : "Fail", data.getScore(),
+				CCCheckPointsLayer.getInstance());
 		for (int i = 0; i < 3; i++) {
-			CCSprite star = layer.createSprite(i < stars ? "GameResult_Dialog_Star_On.png" : "GameResult_Dialog_Star_Off.png");
+			CCSprite star = layer.createSprite("GameResult_Dialog_Star_" + (i < stars ? "On" : "Off") + ".png");
 			star.setPosition(130 + 120 * i, 170);
 			result.addChild(star);
 		}
 	}
 
-	/** Stops the throwing and the layer's touch, shows the result with its title and score, and after 3 s switches to next. */
-	protected CCSprite showResult(String titleFrame, int points, final CCGameLayer next) {
+	protected CCSprite showResult(int sound, String title, int points, final CCGameLayer next) {
+		SoundManager.pauseAll();
+		SoundManager.playEffectByKey(sound);
 		layer.unschedule(this);
 		layer.setIsTouchEnabled(false);
 		CCSprite result = layer.createSprite("GameResult_Dialog_Bg.png");
 		result.setPosition(400, 240);
-		CCSprite title = layer.createSprite(titleFrame);
-		title.setPosition(250, 270);
-		result.addChild(title);
+		CCSprite titleSprite = layer.createSprite("GameResult_Dialog_Title_" + title + ".png");
+		titleSprite.setPosition(250, 270);
+		result.addChild(titleSprite);
 		CCLabelAtlas score = CCLabelAtlas.label(String.valueOf(points), "number/New_Num_x_41x56.png", 41, 56, '0');
 		score.setAnchorPoint(0.5F, 0.5F);
 		score.setPosition(250, 70);

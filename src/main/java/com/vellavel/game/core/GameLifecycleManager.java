@@ -4,22 +4,15 @@ import android.app.Activity;
 
 import org.cocos2d.nodes.CCDirector;
 
-/**
- * Holds the running activity for the engine's lifetime; stop ends the director.
- */
+/** The engine's lifetime. */
 public class GameLifecycleManager {
-	private static GameLifecycleManager instance;
-	private Activity activity;
+	private static final GameLifecycleManager instance = new GameLifecycleManager();
 
 	public static GameLifecycleManager getInstance() {
-		if (instance == null) {
-			instance = new GameLifecycleManager();
-		}
 		return instance;
 	}
 
 	public void init(Activity activity) {
-		this.activity = activity;
 	}
 
 	public void stop() {
@@ -27,7 +20,5 @@ public class GameLifecycleManager {
 	}
 
 	public void release() {
-		activity = null;
-		instance = null;
 	}
 }

@@ -2,13 +2,8 @@ package com.vellavel.game.data;
 
 import android.util.Log;
 
-/**
- * Debug lines of the game's database work.
- */
+/** Debug lines of the game's database work. */
 public final class DbLog {
-	private DbLog() {
-	}
-
 	public static void debug(String text) {
 		Log.d("DbLog", String.valueOf(text));
 	}

@@ -2,17 +2,10 @@ package com.vellavel.game.util;
 
 import android.util.Log;
 
-/**
- * Writes the game's errors and debug lines to the Android log.
- */
+/** Writes errors and debug lines to the Android log. */
 public final class ErrorLogger {
-	private static final String TAG = "Game";
-
-	private ErrorLogger() {
-	}
-
 	public static void log(Throwable e) {
-		Log.e(TAG, String.valueOf(e), e);
+		Log.e("Game", String.valueOf(e), e);
 	}
 
 	public static void log(String tag, String message) {

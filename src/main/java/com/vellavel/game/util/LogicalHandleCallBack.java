@@ -3,11 +3,7 @@ package com.vellavel.game.util;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * A piece of game logic run later: by an action, a dialog button or a message posted to the
- * activity (CCBaseActivity.postParcelable). It is handed on in-process only, so nothing is
- * written to the parcel.
- */
+/** Game logic run later; handed on in-process only, so nothing is parcelled. */
 public abstract class LogicalHandleCallBack implements Parcelable {
 	public abstract void handle();
 

@@ -6,17 +6,12 @@ import android.content.Context;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.types.CGSize;
 
-/**
- * The activity, context, window size and newest scene, shared by the game's static helpers.
- */
+/** The activity, context, window size and newest scene. */
 public final class SceneHelper {
 	public static Activity activity;
 	public static Context context;
 	public static CGSize winSize = CGSize.make(800, 480);
 	public static CCScene scene;
-
-	private SceneHelper() {
-	}
 
 	public static void setActivity(Activity a) {
 		activity = a;

@@ -4,9 +4,7 @@ import android.content.Context;
 
 import org.cocos2d.sound.SoundEngine;
 
-/**
- * Plays one sound effect through the engine's sound engine.
- */
+/** Plays a sound effect through the engine. */
 public class SoundHelper {
 	public void playEffect(Context context, int soundId) {
 		SoundEngine.sharedEngine().playEffect(context, soundId);

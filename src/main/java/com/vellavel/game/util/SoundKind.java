@@ -1,8 +1,6 @@
 package com.vellavel.game.util;
 
-/**
- * The layers that own background music, named after their classes.
- */
+/** The layers that own background music. */
 public enum SoundKind {
 	CCMenuCoverLayer, CCNewGameLayer
 }

@@ -2,21 +2,15 @@ package com.vellavel.game.core.manager;
 
 import org.cocos2d.nodes.CCTextureCache;
 
-/**
- * Owns the engine's texture cache; release empties it when the game ends.
- */
+/** Empties the engine's texture cache when the game ends. */
 public class TextureCache {
-	private static TextureCache instance;
+	private static final TextureCache instance = new TextureCache();
 
 	public static TextureCache getInstance() {
-		if (instance == null) {
-			instance = new TextureCache();
-		}
 		return instance;
 	}
 
 	public void release() {
 		CCTextureCache.purgeSharedTextureCache();
-		instance = null;
 	}
 }

@@ -1,16 +1,13 @@
 package com.vellavel.game.data.model;
 
-/**
- * One row of user_item: an item or blade of the store, how many the player owns and whether it
- * is unlocked and usable.
- */
+/** One row of user_item: an item or blade of the store. */
 public class BillingOrder {
-	private int productId;
+	private final int productId;
 	private int count;
 	private boolean unlocked;
 	private boolean usable;
-	private float duration;
-	private int price;
+	private final float duration;
+	private final int price;
 
 	public BillingOrder(int productId, int count, boolean unlocked, boolean usable, float duration, int price) {
 		this.productId = productId;
@@ -21,7 +18,6 @@ public class BillingOrder {
 		this.price = price;
 	}
 
-	/** The row id, which is the product id. */
 	public int getId() {
 		return productId;
 	}

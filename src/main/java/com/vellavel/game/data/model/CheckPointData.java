@@ -1,9 +1,6 @@
 package com.vellavel.game.data.model;
 
-/**
- * A checkpoint of a world as the records hold it: its level number, lock state (0 locked, 1 open)
- * and the stars won.
- */
+/** A checkpoint record: lock state 0 is locked. */
 public class CheckPointData {
 	private final int world;
 	private final int levelNumber;

@@ -3,10 +3,7 @@ package com.vellavel.game.data.model;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The level being played: chapter, stage, play type, blade, fruit cut per fruit type, bonus fruit
- * cut and the counts still remaining per key.
- */
+/** The level being played and what it counts so far. */
 public class CheckPointData2 {
 	private int chapter;
 	private int stage;
@@ -14,8 +11,7 @@ public class CheckPointData2 {
 	private int bladeId;
 	private int bonusCount;
 	private int score;
-	private final Map<Integer, Integer> progress = new HashMap<Integer, Integer>();
-	private final Map<Integer, Integer> remaining = new HashMap<Integer, Integer>();
+	private final Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
 
 	public int getChapter() {
 		return chapter;
@@ -41,14 +37,29 @@ public class CheckPointData2 {
 		this.bladeId = bladeId;
 	}
 
-	/** Fruit of the type cut so far, or -1 when the level does not count that type. */
 	public int getProgress(int fruitType) {
-		Integer value = progress.get(fruitType);
+		Integer value = counts.get(fruitType);
 		return value == null ? -1 : value;
 	}
 
 	public void setProgress(int fruitType, int value) {
-		progress.put(fruitType, value);
+		counts.put(fruitType, value);
+	}
+
+	public int getRemaining(int key) {
+		return getProgress(key);
+	}
+
+	public void setRemaining(int key, int value) {
+		counts.put(key, value);
+	}
+
+	public boolean addCount(int key, int n) {
+		Integer value = counts.get(key);
+		if (value != null) {
+			counts.put(key, value + n);
+		}
+		return value != null;
 	}
 
 	public int getBonusCount() {
@@ -63,24 +74,12 @@ public class CheckPointData2 {
 		return score;
 	}
 
-	/** Adds n (negative for a penalty) to the score, which stays at 0 or more. */
 	public void addScore(int n) {
 		score = Math.max(0, score + n);
 	}
 
-	/** The count still remaining under the key, or -1 when the level does not count it. */
-	public int getRemaining(int key) {
-		Integer value = remaining.get(key);
-		return value == null ? -1 : value;
-	}
-
-	public void setRemaining(int key, int value) {
-		remaining.put(key, value);
-	}
-
 	public void release() {
-		progress.clear();
-		remaining.clear();
+		counts.clear();
 		bonusCount = 0;
 		score = 0;
 	}

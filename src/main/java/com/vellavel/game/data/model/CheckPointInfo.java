@@ -1,9 +1,6 @@
 package com.vellavel.game.data.model;
 
-/**
- * The rules of one step: its time, whether it teaches, counts bonus fruit or throws the exploding
- * fruit, the scores for one to three stars and the counts it asks for, with what each counts.
- */
+/** The rules of one step; a target key is a fruit type, 0 bonus fruit or 10 the collected count. */
 public class CheckPointInfo {
 	private final int time;
 	private final boolean teaching;
@@ -44,7 +41,6 @@ public class CheckPointInfo {
 		return starScores;
 	}
 
-	/** What each target counts: a fruit type, 0 for bonus fruit, 10 for the collected count. */
 	public int[] getTargetKeys() {
 		return targetKeys;
 	}
