@@ -1,7 +1,6 @@
 package com.vellavel.game.actions;
 
-import com.vellavel.game.util.LogicalHandleCallBack;
-
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.layers.CCScene;
@@ -24,11 +23,10 @@ public class SceneTransition extends CCScene {
 	@Override
 	public void onEnter() {
 		super.onEnter();
-		runAction(CCSequence.actions(CCDelayTime.action(duration), CallbackAction.action(new LogicalHandleCallBack() {
-			@Override
-			public void handle() {
-				CCDirector.sharedDirector().replaceScene(scene);
-			}
-		})));
+		runAction(CCSequence.actions(CCDelayTime.action(duration), CCCallFuncN.action(this, "show")));
+	}
+
+	public void show(Object node) {
+		CCDirector.sharedDirector().replaceScene(scene);
 	}
 }

@@ -49,7 +49,7 @@ public class CCBladeLayer extends CCLayer {
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
 		CGPoint p = convertTouchToNodeSpace(event);
-		CCFruitCreator creator = CCFruitCreator.getCurrent();
+		CCFruitCreator creator = CCFruitCreator.current;
 		if (last != null && !isPaused() && creator != null && !creator.isOver() && CGPoint.ccpDistance(last, p) > 0) {
 			if (!swiped) {
 				swiped = true;
@@ -67,7 +67,7 @@ public class CCBladeLayer extends CCLayer {
 
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		CCFruitCreator creator = CCFruitCreator.getCurrent();
+		CCFruitCreator creator = CCFruitCreator.current;
 		if (cut >= 3 && creator != null) {
 			SoundManager.playEffect(SoundManager.getComboSound(Math.min(cut, 12)));
 			creator.score(cut);

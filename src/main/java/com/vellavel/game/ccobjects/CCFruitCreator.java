@@ -30,11 +30,11 @@ import org.cocos2d.types.CGPoint;
 
 /** Throws the level's fruit on the game layer's schedule and ends the level when time is up. */
 public class CCFruitCreator implements UpdateCallback {
-	public static final String[] NAMES = { "Pg", "Tz", "Jz", "Xg", "Xj", "Sm", "Nm", "Cm", "Bl", "Hg", "Mg", "Yt", "Pt", "Mht", "Hmg", "Lq",
+	static final String[] NAMES = { "Pg", "Tz", "Jz", "Xg", "Xj", "Sm", "Nm", "Cm", "Bl", "Hg", "Mg", "Yt", "Pt", "Mht", "Hmg", "Lq",
 			"Lz" };
-	public static final int BOMB = 10017;
+	static final int BOMB = 10017;
 	private static CCFruitCreator instance;
-	private static CCFruitCreator current;
+	static CCFruitCreator current;
 	protected final Random random = new Random();
 	protected CCGameLayer layer;
 	private CCNode rootNode;
@@ -46,10 +46,6 @@ public class CCFruitCreator implements UpdateCallback {
 			instance = new CCFruitCreator();
 		}
 		return instance;
-	}
-
-	public static CCFruitCreator getCurrent() {
-		return current;
 	}
 
 	public void setLayer(CCGameLayer layer) {

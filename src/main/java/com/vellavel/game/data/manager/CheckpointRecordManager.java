@@ -1,9 +1,9 @@
 package com.vellavel.game.data.manager;
 
-import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
 
 import com.vellavel.game.data.model.CheckPointData;
 import com.vellavel.game.data.model.CheckPointData2;
@@ -17,31 +17,27 @@ public class CheckpointRecordManager {
 	public static final int WORLDS = 3;
 	public static final int LEVELS = 8;
 	private static final CheckpointRecordManager instance = new CheckpointRecordManager();
-	private SQLiteOpenHelper helper;
+	private SQLiteDatabase db;
 
 	public static CheckpointRecordManager getInstance() {
 		return instance;
 	}
 
-	SQLiteDatabase db() {
-		if (helper == null) {
-			helper = new SQLiteOpenHelper(SceneHelper.context, "game.db", null, 1) {
-				@Override
-				public void onCreate(SQLiteDatabase db) {
-					db.execSQL("CREATE TABLE checkpoint (world INTEGER, level INTEGER, lock_state INTEGER, stars INTEGER, score INTEGER,"
-							+ " PRIMARY KEY (world, level))");
-					for (int i = 0; i < WORLDS * LEVELS; i++) {
-						db.execSQL("INSERT INTO checkpoint VALUES (?, ?, ?, 0, 0)", new Object[] { i / LEVELS + 1, i % LEVELS + 1, i == 0 ? 1 : 0 });
-					}
-					UserItemManager.createTable(db);
-				}
-
-				@Override
-				public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-				}
-			};
+	private SQLiteDatabase db() {
+		if (db == null) {
+			db = SceneHelper.context.openOrCreateDatabase("game.db", Context.MODE_PRIVATE, null);
+			db.execSQL("CREATE TABLE IF NOT EXISTS checkpoint (world INTEGER, level INTEGER, lock_state INTEGER, stars INTEGER, score INTEGER,"
+					+ " PRIMARY KEY (world, level))");
+			db.execSQL("CREATE TABLE IF NOT EXISTS user_item (_id INTEGER PRIMARY KEY, count INTEGER, unlocked INTEGER, usable INTEGER,"
+					+ " duration INTEGER, price INTEGER, selected INTEGER)");
+			for (int i = 0; i < WORLDS * LEVELS; i++) {
+				update("INSERT OR IGNORE INTO checkpoint VALUES (?, ?, ?, 0, 0)", i / LEVELS + 1, i % LEVELS + 1, i == 0 ? 1 : 0);
+			}
+			for (int[] row : UserItemManager.FIRST_ROWS) {
+				update("INSERT OR IGNORE INTO user_item VALUES (?, 0, ?, ?, ?, ?, ?)", row);
+			}
 		}
-		return helper.getWritableDatabase();
+		return db;
 	}
 
 	List<int[]> rows(String sql, int arg) {
@@ -56,6 +52,14 @@ public class CheckpointRecordManager {
 		}
 		c.close();
 		return rows;
+	}
+
+	int update(String sql, int... args) {
+		SQLiteStatement statement = db().compileStatement(sql);
+		for (int i = 0; i < args.length; i++) {
+			statement.bindLong(i + 1, args[i]);
+		}
+		return statement.executeUpdateDelete();
 	}
 
 	public List<Integer> getUnlockedWorlds() {
@@ -79,14 +83,11 @@ public class CheckpointRecordManager {
 	}
 
 	public int unlock(int world, int level) {
-		ContentValues values = new ContentValues();
-		values.put("lock_state", 1);
-		return db().update("checkpoint", values, "world = ? AND level = ?", new String[] { String.valueOf(world), String.valueOf(level) });
+		return update("UPDATE checkpoint SET lock_state = 1 WHERE world = ? AND level = ?", world, level);
 	}
 
 	public void saveLevel(int world, int level, int stars, int score) {
-		db().execSQL("UPDATE checkpoint SET stars = MAX(stars, ?), score = MAX(score, ?) WHERE world = ? AND level = ?",
-				new Object[] { stars, score, world, level });
+		update("UPDATE checkpoint SET stars = MAX(stars, ?), score = MAX(score, ?) WHERE world = ? AND level = ?", stars, score, world, level);
 		if (stars > 0 && level < LEVELS) {
 			unlock(world, level + 1);
 		} else if (stars > 0 && world < WORLDS) {
@@ -95,9 +96,9 @@ public class CheckpointRecordManager {
 	}
 
 	public void release() {
-		if (helper != null) {
-			helper.close();
+		if (db != null) {
+			db.close();
 		}
-		helper = null;
+		db = null;
 	}
 }
