@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: sprite frames by name, read from the plists in the assets.
+// Stand-in for cocos2d: sprite frames by name, read from the plists in the assets, one "name x y w h" line a frame.
 package org.cocos2d.nodes;
 
 import java.io.InputStream;
@@ -9,7 +9,7 @@ import org.cocos2d.config.ccMacros;
 import org.cocos2d.types.CGRect;
 
 public class CCSpriteFrameCache {
-	private static final Pattern FRAME = Pattern.compile("<key>([^<]+)</key><string>\\{\\{(\\d+),(\\d+)\\},\\{(\\d+),(\\d+)\\}\\}</string>");
+	private static final Pattern FRAME = Pattern.compile("(\\S+) (\\d+) (\\d+) (\\d+) (\\d+)");
 	private static CCSpriteFrameCache shared;
 	private final HashMap<String, CCSpriteFrame> frames = new HashMap<>();
 

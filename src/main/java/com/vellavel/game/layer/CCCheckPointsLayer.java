@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2d.menus.CCMenuItem;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 /** Checkpoint selection of the chosen world; a locked one is bought. */
 public class CCCheckPointsLayer extends CCGameLayer {
@@ -43,15 +45,24 @@ public class CCCheckPointsLayer extends CCGameLayer {
 		}
 		menus.removeAll(items);
 		items.clear();
+		LayoutInfo layout = new LayoutInfo(this);
+		layout.startPoint = CGPoint.ccp(160, 300);
+		layout.endPoint = CGPoint.ccp(640, 140);
+		layout.pivotPoint = CGPoint.ccp(0.5F, 0.5F);
+		layout.size = CGSize.make(4, 2);
+		int columns = (int) layout.size.width;
+		float dx = (layout.endPoint.x - layout.startPoint.x) / (columns - 1);
+		float dy = (layout.endPoint.y - layout.startPoint.y) / (layout.size.height - 1);
 		List<CheckPointData> records = CheckpointRecordManager.getInstance().getCheckPoints(GlobalState.selectedWorld);
 		for (int i = 0; i < records.size(); i++) {
 			CheckPointMenuItem item = CheckPointMenuItem.create(this, "checkPoint_CallBack", records.get(i));
 			item.setBaseScale(1.1F);
+			item.setAnchorPoint(layout.pivotPoint);
 			item.setSafePressMode(true);
 			item.setSafeResponseTime(0.75F);
 			item.setPlaySoundEffect(327681);
 			items.add(item);
-			menus.add(addAt(item, 100, 160 + i % 4 * 160, 300 - i / 4 * 160));
+			menus.add(addAt(item, 100, layout.startPoint.x + i % columns * dx, layout.startPoint.y + i / columns * dy));
 		}
 	}
 
