@@ -1,5 +1,6 @@
 package com.vellavel.game;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,7 +9,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -34,175 +34,167 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * A test rule that starts the game as Android would, ends it after the test, and plays a script
- * of user input on it, one step per ';': wait S, tap X Y, swipe X1 Y1 X2 Y2 (game points, origin
- * bottom left), back, pause, resume, button TEXT (on the dialog showing) and show (the running
- * scene, toast, dialog and music).
- */
+/** A JUnit rule that starts the game as Android would and plays scripts of user input on it (see README). */
 public class Game extends ExternalResource {
-    public ActivityController<GameActivity> controller;
-    public GameActivity activity;
+	static final String COVER = "tap 400 240; tap 400 240; tap 400 240; wait 13";
+	static final String WORLDS = COVER + "; tap 269 164; wait 13";
+	static final String LEVELS = WORLDS + "; tap 139 201; wait 5";
+	static final String PAUSED = "GamePauseDailog_UI_Btn_Resume.png";
+	static final int[] BUTTONS = { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL };
+	ActivityController<GameActivity> controller;
+	GameActivity activity;
 
-    @Override
-    protected void before() {
-        start();
-    }
+	@Override
+	protected void before() {
+		CCMenuCoverLayer.firstRun = true;
+		GameActivity.resumeSuppressed = false;
+		GameInterface.setBillingResult(GameInterface.BILLING_RESULT_FAILED);
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+		idle(20);
+	}
 
-    @Override
-    protected void after() {
-        finish();
-    }
+	@Override
+	protected void after() {
+		controller.pause().stop().destroy();
+	}
 
-    /** Starts the app as Android would (the Application, then GameActivity) and runs its first frame. */
-    public void start() {
-        CCMenuCoverLayer.firstRun = true;
-        GameActivity.resumeSuppressed = false;
-        GameInterface.setBillingResult(GameInterface.BILLING_RESULT_FAILED);
-        controller = Robolectric.buildActivity(GameActivity.class).setup();
-        activity = controller.get();
-        idle(20);
-    }
+	void restart() {
+		after();
+		before();
+	}
 
-    /** Ends the activity as Android would, releasing the game's singletons for the next test. */
-    public void finish() {
-        controller.pause().stop().destroy();
-    }
+	static void paid() {
+		GameInterface.setBillingResult(GameInterface.BILLING_RESULT_SUCCESS);
+	}
 
-    public void restart() {
-        finish();
-        start();
-    }
+	static String log(String tag) {
+		return ShadowLog.getLogsForTag(tag).toString();
+	}
 
-    /** Whether the running scene's game layer takes touches. */
-    public static boolean touch() {
-        CCGameLayer layer = UiHelper.getInstance().getGameLayer();
-        return layer != null && layer.isTouchEnabled();
-    }
+	/** Plays the script, then asserts each text is (after '!': is not) in show, touch state or effects played. */
+	String see(String script, String... texts) {
+		String out = play(script + "; show");
+		CCGameLayer layer = UiHelper.getInstance().getGameLayer();
+		out += "touch " + (layer != null && layer.isTouchEnabled()) + "\neffects";
+		for (int id : SoundEngine.sharedEngine().getPlayedEffects()) {
+			out += " " + activity.getResources().getResourceEntryName(id);
+		}
+		for (String t : texts) {
+			boolean not = t.startsWith("!");
+			assertTrue(t + " in\n" + out, out.contains(not ? t.substring(1) : t) != not);
+		}
+		return out;
+	}
 
-    /** Plays the script and returns what its show steps printed. */
-    public String play(String script) {
-        StringBuilder out = new StringBuilder();
-        for (String step : script.split(";")) {
-            String[] a = step.trim().split("\\s+", 2);
-            String arg = a.length > 1 ? a[1] : "";
-            float[] n = numbers(arg);
-            switch (a[0]) {
-            case "wait": idle((long) (n[0] * 1000)); break;
-            case "tap": touch(MotionEvent.ACTION_DOWN, n[0], n[1]); touch(MotionEvent.ACTION_UP, n[0], n[1]); break;
-            case "swipe": swipe(n[0], n[1], n[2], n[3]); break;
-            case "back":
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                idle(0);
-                break;
-            case "pause": controller.pause(); break;
-            case "resume": controller.resume(); break;
-            case "button": button(arg); break;
-            case "show": out.append(show()); break;
-            case "": break;
-            default: throw new IllegalArgumentException("unknown step: " + step);
-            }
-        }
-        return out.toString();
-    }
+	/** Swipes through each fruit showing; returns how many. */
+	int cut() {
+		String[] fruit = show().split("Fruit_[A-Za-z]+\\.png \\(");
+		for (int i = 1; i < fruit.length; i++) {
+			String x = fruit[i].split(",")[0];
+			play("swipe " + x + " 480 " + x + " 0");
+		}
+		return fruit.length - 1;
+	}
 
-    private static float[] numbers(String arg) {
-        String[] parts = arg.isEmpty() ? new String[0] : arg.split("\\s+");
-        float[] n = new float[4];
-        for (int i = 0; i < parts.length && i < 4 && parts[i].matches("-?[0-9.]+"); i++) {
-            n[i] = Float.parseFloat(parts[i]);
-        }
-        return n;
-    }
+	String play(String script) {
+		String out = "";
+		for (String step : script.split(";")) {
+			String[] a = step.trim().split("\\s+");
+			float[] n = new float[a.length + 4];
+			for (int i = 1; i < a.length && a[i].matches("-?[0-9.]+"); i++) {
+				n[i - 1] = Float.parseFloat(a[i]);
+			}
+			switch (a[0]) {
+			case "wait": idle((long) (n[0] * 1000)); break;
+			case "tap": touch(MotionEvent.ACTION_DOWN, n[0], n[1]); touch(MotionEvent.ACTION_UP, n[0], n[1]); break;
+			case "swipe":
+				touch(MotionEvent.ACTION_DOWN, n[0], n[1]);
+				for (int i = 1; i <= 10; i++) {
+					touch(MotionEvent.ACTION_MOVE, n[0] + (n[2] - n[0]) * i / 10, n[1] + (n[3] - n[1]) * i / 10);
+					idle(16);
+				}
+				touch(MotionEvent.ACTION_UP, n[2], n[3]);
+				break;
+			case "back": activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); idle(0); break;
+			case "pause": controller.pause(); break;
+			case "resume": controller.resume(); break;
+			case "button": button(a[1]); break;
+			case "show": out += show(); break;
+			case "": break;
+			default: throw new IllegalArgumentException("unknown step: " + step);
+			}
+		}
+		return out;
+	}
 
-    public void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
+	private void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
 
-    private void swipe(float x1, float y1, float x2, float y2) {
-        touch(MotionEvent.ACTION_DOWN, x1, y1);
-        for (int i = 1; i <= 10; i++) {
-            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
-            idle(16);
-        }
-        touch(MotionEvent.ACTION_UP, x2, y2);
-    }
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, 480 - y, 0);
+		((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).dispatchTouchEvent(event);
+		event.recycle();
+		idle(0);
+	}
 
-    /** Sends one event to the GL view at the game point (x, y). */
-    public void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, 480 - y, 0);
-        glView().dispatchTouchEvent(event);
-        event.recycle();
-        idle(0);
-    }
+	private static AlertDialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
+	}
 
-    private View glView() {
-        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
+	private void button(String text) {
+		for (int which : BUTTONS) {
+			Button b = dialog() == null ? null : dialog().getButton(which);
+			if (b != null && text.contentEquals(b.getText())) {
+				b.performClick();
+				idle(0);
+				return;
+			}
+		}
+		throw new IllegalStateException("no dialog button " + text);
+	}
 
-    private void button(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog && dialog.isShowing()) {
-            for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
-                Button b = ((AlertDialog) dialog).getButton(which);
-                if (b != null && text.contentEquals(b.getText())) {
-                    b.performClick();
-                    idle(0);
-                    return;
-                }
-            }
-        }
-        throw new IllegalStateException("no dialog button " + text);
-    }
+	String show() {
+		String out = "";
+		CCScene scene = CCDirector.sharedDirector().getRunningScene();
+		if (scene != null) {
+			for (CCNode child : scene.getChildren()) {
+				out += (child instanceof CCGameLayer ? "layer " + ((CCGameLayer) child).getTitle() + "\n" : "") + node(child, "  ");
+			}
+		}
+		out += "toast " + ShadowToast.getTextOfLatestToast() + "\n";
+		AlertDialog d = dialog();
+		if (d != null) {
+			out += "dialog " + shadowOf(d).getTitle() + " | " + shadowOf(d).getMessage();
+			for (int which : BUTTONS) {
+				Button b = d.getButton(which);
+				out += b != null && b.getText().length() > 0 ? " [" + b.getText() + "]" : "";
+			}
+			out += "\n";
+		}
+		int sound = SoundEngine.sharedEngine().getCurrentSound();
+		return out + "music " + (sound == -1 ? "none" : activity.getResources().getResourceEntryName(sound))
+				+ (SoundEngine.sharedEngine().isSoundPaused() ? " paused" : "") + "\n";
+	}
 
-    /** The running scene's layers and visible nodes, the last toast, the dialog showing and the music. */
-    public String show() {
-        StringBuilder out = new StringBuilder();
-        CCScene scene = CCDirector.sharedDirector().getRunningScene();
-        if (scene != null) {
-            for (CCNode child : scene.getChildren()) {
-                if (child instanceof CCGameLayer) {
-                    out.append("layer ").append(((CCGameLayer) child).getTitle()).append('\n');
-                }
-                node(out, child, "  ");
-            }
-        }
-        out.append("toast ").append(ShadowToast.getTextOfLatestToast()).append('\n');
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog && dialog.isShowing()) {
-            out.append("dialog ").append(shadowOf((AlertDialog) dialog).getTitle()).append(" | ")
-                    .append(shadowOf((AlertDialog) dialog).getMessage());
-            for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
-                Button b = ((AlertDialog) dialog).getButton(which);
-                if (b != null && b.getText().length() > 0) {
-                    out.append(" [").append(b.getText()).append(']');
-                }
-            }
-            out.append('\n');
-        }
-        int sound = SoundEngine.sharedEngine().getCurrentSound();
-        out.append("music ").append(sound == -1 ? "none" : activity.getResources().getResourceEntryName(sound))
-                .append(SoundEngine.sharedEngine().isSoundPaused() ? " paused" : "").append('\n');
-        return out.toString();
-    }
-
-    private static void node(StringBuilder out, CCNode node, String indent) {
-        if (!node.getVisible()) {
-            return;
-        }
-        String what = node instanceof CCLabelAtlas ? "\"" + ((CCLabelAtlas) node).getString() + "\""
-                : node instanceof CCLabel ? "\"" + ((CCLabel) node).getString() + "\""
-                : node instanceof CCSprite ? ((CCSprite) node).getFrameName() : node.getClass().getSimpleName();
-        out.append(indent).append(what).append(String.format(Locale.ROOT, " (%.0f, %.0f)", node.getPosition().x, node.getPosition().y));
-        if (node instanceof CCMenuItem) {
-            out.append(((CCMenuItem) node).isEnabled() ? " enabled" : " disabled");
-        }
-        out.append('\n');
-        for (CCNode child : node.getChildren()) {
-            node(out, child, indent + "  ");
-        }
-    }
+	private static String node(CCNode node, String indent) {
+		if (!node.getVisible()) {
+			return "";
+		}
+		String out = indent + (node instanceof CCLabelAtlas ? "\"" + ((CCLabelAtlas) node).getString() + "\""
+				: node instanceof CCLabel ? "\"" + ((CCLabel) node).getString() + "\""
+				: node instanceof CCSprite ? ((CCSprite) node).getFrameName() : node.getClass().getSimpleName())
+				+ String.format(Locale.ROOT, " (%.0f, %.0f)", node.getPosition().x, node.getPosition().y)
+				+ (node instanceof CCMenuItem ? ((CCMenuItem) node).isEnabled() ? " enabled" : " disabled" : "") + "\n";
+		for (CCNode child : node.getChildren()) {
+			out += node(child, indent + "  ");
+		}
+		return out;
+	}
 }
