@@ -51,10 +51,7 @@ public class CCItemScrollView extends CCLayer {
   private CGPoint[] slotPositions;
   private int centerIndex;
 
-  /**
-   * A strip of the given items, added as its children where they stand, that snaps between the
-   * slots (slot centerIndex in the centre) and passes touches on the items to listener.
-   */
+  /** A strip of the items, snapping between the slots (centerIndex in the middle), touches to listener. */
   public static CCItemScrollView create(ItemScrollListener listener, CGSize viewSize, ArrayList items, CGSize itemSize, CGPoint[] slotPositions, int centerIndex) {
     CCItemScrollView view = new CCItemScrollView();
     view.listener = listener;
