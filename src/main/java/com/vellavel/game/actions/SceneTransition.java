@@ -8,22 +8,15 @@ import org.cocos2d.nodes.CCDirector;
 
 /** An empty scene that shows its scene after the given seconds. */
 public class SceneTransition extends CCScene {
-	private final float duration;
 	private final CCScene scene;
 
 	private SceneTransition(float duration, CCScene scene) {
-		this.duration = duration;
 		this.scene = scene;
+		runAction(CCSequence.actions(CCDelayTime.action(duration), CCCallFuncN.action(this, "show")));
 	}
 
 	public static SceneTransition transition(float duration, CCScene scene) {
 		return new SceneTransition(duration, scene);
-	}
-
-	@Override
-	public void onEnter() {
-		super.onEnter();
-		runAction(CCSequence.actions(CCDelayTime.action(duration), CCCallFuncN.action(this, "show")));
 	}
 
 	public void show(Object node) {

@@ -3,17 +3,14 @@ package com.vellavel.game.ccobjects;
 import android.view.MotionEvent;
 
 import com.vellavel.game.data.model.BillingOrder;
-import com.vellavel.game.layer.base.CCGameLayer;
 import com.vellavel.game.util.SoundManager;
 
 import java.util.ArrayList;
 
-import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCFadeOut;
 import org.cocos2d.actions.interval.CCMoveBy;
 import org.cocos2d.actions.interval.CCRotateBy;
-import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.actions.interval.CCSpawn;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCAnimation;
@@ -26,9 +23,8 @@ import org.cocos2d.types.CGPoint;
 public class CCBladeLayer extends CCLayer {
 	private static final String JUICE_OF = "24124342431200103";
 	private static final String[] JUICES = { "green", "orange", "red", "white", "yellow" };
-	private int bladeId;
+	private int bladeId, cut;
 	private CGPoint last;
-	private int cut;
 	private boolean swiped;
 
 	public static CCBladeLayer create(BillingOrder blade) {
@@ -50,12 +46,12 @@ public class CCBladeLayer extends CCLayer {
 	public boolean ccTouchesMoved(MotionEvent event) {
 		CGPoint p = convertTouchToNodeSpace(event);
 		CCFruitCreator creator = CCFruitCreator.current;
-		if (last != null && !isPaused() && creator != null && !creator.isOver() && CGPoint.ccpDistance(last, p) > 0) {
+		if (last != null && !isPaused() && !creator.isOver() && CGPoint.ccpDistance(last, p) > 0) {
 			if (!swiped) {
 				swiped = true;
 				SoundManager.playEffect(SoundManager.getSfxSound(bladeId));
 			}
-			for (CCNode fruit : new ArrayList<CCNode>(creator.getRootNode().getChildren())) {
+			for (CCNode fruit : new ArrayList<>(creator.getRootNode().getChildren())) {
 				if (fruit.getUserData() instanceof Integer && crosses(fruit, last, p)) {
 					slice(creator, (CCSprite) fruit);
 				}
@@ -67,32 +63,28 @@ public class CCBladeLayer extends CCLayer {
 
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		CCFruitCreator creator = CCFruitCreator.current;
-		if (cut >= 3 && creator != null) {
+		if (cut >= 3) {
+			CCFruitCreator creator = CCFruitCreator.current;
 			SoundManager.playEffect(SoundManager.getComboSound(Math.min(cut, 12)));
 			creator.score(cut);
-			CCSprite title = creator.layer.createSprite("KeepCut_Title.png");
-			title.setPosition(last);
+			CCSprite title = creator.add(this, "KeepCut_Title.png", last, 0);
 			CCLabelAtlas count = CCLabelAtlas.label(String.valueOf(cut), "number/New_Num_x_20x26.png", 20, 26, '0');
 			count.setPosition(170, 15);
 			title.addChild(count);
-			addChild(title);
-			title.runAction(CCSequence.actions(CCFadeOut.action(1), CCCallFuncN.action(creator, "removeNode")));
+			creator.removeAfter(title, CCFadeOut.action(1));
 		}
 		last = null;
 		return true;
 	}
 
 	private static boolean crosses(CCNode fruit, CGPoint a, CGPoint b) {
-		CGPoint c = fruit.getPosition();
-		CGPoint ab = CGPoint.ccpSub(b, a);
+		CGPoint c = fruit.getPosition(), ab = CGPoint.ccpSub(b, a);
 		float t = Math.max(0, Math.min(1, ((c.x - a.x) * ab.x + (c.y - a.y) * ab.y) / (ab.x * ab.x + ab.y * ab.y)));
 		float r = Math.max(fruit.getContentSize().width, fruit.getContentSize().height) * fruit.getScale() / 2;
 		return CGPoint.ccpDistance(c, CGPoint.ccpAdd(a, CGPoint.ccpMult(ab, t))) < r;
 	}
 
 	private void slice(CCFruitCreator creator, CCSprite fruit) {
-		CCGameLayer game = creator.layer;
 		int type = (Integer) fruit.getUserData();
 		String name = CCFruitCreator.NAMES[type - 10001];
 		CCNode root = fruit.getParent();
@@ -101,21 +93,15 @@ public class CCBladeLayer extends CCLayer {
 		cut++;
 		SoundManager.playEffect(SoundManager.getImpactSound(type));
 		if (type == CCFruitCreator.BOMB) {
-			CCSprite blast = game.createSprite("Fruit_Lz_BlowUp_Anim_1.png");
-			blast.setPosition(at);
-			root.addChild(blast);
-			CCAnimation anim = CCAnimation.animation("", 0.1F, game.getSpriteFrames(new String[] { "Fruit_Lz_BlowUp_Anim_1.png",
-					"Fruit_Lz_BlowUp_Anim_2.png", "Fruit_Lz_BlowUp_Anim_3.png" }));
-			blast.runAction(CCSequence.actions(CCAnimate.action(anim, false), CCCallFuncN.action(creator, "removeNode")));
+			String[] frames = { "Fruit_Lz_BlowUp_Anim_1.png", "Fruit_Lz_BlowUp_Anim_2.png", "Fruit_Lz_BlowUp_Anim_3.png" };
+			creator.removeAfter(creator.add(root, frames[0], at, 0),
+					CCAnimate.action(CCAnimation.animation("", 0.1F, creator.layer.getSpriteFrames(frames)), false));
 		} else {
 			String[] parts = { "Juice_" + JUICES[JUICE_OF.charAt(type - 10001) - '0'], "Fruit_" + name + "_Left", "Fruit_" + name + "_Right" };
 			for (int i = 0; i < 3; i++) {
-				CCSprite part = game.createSprite(parts[i] + ".png");
-				part.setPosition(at);
-				root.addChild(part, i == 0 ? -1 : 0);
 				float dx = i == 0 ? 0 : i * 120 - 180;
-				part.runAction(CCSequence.actions(CCSpawn.actions(CCMoveBy.action(1, CGPoint.ccp(dx, i == 0 ? 0 : -500)),
-						CCRotateBy.action(1, dx), CCFadeOut.action(1)), CCCallFuncN.action(creator, "removeNode")));
+				creator.removeAfter(creator.add(root, parts[i] + ".png", at, i == 0 ? -1 : 0),
+						CCSpawn.actions(CCMoveBy.action(1, CGPoint.ccp(dx, i == 0 ? 0 : -500)), CCRotateBy.action(1, dx), CCFadeOut.action(1)));
 			}
 		}
 		creator.score(type == CCFruitCreator.BOMB ? -5 : 1);

@@ -19,7 +19,6 @@ public class CCClcModeFruitCreator extends CCFruitCreator {
 		return instance;
 	}
 
-	/** Safe from any thread. */
 	@Override
 	public void start() {
 		started = true;
@@ -59,7 +58,7 @@ public class CCClcModeFruitCreator extends CCFruitCreator {
 	}
 
 	@Override
-	protected void endLevel() {
+	void endLevel() {
 		CCMenuCoverLayer cover = CCMenuCoverLayer.getInstance();
 		cover.setPreviousTitle(layer.getTitle());
 		showResult(131073, "Fail", ((CCClcModeGameLayer) layer).getScore(), cover);

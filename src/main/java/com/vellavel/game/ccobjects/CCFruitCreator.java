@@ -1,6 +1,5 @@
 package com.vellavel.game.ccobjects;
 
-import com.vellavel.game.actions.CallbackAction;
 import com.vellavel.game.data.manager.CheckpointRecordManager;
 import com.vellavel.game.data.manager.GameConfig;
 import com.vellavel.game.data.manager.LayerStateTracker;
@@ -9,12 +8,12 @@ import com.vellavel.game.data.model.CheckPointInfo;
 import com.vellavel.game.layer.CCCheckPointsLayer;
 import com.vellavel.game.layer.CCNewGameLayer;
 import com.vellavel.game.layer.base.CCGameLayer;
-import com.vellavel.game.util.LogicalHandleCallBack;
 import com.vellavel.game.util.SoundManager;
 
 import java.util.Random;
 
 import org.cocos2d.actions.UpdateCallback;
+import org.cocos2d.actions.base.CCFiniteTimeAction;
 import org.cocos2d.actions.ease.CCEaseIn;
 import org.cocos2d.actions.ease.CCEaseOut;
 import org.cocos2d.actions.instant.CCCallFuncN;
@@ -35,8 +34,9 @@ public class CCFruitCreator implements UpdateCallback {
 	static final int BOMB = 10017;
 	private static CCFruitCreator instance;
 	static CCFruitCreator current;
-	protected final Random random = new Random();
-	protected CCGameLayer layer;
+	private final Random random = new Random();
+	CCGameLayer layer;
+	private CCGameLayer next;
 	private CCNode rootNode;
 	private CheckPointInfo info;
 	private float nextThrow;
@@ -83,7 +83,7 @@ public class CCFruitCreator implements UpdateCallback {
 			endLevel();
 		} else if ((nextThrow -= d) <= 0) {
 			nextThrow = 1.2F;
-			for (int n = 1 + random.nextInt(3); n > 0; n--) {
+			for (int n = random.nextInt(3); n >= 0; n--) {
 				throwFruit(null);
 			}
 			SoundManager.playEffect(SoundManager.getThrowSound(1));
@@ -96,24 +96,31 @@ public class CCFruitCreator implements UpdateCallback {
 
 	public void throwFruit(Object sender) {
 		int type = pickType();
-		CCSprite fruit = layer.createSprite("Fruit_" + NAMES[type - 10001] + ".png");
+		CCSprite fruit = add(rootNode, "Fruit_" + NAMES[type - 10001] + ".png", CGPoint.ccp(100 + random.nextInt(600), -50), 0);
 		fruit.setUserData(type);
-		fruit.setPosition(100 + random.nextInt(600), -50);
-		float height = 300 + random.nextInt(150);
-		float dx = random.nextInt(150) - 75;
-		fruit.runAction(CCSequence.actions(CCSpawn.actions(CCSequence.actions(CCEaseOut.action(CCMoveBy.action(1.2F, CGPoint.ccp(dx, height)), 2),
-				CCEaseIn.action(CCMoveBy.action(1.2F, CGPoint.ccp(dx, -height - 100)), 2)), CCRotateBy.action(2.4F, dx * 4)),
-				CCCallFuncN.action(this, "removeNode")));
-		rootNode.addChild(fruit);
+		float height = 300 + random.nextInt(150), dx = random.nextInt(150) - 75;
+		removeAfter(fruit, CCSpawn.actions(CCSequence.actions(CCEaseOut.action(CCMoveBy.action(1.2F, CGPoint.ccp(dx, height)), 2),
+				CCEaseIn.action(CCMoveBy.action(1.2F, CGPoint.ccp(dx, -height - 100)), 2)), CCRotateBy.action(2.4F, dx * 4)));
 	}
 
-	protected int pickType() {
+	private int pickType() {
 		int[] keys = info == null ? new int[0] : info.getTargetKeys();
 		int pick = random.nextInt(6);
 		if (pick < 2 && pick < keys.length) {
 			return keys[pick] <= 10 ? GameConfig.EVENT_BONUS_FRUIT : keys[pick];
 		}
 		return pick == 5 && info != null && info.hasBlowUp() ? BOMB : 10001 + random.nextInt(15);
+	}
+
+	CCSprite add(CCNode parent, String frame, CGPoint at, int z) {
+		CCSprite sprite = layer.createSprite(frame);
+		sprite.setPosition(at);
+		parent.addChild(sprite, z);
+		return sprite;
+	}
+
+	void removeAfter(CCNode node, CCFiniteTimeAction action) {
+		node.runAction(CCSequence.actions(action, CCCallFuncN.action(this, "removeNode")));
 	}
 
 	public void removeNode(Object node) {
@@ -146,7 +153,7 @@ public class CCFruitCreator implements UpdateCallback {
 		}
 	}
 
-	protected void endLevel() {
+	void endLevel() {
 		game().getFruitGroup().setIsTouchEnabled(false);
 		CheckPointData2 data = game().getLevelData();
 		int stars = getStars(info, data);
@@ -154,34 +161,28 @@ public class CCFruitCreator implements UpdateCallback {
 		CCSprite result = showResult(stars > 0 ? 65536 + stars : 131073, stars > 0 ? "Win" : "Fail", data.getScore(),
 				CCCheckPointsLayer.getInstance());
 		for (int i = 0; i < 3; i++) {
-			CCSprite star = layer.createSprite("GameResult_Dialog_Star_" + (i < stars ? "On" : "Off") + ".png");
-			star.setPosition(130 + 120 * i, 170);
-			result.addChild(star);
+			add(result, "GameResult_Dialog_Star_" + (i < stars ? "On" : "Off") + ".png", CGPoint.ccp(130 + 120 * i, 170), 0);
 		}
 	}
 
-	protected CCSprite showResult(int sound, String title, int points, final CCGameLayer next) {
+	CCSprite showResult(int sound, String title, int points, CCGameLayer next) {
 		SoundManager.pauseAll();
 		SoundManager.playEffectByKey(sound);
 		layer.unschedule(this);
 		layer.setIsTouchEnabled(false);
-		CCSprite result = layer.createSprite("GameResult_Dialog_Bg.png");
-		result.setPosition(400, 240);
-		CCSprite titleSprite = layer.createSprite("GameResult_Dialog_Title_" + title + ".png");
-		titleSprite.setPosition(250, 270);
-		result.addChild(titleSprite);
+		CCSprite result = add(layer, "GameResult_Dialog_Bg.png", CGPoint.ccp(400, 240), 200);
+		add(result, "GameResult_Dialog_Title_" + title + ".png", CGPoint.ccp(250, 270), 0);
 		CCLabelAtlas score = CCLabelAtlas.label(String.valueOf(points), "number/New_Num_x_41x56.png", 41, 56, '0');
 		score.setAnchorPoint(0.5F, 0.5F);
 		score.setPosition(250, 70);
 		result.addChild(score);
-		layer.addChild(result, 200);
-		layer.runAction(CCSequence.actions(CCDelayTime.action(3), CallbackAction.action(new LogicalHandleCallBack() {
-			@Override
-			public void handle() {
-				layer.switchToLayer(next);
-			}
-		})));
+		this.next = next;
+		layer.runAction(CCSequence.actions(CCDelayTime.action(3), CCCallFuncN.action(this, "showNext")));
 		return result;
+	}
+
+	public void showNext(Object node) {
+		layer.switchToLayer(next);
 	}
 
 	public void release() {

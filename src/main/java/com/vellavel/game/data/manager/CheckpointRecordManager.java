@@ -26,10 +26,9 @@ public class CheckpointRecordManager {
 	private SQLiteDatabase db() {
 		if (db == null) {
 			db = SceneHelper.context.openOrCreateDatabase("game.db", Context.MODE_PRIVATE, null);
-			db.execSQL("CREATE TABLE IF NOT EXISTS checkpoint (world INTEGER, level INTEGER, lock_state INTEGER, stars INTEGER, score INTEGER,"
-					+ " PRIMARY KEY (world, level))");
-			db.execSQL("CREATE TABLE IF NOT EXISTS user_item (_id INTEGER PRIMARY KEY, count INTEGER, unlocked INTEGER, usable INTEGER,"
-					+ " duration INTEGER, price INTEGER, selected INTEGER)");
+			db.execSQL("CREATE TABLE IF NOT EXISTS checkpoint (world INT, level INT, lock_state INT, stars INT, score INT, PRIMARY KEY (world, level))");
+			db.execSQL("CREATE TABLE IF NOT EXISTS user_item (_id INTEGER PRIMARY KEY, count INT, unlocked INT, usable INT, duration INT, price INT,"
+					+ " selected INT)");
 			for (int i = 0; i < WORLDS * LEVELS; i++) {
 				update("INSERT OR IGNORE INTO checkpoint VALUES (?, ?, ?, 0, 0)", i / LEVELS + 1, i % LEVELS + 1, i == 0 ? 1 : 0);
 			}
@@ -41,8 +40,8 @@ public class CheckpointRecordManager {
 	}
 
 	List<int[]> rows(String sql, int arg) {
-		List<int[]> rows = new ArrayList<int[]>();
-		Cursor c = db().rawQuery(sql, new String[] { String.valueOf(arg) });
+		List<int[]> rows = new ArrayList<>();
+		Cursor c = db().rawQuery(sql, new String[] { "" + arg });
 		while (c.moveToNext()) {
 			int[] row = new int[c.getColumnCount()];
 			for (int i = 0; i < row.length; i++) {
@@ -55,15 +54,15 @@ public class CheckpointRecordManager {
 	}
 
 	int update(String sql, int... args) {
-		SQLiteStatement statement = db().compileStatement(sql);
+		SQLiteStatement s = db().compileStatement(sql);
 		for (int i = 0; i < args.length; i++) {
-			statement.bindLong(i + 1, args[i]);
+			s.bindLong(i + 1, args[i]);
 		}
-		return statement.executeUpdateDelete();
+		return s.executeUpdateDelete();
 	}
 
 	public List<Integer> getUnlockedWorlds() {
-		List<Integer> worlds = new ArrayList<Integer>();
+		List<Integer> worlds = new ArrayList<>();
 		for (int[] row : rows("SELECT DISTINCT world FROM checkpoint WHERE lock_state = ? ORDER BY world", 1)) {
 			worlds.add(row[0]);
 		}
@@ -71,7 +70,7 @@ public class CheckpointRecordManager {
 	}
 
 	public List<CheckPointData> getCheckPoints(int world) {
-		List<CheckPointData> list = new ArrayList<CheckPointData>();
+		List<CheckPointData> list = new ArrayList<>();
 		for (int[] r : rows("SELECT world, level, lock_state, stars FROM checkpoint WHERE world = ? ORDER BY level", world)) {
 			list.add(new CheckPointData(r[0], r[1], r[2], r[3]));
 		}
@@ -88,10 +87,8 @@ public class CheckpointRecordManager {
 
 	public void saveLevel(int world, int level, int stars, int score) {
 		update("UPDATE checkpoint SET stars = MAX(stars, ?), score = MAX(score, ?) WHERE world = ? AND level = ?", stars, score, world, level);
-		if (stars > 0 && level < LEVELS) {
-			unlock(world, level + 1);
-		} else if (stars > 0 && world < WORLDS) {
-			unlock(world + 1, 1);
+		if (stars > 0) {
+			unlock(level < LEVELS ? world : world + 1, level % LEVELS + 1);
 		}
 	}
 

@@ -6,16 +6,14 @@ import com.vellavel.game.layer.CCNewGameLayer;
 import com.vellavel.game.util.ErrorLogger;
 import com.vellavel.game.util.SceneHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
 /** The step rules of assets/levels.csv and the play state of the level being played. */
 public class LayerStateTracker {
-	public static final int STATE_NONE = 0;
-	public static final int STATE_PLAYING = 1;
-	public static final int STATE_ITEM_EFFECT = 3;
-	public static final int STATE_OVER = 4;
+	public static final int STATE_NONE = 0, STATE_PLAYING = 1, STATE_ITEM_EFFECT = 3, STATE_OVER = 4;
 	private static final LayerStateTracker instance = new LayerStateTracker();
 	private Map<Integer, CheckPointInfo> steps;
 
@@ -24,23 +22,18 @@ public class LayerStateTracker {
 	}
 
 	private void load() {
-		steps = new HashMap<Integer, CheckPointInfo>();
+		steps = new HashMap<>();
 		try (Scanner in = new Scanner(SceneHelper.context.getAssets().open("levels.csv"), "UTF-8")) {
 			in.nextLine();
 			while (in.hasNextLine()) {
+				int[] v = new int[9];
 				String[] f = in.nextLine().split(",");
-				int[] v = new int[f.length];
 				for (int i = 0; i < f.length; i++) {
 					v[i] = Integer.parseInt(f[i]);
 				}
-				int[] keys = new int[(f.length - 5) / 2];
-				Integer[] targets = new Integer[keys.length];
-				for (int i = 0; i < keys.length; i++) {
-					keys[i] = v[5 + 2 * i];
-					targets[i] = v[6 + 2 * i];
-				}
-				int[] stars = { v[0] + 15, v[0] + 25, v[0] + 35 };
-				steps.put(v[0], new CheckPointInfo(v[1], v[2] == 1, v[3] == 1, v[4] == 1, stars, keys, targets));
+				int n = (f.length - 5) / 2, s = v[0];
+				steps.put(s, new CheckPointInfo(v[1], v[2] == 1, v[3] == 1, v[4] == 1, new int[] { s + 15, s + 25, s + 35 },
+						Arrays.copyOf(new int[] { v[5], v[7] }, n), Arrays.copyOf(new Integer[] { v[6], v[8] }, n)));
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -67,12 +60,11 @@ public class LayerStateTracker {
 	}
 
 	public boolean isTeachingLevel(CheckPointData2 data) {
-		return getTeachingFlag(data.getChapter(), data.getStage()) == 1;
+		return getStepInfo(data).isTeaching();
 	}
 
 	public int getTeachingFlag(int chapter, int stage) {
-		CheckPointInfo info = getStepInfo(getStepId(chapter, stage));
-		return info != null && info.isTeaching() ? 1 : 0;
+		return getStepInfo(getStepId(chapter, stage)).isTeaching() ? 1 : 0;
 	}
 
 	public int getStepTime(int stepId, int defaultSeconds) {
@@ -81,8 +73,7 @@ public class LayerStateTracker {
 	}
 
 	public boolean hasBlowUpFruit(int stage, int chapter) {
-		CheckPointInfo info = getStepInfo(getStepId(chapter, stage));
-		return info != null && info.hasBlowUp();
+		return getStepInfo(getStepId(chapter, stage)).hasBlowUp();
 	}
 
 	public boolean isInRange(int value, int min, int max) {

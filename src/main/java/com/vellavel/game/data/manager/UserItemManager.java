@@ -18,10 +18,8 @@ public class UserItemManager {
 	}
 
 	private BillingOrder find(String column, int value) {
-		for (int[] r : records.rows("SELECT _id, count, unlocked, usable, duration, price FROM user_item WHERE " + column + " = ?", value)) {
-			return new BillingOrder(r[0], r[1], r[2] == 1, r[3] == 1, r[4], r[5]);
-		}
-		return null;
+		int[] r = records.rows("SELECT _id, count, unlocked, usable, duration, price FROM user_item WHERE " + column + " = ?", value).get(0);
+		return new BillingOrder(r[0], r[1], r[2] == 1, r[3] == 1, r[4], r[5]);
 	}
 
 	public BillingOrder getItem(int productId) {
@@ -29,21 +27,18 @@ public class UserItemManager {
 	}
 
 	public List<BillingOrder> getItems(int[] productIds) {
-		List<BillingOrder> list = new ArrayList<BillingOrder>();
+		List<BillingOrder> list = new ArrayList<>();
 		for (int id : productIds) {
-			BillingOrder item = getItem(id);
-			if (item != null) {
-				list.add(item);
-			}
+			list.add(getItem(id));
 		}
 		return list;
 	}
 
 	public int addCount(BillingOrder item, int n) {
-		item.setCount(Math.max(0, item.getCount() + n));
-		item.setUsable(item.getCount() > 0);
-		return records.update("UPDATE user_item SET count = ?, usable = ? WHERE _id = ?", item.getCount(), item.getCount() > 0 ? 1 : 0,
-				item.getProductId());
+		int count = Math.max(0, item.getCount() + n);
+		item.setCount(count);
+		item.setUsable(count > 0);
+		return records.update("UPDATE user_item SET count = ?, usable = ? WHERE _id = ?", count, count > 0 ? 1 : 0, item.getProductId());
 	}
 
 	public int setUnlockState(BillingOrder item, int state) {
@@ -53,8 +48,7 @@ public class UserItemManager {
 	}
 
 	public BillingOrder getSelectedBlade() {
-		BillingOrder blade = find("selected", 1);
-		return blade == null ? getItem(600005) : blade;
+		return find("selected", 1);
 	}
 
 	public void setSelectedBlade(BillingOrder blade) {

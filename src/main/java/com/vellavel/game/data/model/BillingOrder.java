@@ -4,10 +4,8 @@ package com.vellavel.game.data.model;
 public class BillingOrder {
 	private final int productId;
 	private int count;
-	private boolean unlocked;
-	private boolean usable;
+	private boolean unlocked, usable;
 	private final float duration;
-	private final int price;
 
 	public BillingOrder(int productId, int count, boolean unlocked, boolean usable, float duration, int price) {
 		this.productId = productId;
@@ -15,7 +13,6 @@ public class BillingOrder {
 		this.unlocked = unlocked;
 		this.usable = usable;
 		this.duration = duration;
-		this.price = price;
 	}
 
 	public int getId() {

@@ -2,10 +2,7 @@ package com.vellavel.game.data.model;
 
 /** A checkpoint record: lock state 0 is locked. */
 public class CheckPointData {
-	private final int world;
-	private final int levelNumber;
-	private final int lockState;
-	private final int starCount;
+	private final int world, levelNumber, lockState, starCount;
 
 	public CheckPointData(int world, int levelNumber, int lockState, int starCount) {
 		this.world = world;

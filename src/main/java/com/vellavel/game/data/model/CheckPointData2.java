@@ -5,13 +5,8 @@ import java.util.Map;
 
 /** The level being played and what it counts so far. */
 public class CheckPointData2 {
-	private int chapter;
-	private int stage;
-	private int playType;
-	private int bladeId;
-	private int bonusCount;
-	private int score;
-	private final Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
+	private int chapter, stage, playType, bladeId, bonusCount, score;
+	private final Map<Integer, Integer> counts = new HashMap<>();
 
 	public int getChapter() {
 		return chapter;

@@ -3,11 +3,8 @@ package com.vellavel.game.data.model;
 /** The rules of one step; a target key is a fruit type, 0 bonus fruit or 10 the collected count. */
 public class CheckPointInfo {
 	private final int time;
-	private final boolean teaching;
-	private final boolean bonusTarget;
-	private final boolean blowUp;
-	private final int[] starScores;
-	private final int[] targetKeys;
+	private final boolean teaching, bonusTarget, blowUp;
+	private final int[] starScores, targetKeys;
 	private final Integer[] targets;
 
 	public CheckPointInfo(int time, boolean teaching, boolean bonusTarget, boolean blowUp, int[] starScores, int[] targetKeys,
