@@ -68,7 +68,7 @@ public class CCBladeLayer extends CCLayer {
 			SoundManager.playEffect(SoundManager.getComboSound(Math.min(cut, 12)));
 			creator.score(cut);
 			CCSprite title = creator.add(this, "KeepCut_Title.png", last, 0);
-			CCLabelAtlas count = CCLabelAtlas.label(String.valueOf(cut), "number/New_Num_x_20x26.png", 20, 26, '0');
+			CCLabelAtlas count = CCLabelAtlas.label("" + cut, "number/New_Num_x_20x26.png", 20, 26, '0');
 			count.setPosition(170, 15);
 			title.addChild(count);
 			creator.removeAfter(title, CCFadeOut.action(1));

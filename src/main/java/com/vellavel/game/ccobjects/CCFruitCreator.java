@@ -27,7 +27,7 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 
-/** Throws the level's fruit on the game layer's schedule and ends the level when time is up. */
+/** Throws the level's fruit on the layer's schedule and ends the level when time is up. */
 public class CCFruitCreator implements UpdateCallback {
 	static final String[] NAMES = { "Pg", "Tz", "Jz", "Xg", "Xj", "Sm", "Nm", "Cm", "Bl", "Hg", "Mg", "Yt", "Pt", "Mht", "Hmg", "Lq",
 			"Lz" };
@@ -172,7 +172,7 @@ public class CCFruitCreator implements UpdateCallback {
 		layer.setIsTouchEnabled(false);
 		CCSprite result = add(layer, "GameResult_Dialog_Bg.png", CGPoint.ccp(400, 240), 200);
 		add(result, "GameResult_Dialog_Title_" + title + ".png", CGPoint.ccp(250, 270), 0);
-		CCLabelAtlas score = CCLabelAtlas.label(String.valueOf(points), "number/New_Num_x_41x56.png", 41, 56, '0');
+		CCLabelAtlas score = CCLabelAtlas.label("" + points, "number/New_Num_x_41x56.png", 41, 56, '0');
 		score.setAnchorPoint(0.5F, 0.5F);
 		score.setPosition(250, 70);
 		result.addChild(score);

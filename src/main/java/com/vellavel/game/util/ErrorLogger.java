@@ -5,14 +5,14 @@ import android.util.Log;
 /** Writes errors and debug lines to the Android log. */
 public final class ErrorLogger {
 	public static void log(Throwable e) {
-		Log.e("Game", String.valueOf(e), e);
+		Log.e("Game", "" + e, e);
 	}
 
 	public static void log(String tag, String message) {
-		Log.i(tag, String.valueOf(message));
+		Log.i(tag, "" + message);
 	}
 
 	public static void debug(String tag, String message) {
-		Log.d(tag, String.valueOf(message));
+		Log.d(tag, "" + message);
 	}
 }

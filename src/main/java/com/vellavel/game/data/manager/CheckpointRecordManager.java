@@ -14,8 +14,7 @@ import java.util.List;
 
 /** The checkpoint records in SQLite game.db, which also holds user_item. */
 public class CheckpointRecordManager {
-	public static final int WORLDS = 3;
-	public static final int LEVELS = 8;
+	public static final int WORLDS = 3, LEVELS = 8;
 	private static final CheckpointRecordManager instance = new CheckpointRecordManager();
 	private SQLiteDatabase db;
 

@@ -7,10 +7,9 @@ import com.vellavel.game.data.model.CheckPointData2;
 import com.vellavel.game.layer.CCNewGameLayer;
 import com.vellavel.game.util.SceneHelper;
 
-/** The player's settings, the play rules asked for, and game events routed to the playing layer. */
+/** The player's settings, play rules asked for, and game events routed to the playing layer. */
 public class GameConfig {
-	public static final int EVENT_ITEM_EFFECT_END = 300018;
-	public static final int EVENT_BONUS_FRUIT = 10016;
+	public static final int EVENT_ITEM_EFFECT_END = 300018, EVENT_BONUS_FRUIT = 10016;
 	private static final GameConfig instance = new GameConfig();
 	private SharedPreferences prefs;
 

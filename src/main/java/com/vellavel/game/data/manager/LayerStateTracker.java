@@ -3,17 +3,19 @@ package com.vellavel.game.data.manager;
 import com.vellavel.game.data.model.CheckPointData2;
 import com.vellavel.game.data.model.CheckPointInfo;
 import com.vellavel.game.layer.CCNewGameLayer;
-import com.vellavel.game.util.ErrorLogger;
-import com.vellavel.game.util.SceneHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Scanner;
 
-/** The step rules of assets/levels.csv and the play state of the level being played. */
+/** The step rules and the play state of the level being played. */
 public class LayerStateTracker {
 	public static final int STATE_NONE = 0, STATE_PLAYING = 1, STATE_ITEM_EFFECT = 3, STATE_OVER = 4;
+	/** Per step from 1: time, teaching, bonus target, blow-up, then target key and count pairs. */
+	private static final int[][] STEPS = { { 45, 1, 0, 0 }, { 30, 0, 0, 0 }, { 45, 1, 0, 0, 10004, 10 }, { 30, 0, 0, 0 }, { 30, 0, 0, 0 },
+			{ 30, 0, 1, 0, 0, 5 }, { 30, 0, 0, 0 }, { 30, 0, 0, 0 }, { 30, 0, 0, 0 }, { 30, 0, 0, 0 }, { 30, 0, 0, 0, 10005, 8, 10008, 8 },
+			{ 30, 0, 0, 0 }, { 30, 0, 0, 0 }, { 30, 0, 1, 1, 0, 5 }, { 30, 0, 0, 1 }, { 30, 0, 0, 1 }, { 30, 0, 0, 0 }, { 30, 0, 0, 0 },
+			{ 30, 0, 0, 0, 10, 10 }, { 30, 0, 1, 0, 10010, 10, 0, 5 }, { 30, 0, 0, 0 }, { 30, 0, 1, 0, 0, 5 }, { 30, 0, 0, 0 }, { 30, 0, 0, 0 } };
 	private static final LayerStateTracker instance = new LayerStateTracker();
 	private Map<Integer, CheckPointInfo> steps;
 
@@ -23,20 +25,11 @@ public class LayerStateTracker {
 
 	private void load() {
 		steps = new HashMap<>();
-		try (Scanner in = new Scanner(SceneHelper.context.getAssets().open("levels.csv"), "UTF-8")) {
-			in.nextLine();
-			while (in.hasNextLine()) {
-				int[] v = new int[9];
-				String[] f = in.nextLine().split(",");
-				for (int i = 0; i < f.length; i++) {
-					v[i] = Integer.parseInt(f[i]);
-				}
-				int n = (f.length - 5) / 2, s = v[0];
-				steps.put(s, new CheckPointInfo(v[1], v[2] == 1, v[3] == 1, v[4] == 1, new int[] { s + 15, s + 25, s + 35 },
-						Arrays.copyOf(new int[] { v[5], v[7] }, n), Arrays.copyOf(new Integer[] { v[6], v[8] }, n)));
-			}
-		} catch (Exception e) {
-			ErrorLogger.log(e);
+		for (int s = 1; s <= STEPS.length; s++) {
+			int[] v = Arrays.copyOf(STEPS[s - 1], 8);
+			int n = (STEPS[s - 1].length - 4) / 2;
+			steps.put(s, new CheckPointInfo(v[0], v[1] == 1, v[2] == 1, v[3] == 1, new int[] { s + 15, s + 25, s + 35 },
+					Arrays.copyOf(new int[] { v[4], v[6] }, n), Arrays.copyOf(new Integer[] { v[5], v[7] }, n)));
 		}
 	}
 

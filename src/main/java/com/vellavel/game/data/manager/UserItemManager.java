@@ -7,7 +7,7 @@ import java.util.List;
 
 /** Table user_item of game.db: items 600001-600004, blades 600005-600008, one selected. */
 public class UserItemManager {
-	/** _id, unlocked, usable, duration, price, selected of the rows a new table starts with. */
+	/** The first rows: _id, unlocked, usable, duration, price, selected. */
 	static final int[][] FIRST_ROWS = { { 600001, 1, 0, 0, 1, 0 }, { 600002, 1, 0, 0, 1, 0 }, { 600003, 1, 0, 0, 2, 0 },
 			{ 600004, 1, 0, 5, 1, 0 }, { 600005, 1, 1, 0, 0, 1 }, { 600006, 1, 1, 0, 0, 0 }, { 600007, 0, 0, 0, 4, 0 }, { 600008, 0, 0, 0, 6, 0 } };
 	private static final UserItemManager instance = new UserItemManager();
