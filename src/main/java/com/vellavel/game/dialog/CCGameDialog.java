@@ -8,7 +8,6 @@ import com.vellavel.game.util.SceneHelper;
 import com.vellavel.game.util.UiHelper;
 
 import org.cocos2d.events.CCTouchDispatcher;
-import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.types.ccColor3B;
 
 /** Base of the game's dialogs: over the layer opening it, taking every touch unless paused. */
@@ -40,13 +39,7 @@ public abstract class CCGameDialog extends CCGameLayer {
 	}
 
 	protected void addPanel(String frame) {
-		addAt(createSprite(frame), 1, 400.0F, 240.0F);
-	}
-
-	protected void addButton(String frame, String selector, float x, float y) {
-		CCMenuItemSprite button = addAt(CCMenuItemSprite.item(createSprite(frame), this, selector), 2, x, y);
-		button.setPlaySoundEffect(262145);
-		menus.add(button);
+		addAt(createSprite(frame), 1, 400, 240);
 	}
 
 	@Override

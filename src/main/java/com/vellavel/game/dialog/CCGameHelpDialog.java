@@ -25,6 +25,6 @@ public class CCGameHelpDialog extends CCGameDialog {
 	@Override
 	protected void initNodes() {
 		addPanel("GameHelp_Dialog_Bg.png");
-		addButton("GameHelp_Dialog_Btn_Close.png", "btnClose_CallBack", 700.0F, 420.0F);
+		addButton("GameHelp_Dialog_Btn_Close.png", "btnClose_CallBack", 700, 420);
 	}
 }

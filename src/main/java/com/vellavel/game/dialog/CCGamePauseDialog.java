@@ -21,8 +21,8 @@ public class CCGamePauseDialog extends CCGameDialog {
 	@Override
 	protected void initNodes() {
 		addPanel("GamePauseDailog_UI_Bg.png");
-		addButton("GamePauseDailog_UI_Btn_Resume.png", "btnClose_CallBack", 400.0F, 280.0F);
-		addButton("GamePauseDailog_UI_Btn_Home.png", "btnHome_CallBack", 400.0F, 180.0F);
+		addButton("GamePauseDailog_UI_Btn_Resume.png", "btnClose_CallBack", 400, 280);
+		addButton("GamePauseDailog_UI_Btn_Home.png", "btnHome_CallBack", 400, 180);
 	}
 
 	@Override

@@ -8,8 +8,7 @@ import org.cocos2d.nodes.CCSprite;
 
 /** The teaching dialog: pages turned by taps, closed after the last. */
 public class CCGameTeachingDialog extends CCGameDialog {
-	private int page;
-	private int lastPage;
+	private int page, lastPage;
 	private LogicalHandleCallBack onShow;
 
 	private CCGameTeachingDialog(CCGameLayer layer, int page) {
@@ -43,7 +42,7 @@ public class CCGameTeachingDialog extends CCGameDialog {
 
 	@Override
 	protected void initNodes() {
-		addButton(pageFrame(), "btnPage_CallBack", 400.0F, 240.0F);
+		addButton(pageFrame(), "btnPage_CallBack", 400, 240);
 	}
 
 	@Override

@@ -11,10 +11,7 @@ public class CCAchievementLayer extends CCGameLayer {
 	private static CCAchievementLayer instance;
 
 	public static CCAchievementLayer getInstance() {
-		if (instance == null) {
-			instance = new CCAchievementLayer();
-		}
-		return instance;
+		return instance != null ? instance : (instance = new CCAchievementLayer());
 	}
 
 	@Override
@@ -30,17 +27,16 @@ public class CCAchievementLayer extends CCGameLayer {
 	@Override
 	protected void addNodes() {
 		for (int world = 1; world <= CheckpointRecordManager.WORLDS; world++) {
-			int stars = 0;
-			int cleared = 0;
+			int stars = 0, cleared = 0;
 			for (CheckPointData data : CheckpointRecordManager.getInstance().getCheckPoints(world)) {
 				stars += data.getStarCount();
 				cleared += data.getStarCount() > 0 ? 1 : 0;
 			}
-			float y = 440.0F - world * 100.0F;
-			addAt(createSprite("Achievement_UI_Icon_World_" + world + ".png"), 10, 200.0F, y);
-			addAt(createSprite("Achievement_UI_Icon_Star.png"), 10, 380.0F, y);
-			addAt(CCLabel.makeLabel(stars + "/" + CheckpointRecordManager.LEVELS * 3, "Arial", 28.0F), 10, 460.0F, y);
-			addAt(CCLabel.makeLabel("通关 " + cleared + "/" + CheckpointRecordManager.LEVELS, "Arial", 28.0F), 10, 640.0F, y);
+			float y = 440 - world * 100;
+			addAt(createSprite("Achievement_UI_Icon_World_" + world + ".png"), 10, 200, y);
+			addAt(createSprite("Achievement_UI_Icon_Star.png"), 10, 380, y);
+			addAt(CCLabel.makeLabel(stars + "/" + CheckpointRecordManager.LEVELS * 3, "Arial", 28), 10, 460, y);
+			addAt(CCLabel.makeLabel("通关 " + cleared + "/" + CheckpointRecordManager.LEVELS, "Arial", 28), 10, 640, y);
 		}
 	}
 

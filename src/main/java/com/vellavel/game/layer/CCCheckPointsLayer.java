@@ -9,7 +9,6 @@ import com.vellavel.game.util.GlobalState;
 import com.vellavel.game.util.UiHelper;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.types.CGPoint;
@@ -18,14 +17,11 @@ import org.cocos2d.types.CGSize;
 /** Checkpoint selection of the chosen world; a locked one is bought. */
 public class CCCheckPointsLayer extends CCGameLayer {
 	private static CCCheckPointsLayer instance;
-	private final ArrayList<CheckPointMenuItem> items = new ArrayList<CheckPointMenuItem>();
+	private final ArrayList<CheckPointMenuItem> items = new ArrayList<>();
 	private CheckPointData pendingCheckPoint;
 
 	public static CCCheckPointsLayer getInstance() {
-		if (instance == null) {
-			instance = new CCCheckPointsLayer();
-		}
-		return instance;
+		return instance != null ? instance : (instance = new CCCheckPointsLayer());
 	}
 
 	@Override
@@ -53,9 +49,9 @@ public class CCCheckPointsLayer extends CCGameLayer {
 		int columns = (int) layout.size.width;
 		float dx = (layout.endPoint.x - layout.startPoint.x) / (columns - 1);
 		float dy = (layout.endPoint.y - layout.startPoint.y) / (layout.size.height - 1);
-		List<CheckPointData> records = CheckpointRecordManager.getInstance().getCheckPoints(GlobalState.selectedWorld);
-		for (int i = 0; i < records.size(); i++) {
-			CheckPointMenuItem item = CheckPointMenuItem.create(this, "checkPoint_CallBack", records.get(i));
+		for (CheckPointData data : CheckpointRecordManager.getInstance().getCheckPoints(GlobalState.selectedWorld)) {
+			int i = items.size();
+			CheckPointMenuItem item = CheckPointMenuItem.create(this, "checkPoint_CallBack", data);
 			item.setBaseScale(1.1F);
 			item.setAnchorPoint(layout.pivotPoint);
 			item.setSafePressMode(true);

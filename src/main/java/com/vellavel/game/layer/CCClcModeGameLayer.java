@@ -19,10 +19,7 @@ public class CCClcModeGameLayer extends CCGameLayer {
 	private int score;
 
 	public static CCClcModeGameLayer getInstance() {
-		if (instance == null) {
-			instance = new CCClcModeGameLayer();
-		}
-		return instance;
+		return instance != null ? instance : (instance = new CCClcModeGameLayer());
 	}
 
 	@Override
@@ -49,12 +46,10 @@ public class CCClcModeGameLayer extends CCGameLayer {
 		creator.setLayer(this);
 		creator.init();
 		addChild(creator.getRootNode(), 5);
-		addAt(createSprite("Fruit_Sm_Right.png"), 10, 35.0F, 429.0F);
-		scoreLabel = addAt(CCLabelAtlas.label("0", "number/New_Num_x_18x24.png", 18, 24, '0'), 10, 80.0F, 433.0F);
+		addAt(createSprite("Fruit_Sm_Right.png"), 10, 35, 429);
+		scoreLabel = addAt(CCLabelAtlas.label("0", "number/New_Num_x_18x24.png", 18, 24, '0'), 10, 80, 433);
 		scoreLabel.setAnchorPoint(0, 0);
-		pauseButton = addAt(CCMenuItemSprite.item(createSprite("GamePauseDailog_UI_Btn_Pause.png"), this, "btnPause_CallBack"), 20, 60.0F, 58.0F);
-		pauseButton.setPlaySoundEffect(262145);
-		menus.add(pauseButton);
+		pauseButton = addButton("GamePauseDailog_UI_Btn_Pause.png", "btnPause_CallBack", 60, 58);
 		addChild(CCBladeLayer.create(UserItemManager.getInstance().getSelectedBlade()), 100);
 	}
 

@@ -22,13 +22,10 @@ import org.cocos2d.types.CGSize;
 public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener {
 	private static CCGameStoreLayer instance;
 	private CCItemScrollView scrollView;
-	private final ArrayList<CCStoreMenuItem> items = new ArrayList<CCStoreMenuItem>();
+	private final ArrayList<CCStoreMenuItem> items = new ArrayList<>();
 
 	public static CCGameStoreLayer getInstance() {
-		if (instance == null) {
-			instance = new CCGameStoreLayer();
-		}
-		return instance;
+		return instance != null ? instance : (instance = new CCGameStoreLayer());
 	}
 
 	@Override
@@ -45,13 +42,13 @@ public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener 
 	protected void addNodes() {
 		for (int id = 600001; id <= 600008; id++) {
 			CCStoreMenuItem item = new CCStoreMenuItem(this, "storeItem_CallBack", UserItemManager.getInstance().getItem(id));
-			item.setPosition(400.0F + items.size() * 200.0F, 220.0F);
-			item.setScale(items.isEmpty() ? 1.0F : 0.8F);
+			item.setPosition(400 + items.size() * 200, 220);
+			item.setScale(items.isEmpty() ? 1 : 0.8F);
 			item.setIsEnabled(items.isEmpty());
 			items.add(item);
 		}
-		scrollView = CCItemScrollView.create(this, CGSize.make(800.0F, 380.0F), items, CGSize.make(200.0F, 260.0F),
-				new CGPoint[] { CGPoint.ccp(200.0F, 220.0F), CGPoint.ccp(400.0F, 220.0F), CGPoint.ccp(600.0F, 220.0F) }, 1);
+		scrollView = CCItemScrollView.create(this, CGSize.make(800, 380), items, CGSize.make(200, 260),
+				new CGPoint[] { CGPoint.ccp(200, 220), CGPoint.ccp(400, 220), CGPoint.ccp(600, 220) }, 1);
 		addChild(scrollView, 10);
 	}
 
@@ -70,7 +67,7 @@ public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener 
 		return CallbackAction.action(new LogicalHandleCallBack() {
 			@Override
 			public void handle() {
-				((CCMenuItem) node).setIsEnabled(node.getScale() == 1.0F);
+				((CCMenuItem) node).setIsEnabled(node.getScale() == 1);
 			}
 		});
 	}

@@ -15,10 +15,7 @@ public class CCGameStoryLayer extends CCGameLayer {
 	private int pageIndex = 1;
 
 	public static CCGameStoryLayer getInstance() {
-		if (instance == null) {
-			instance = new CCGameStoryLayer();
-		}
-		return instance;
+		return instance != null ? instance : (instance = new CCGameStoryLayer());
 	}
 
 	@Override

@@ -28,10 +28,10 @@ import org.cocos2d.types.CGRect;
 /** Base of the game's screens: builds them in onEnter, drops their own frames in onExit. */
 public abstract class CCGameLayer extends CCLayer {
 	protected boolean paused;
-	protected final List<CCMenuItem> menus = new ArrayList<CCMenuItem>();
+	protected final List<CCMenuItem> menus = new ArrayList<>();
 	private String previousTitle;
 	private CCNode loadingBackground;
-	private final List<String> frameFiles = new ArrayList<String>();
+	private final List<String> frameFiles = new ArrayList<>();
 
 	public abstract String getTitle();
 
@@ -106,7 +106,7 @@ public abstract class CCGameLayer extends CCLayer {
 	}
 
 	public ArrayList<CCSpriteFrame> getSpriteFrames(String[] names) {
-		ArrayList<CCSpriteFrame> frames = new ArrayList<CCSpriteFrame>();
+		ArrayList<CCSpriteFrame> frames = new ArrayList<>();
 		for (String name : names) {
 			frames.add(getSpriteFrame(name));
 		}
@@ -132,9 +132,8 @@ public abstract class CCGameLayer extends CCLayer {
 	}
 
 	protected CCSprite addBackground(String frame) {
-		CCSprite background = createSprite(frame);
+		CCSprite background = addAt(createSprite(frame), 0, 0, 0);
 		background.setAnchorPoint(0, 0);
-		addChild(background, 0);
 		return background;
 	}
 
@@ -143,11 +142,17 @@ public abstract class CCGameLayer extends CCLayer {
 		loadSharedSpriteFrames("background/Bg_Shared_XX.plist");
 		loadSpriteFrames("UI/" + ui + ".plist");
 		addBackground("Bg_Shared_XX_Frame.png");
-		CCMenuItemSprite button = addAt(CCMenuItemSprite.item(createSprite(ui + "_Btn_Back.png"), this, "backBtn_CallBack"), 20, 41.0F, 439.0F);
+		CCMenuItemSprite button = addButton(ui + "_Btn_Back.png", "backBtn_CallBack", 41, 439);
 		button.setSafePressMode(true);
 		button.setSafeResponseTime(1.25F);
 		button.setPlaySoundEffect(327681);
+	}
+
+	protected CCMenuItemSprite addButton(String frame, String selector, float x, float y) {
+		CCMenuItemSprite button = addAt(CCMenuItemSprite.item(createSprite(frame), this, selector), 20, x, y);
+		button.setPlaySoundEffect(262145);
 		menus.add(button);
+		return button;
 	}
 
 	protected void handleMenuTouch(MotionEvent event, CCMenuItem[] items) {
@@ -239,7 +244,7 @@ public abstract class CCGameLayer extends CCLayer {
 		CCScene scene = CCScene.node();
 		scene.addChild(next);
 		SceneHelper.registerScene(scene);
-		CCDirector.sharedDirector().replaceScene(mode == 1 ? SceneTransition.transition(1.0F, scene) : scene);
+		CCDirector.sharedDirector().replaceScene(mode == 1 ? SceneTransition.transition(1, scene) : scene);
 	}
 
 	protected void switchBack(CCGameLayer previous, int mode) {
@@ -265,7 +270,7 @@ public abstract class CCGameLayer extends CCLayer {
 	}
 
 	protected void onSceneShown(String previous, String title) {
-		GlobalState.logEvent(title, "进入页面", String.valueOf(previous));
+		GlobalState.logEvent(title, "进入页面", previous);
 	}
 
 	public void logEvent(String event) {

@@ -40,19 +40,13 @@ public class CCStoreMenuItem extends CCMenuItem {
 		if (mark != null) {
 			mark.removeSelf();
 		}
-		float x = getContentSize().width * 0.5F;
-		if (!isBlade()) {
-			mark = CCLabelAtlas.label(String.valueOf(order.getCount()), "number/New_Num_x_18x24.png", 18, 24, '0');
-			mark.setAnchorPoint(0.5F, 0);
-			mark.setPosition(x, 16);
-		} else {
-			boolean chosen = UserItemManager.getInstance().getSelectedBlade().getProductId() == order.getProductId();
-			mark = !order.isUnlocked() ? sprite("Store_UI_Icon_Lock.png") : chosen ? sprite("Store_UI_Icon_Chosen.png") : null;
-			if (mark == null) {
-				return;
-			}
-			mark.setPosition(x, getContentSize().height * 0.5F);
+		mark = !isBlade() ? CCLabelAtlas.label(String.valueOf(order.getCount()), "number/New_Num_x_18x24.png", 18, 24, '0')
+				: !order.isUnlocked() ? sprite("Store_UI_Icon_Lock.png")
+				: UserItemManager.getInstance().getSelectedBlade().getProductId() == order.getProductId() ? sprite("Store_UI_Icon_Chosen.png") : null;
+		if (mark != null) {
+			mark.setAnchorPoint(0.5F, isBlade() ? 0.5F : 0);
+			mark.setPosition(getContentSize().width / 2, isBlade() ? getContentSize().height / 2 : 16);
+			addChild(mark, 1);
 		}
-		addChild(mark, 1);
 	}
 }
