@@ -6,7 +6,6 @@ import com.vellavel.game.layer.base.CCGameLayer;
 import com.vellavel.game.layer.object.CheckPointMenuItem;
 import com.vellavel.game.sdk.third.MobileSdkDelegate;
 import com.vellavel.game.util.GlobalState;
-import com.vellavel.game.util.UiHelper;
 
 import java.util.ArrayList;
 
@@ -90,8 +89,7 @@ public class CCCheckPointsLayer extends CCGameLayer {
 	}
 
 	void handlePayFailure() {
-		payEnded("购买失败");
-		UiHelper.showMessage("购买失败");
+		payFailed();
 	}
 
 	void handlePayCancel() {

@@ -9,7 +9,6 @@ import com.vellavel.game.layer.base.CCGameLayer;
 import com.vellavel.game.layer.object.CCStoreMenuItem;
 import com.vellavel.game.sdk.third.MobileSdkDelegate;
 import com.vellavel.game.util.LogicalHandleCallBack;
-import com.vellavel.game.util.UiHelper;
 
 import java.util.ArrayList;
 
@@ -21,7 +20,6 @@ import org.cocos2d.types.CGSize;
 /** The store: the centre item is bought or, an unlocked blade, chosen. */
 public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener {
 	private static CCGameStoreLayer instance;
-	private CCItemScrollView scrollView;
 	private final ArrayList<CCStoreMenuItem> items = new ArrayList<>();
 
 	public static CCGameStoreLayer getInstance() {
@@ -47,15 +45,10 @@ public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener 
 			item.setIsEnabled(items.isEmpty());
 			items.add(item);
 		}
-		scrollView = CCItemScrollView.create(this, CGSize.make(800, 380), items, CGSize.make(200, 260),
+		CCItemScrollView view = CCItemScrollView.create(this, CGSize.make(800, 380), items, CGSize.make(200, 260),
 				new CGPoint[] { CGPoint.ccp(200, 220), CGPoint.ccp(400, 220), CGPoint.ccp(600, 220) }, 1);
-		addChild(scrollView, 10);
-	}
-
-	@Override
-	protected void onEnterScene() {
-		super.onEnterScene();
-		scrollView.setIsTouchEnabled(true);
+		view.setIsTouchEnabled(true);
+		addChild(view, 10);
 	}
 
 	@Override
@@ -127,8 +120,7 @@ public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener 
 
 	static void access$100(CCGameStoreLayer layer, CCStoreMenuItem item) {
 		item.setIsEnabled(true);
-		layer.payEnded("购买失败");
-		UiHelper.showMessage("购买失败");
+		layer.payFailed();
 	}
 
 	static void access$200(CCGameStoreLayer layer, CCStoreMenuItem item) {

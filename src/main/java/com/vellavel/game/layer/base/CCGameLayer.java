@@ -10,6 +10,7 @@ import com.vellavel.game.util.LogicalHandleCallBack;
 import com.vellavel.game.util.SceneHelper;
 import com.vellavel.game.util.SoundKind;
 import com.vellavel.game.util.SoundManager;
+import com.vellavel.game.util.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public abstract class CCGameLayer extends CCLayer {
 
 	protected void onEnterScene() {
 		setIsTouchEnabled(true);
-		onSceneShown(getPreviousTitle(), getTitle());
+		onSceneShown(previousTitle, getTitle());
 	}
 
 	@Override
@@ -284,6 +285,11 @@ public abstract class CCGameLayer extends CCLayer {
 	protected void payEnded(String result) {
 		setIsTouchEnabled(true);
 		logEvent("RMBBUY_", result);
+	}
+
+	protected void payFailed() {
+		payEnded("购买失败");
+		UiHelper.showMessage("购买失败");
 	}
 
 	protected void playMusic(boolean loop) {
