@@ -3,19 +3,19 @@ package com.vellavel.game.data.manager;
 import com.vellavel.game.data.model.CheckPointData2;
 import com.vellavel.game.data.model.CheckPointInfo;
 import com.vellavel.game.layer.CCNewGameLayer;
-import com.vellavel.game.util.ErrorLogger;
-import com.vellavel.game.util.SceneHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Scanner;
 
-/** The step rules of assets/levels.csv and the play state of the level being played. */
+/** The step rules and the play state of the level being played. */
 public class LayerStateTracker {
-	public static final int STATE_NONE = 0;
-	public static final int STATE_PLAYING = 1;
-	public static final int STATE_ITEM_EFFECT = 3;
-	public static final int STATE_OVER = 4;
+	public static final int STATE_NONE = 0, STATE_PLAYING = 1, STATE_ITEM_EFFECT = 3, STATE_OVER = 4;
+	/** Per step from 1: time, teaching, bonus target, blow-up, then target key and count pairs. */
+	private static final int[][] STEPS = { { 45, 1, 0, 0 }, { 30, 0, 0, 0 }, { 45, 1, 0, 0, 10004, 10 }, { 30, 0, 0, 0 }, { 30, 0, 0, 0 },
+			{ 30, 0, 1, 0, 0, 5 }, { 30, 0, 0, 0 }, { 30, 0, 0, 0 }, { 30, 0, 0, 0 }, { 30, 0, 0, 0 }, { 30, 0, 0, 0, 10005, 8, 10008, 8 },
+			{ 30, 0, 0, 0 }, { 30, 0, 0, 0 }, { 30, 0, 1, 1, 0, 5 }, { 30, 0, 0, 1 }, { 30, 0, 0, 1 }, { 30, 0, 0, 0 }, { 30, 0, 0, 0 },
+			{ 30, 0, 0, 0, 10, 10 }, { 30, 0, 1, 0, 10010, 10, 0, 5 }, { 30, 0, 0, 0 }, { 30, 0, 1, 0, 0, 5 }, { 30, 0, 0, 0 }, { 30, 0, 0, 0 } };
 	private static final LayerStateTracker instance = new LayerStateTracker();
 	private Map<Integer, CheckPointInfo> steps;
 
@@ -24,26 +24,12 @@ public class LayerStateTracker {
 	}
 
 	private void load() {
-		steps = new HashMap<Integer, CheckPointInfo>();
-		try (Scanner in = new Scanner(SceneHelper.context.getAssets().open("levels.csv"), "UTF-8")) {
-			in.nextLine();
-			while (in.hasNextLine()) {
-				String[] f = in.nextLine().split(",");
-				int[] v = new int[f.length];
-				for (int i = 0; i < f.length; i++) {
-					v[i] = Integer.parseInt(f[i]);
-				}
-				int[] keys = new int[(f.length - 5) / 2];
-				Integer[] targets = new Integer[keys.length];
-				for (int i = 0; i < keys.length; i++) {
-					keys[i] = v[5 + 2 * i];
-					targets[i] = v[6 + 2 * i];
-				}
-				int[] stars = { v[0] + 15, v[0] + 25, v[0] + 35 };
-				steps.put(v[0], new CheckPointInfo(v[1], v[2] == 1, v[3] == 1, v[4] == 1, stars, keys, targets));
-			}
-		} catch (Exception e) {
-			ErrorLogger.log(e);
+		steps = new HashMap<>();
+		for (int s = 1; s <= STEPS.length; s++) {
+			int[] v = Arrays.copyOf(STEPS[s - 1], 8);
+			int n = (STEPS[s - 1].length - 4) / 2;
+			steps.put(s, new CheckPointInfo(v[0], v[1] == 1, v[2] == 1, v[3] == 1, new int[] { s + 15, s + 25, s + 35 },
+					Arrays.copyOf(new int[] { v[4], v[6] }, n), Arrays.copyOf(new Integer[] { v[5], v[7] }, n)));
 		}
 	}
 
@@ -67,12 +53,11 @@ public class LayerStateTracker {
 	}
 
 	public boolean isTeachingLevel(CheckPointData2 data) {
-		return getTeachingFlag(data.getChapter(), data.getStage()) == 1;
+		return getStepInfo(data).isTeaching();
 	}
 
 	public int getTeachingFlag(int chapter, int stage) {
-		CheckPointInfo info = getStepInfo(getStepId(chapter, stage));
-		return info != null && info.isTeaching() ? 1 : 0;
+		return getStepInfo(getStepId(chapter, stage)).isTeaching() ? 1 : 0;
 	}
 
 	public int getStepTime(int stepId, int defaultSeconds) {
@@ -81,8 +66,7 @@ public class LayerStateTracker {
 	}
 
 	public boolean hasBlowUpFruit(int stage, int chapter) {
-		CheckPointInfo info = getStepInfo(getStepId(chapter, stage));
-		return info != null && info.hasBlowUp();
+		return getStepInfo(getStepId(chapter, stage)).hasBlowUp();
 	}
 
 	public boolean isInRange(int value, int min, int max) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 /** Table user_item of game.db: items 600001-600004, blades 600005-600008, one selected. */
 public class UserItemManager {
-	/** _id, unlocked, usable, duration, price, selected of the rows a new table starts with. */
+	/** The first rows: _id, unlocked, usable, duration, price, selected. */
 	static final int[][] FIRST_ROWS = { { 600001, 1, 0, 0, 1, 0 }, { 600002, 1, 0, 0, 1, 0 }, { 600003, 1, 0, 0, 2, 0 },
 			{ 600004, 1, 0, 5, 1, 0 }, { 600005, 1, 1, 0, 0, 1 }, { 600006, 1, 1, 0, 0, 0 }, { 600007, 0, 0, 0, 4, 0 }, { 600008, 0, 0, 0, 6, 0 } };
 	private static final UserItemManager instance = new UserItemManager();
@@ -18,10 +18,8 @@ public class UserItemManager {
 	}
 
 	private BillingOrder find(String column, int value) {
-		for (int[] r : records.rows("SELECT _id, count, unlocked, usable, duration, price FROM user_item WHERE " + column + " = ?", value)) {
-			return new BillingOrder(r[0], r[1], r[2] == 1, r[3] == 1, r[4], r[5]);
-		}
-		return null;
+		int[] r = records.rows("SELECT _id, count, unlocked, usable, duration, price FROM user_item WHERE " + column + " = ?", value).get(0);
+		return new BillingOrder(r[0], r[1], r[2] == 1, r[3] == 1, r[4], r[5]);
 	}
 
 	public BillingOrder getItem(int productId) {
@@ -29,21 +27,18 @@ public class UserItemManager {
 	}
 
 	public List<BillingOrder> getItems(int[] productIds) {
-		List<BillingOrder> list = new ArrayList<BillingOrder>();
+		List<BillingOrder> list = new ArrayList<>();
 		for (int id : productIds) {
-			BillingOrder item = getItem(id);
-			if (item != null) {
-				list.add(item);
-			}
+			list.add(getItem(id));
 		}
 		return list;
 	}
 
 	public int addCount(BillingOrder item, int n) {
-		item.setCount(Math.max(0, item.getCount() + n));
-		item.setUsable(item.getCount() > 0);
-		return records.update("UPDATE user_item SET count = ?, usable = ? WHERE _id = ?", item.getCount(), item.getCount() > 0 ? 1 : 0,
-				item.getProductId());
+		int count = Math.max(0, item.getCount() + n);
+		item.setCount(count);
+		item.setUsable(count > 0);
+		return records.update("UPDATE user_item SET count = ?, usable = ? WHERE _id = ?", count, count > 0 ? 1 : 0, item.getProductId());
 	}
 
 	public int setUnlockState(BillingOrder item, int state) {
@@ -53,8 +48,7 @@ public class UserItemManager {
 	}
 
 	public BillingOrder getSelectedBlade() {
-		BillingOrder blade = find("selected", 1);
-		return blade == null ? getItem(600005) : blade;
+		return find("selected", 1);
 	}
 
 	public void setSelectedBlade(BillingOrder blade) {
