@@ -1,2 +1,2 @@
-/* Stand-in for the billing SDK's native library: empty, so that it loads. */
-void megjb_placeholder(void) {}
+/* Stand-in for the billing SDK's native library. */
+void megjb(void) {}

@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: a per-frame callback scheduled on a node.
+// Stand-in for cocos2d: a per-frame callback.
 package org.cocos2d.actions;
 
 public interface UpdateCallback {

@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: angle conversion, the log line and selector calls.
+// Stand-in for cocos2d: helpers.
 package org.cocos2d.config;
 
 import android.util.Log;

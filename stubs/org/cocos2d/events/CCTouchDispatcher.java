@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: hands the view's touches to the registered layers.
+// Stand-in for cocos2d: hands touches to the layers.
 package org.cocos2d.events;
 
 import android.view.MotionEvent;
@@ -8,27 +8,16 @@ import org.cocos2d.config.ccMacros;
 import org.cocos2d.layers.CCLayer;
 
 public class CCTouchDispatcher {
-	private static CCTouchDispatcher shared;
+	private static final CCTouchDispatcher shared = new CCTouchDispatcher();
 	private final List<Delegate> delegates = new ArrayList<>();
 
 	private static final class Delegate {
-		final CCLayer layer;
-		final int priority;
-		final boolean targeted, swallows;
-		boolean claimed;
-
-		Delegate(CCLayer layer, int priority, boolean targeted, boolean swallows) {
-			this.layer = layer;
-			this.priority = priority;
-			this.targeted = targeted;
-			this.swallows = swallows;
-		}
+		CCLayer layer;
+		int priority;
+		boolean targeted, swallows, claimed;
 	}
 
 	public static CCTouchDispatcher sharedDispatcher() {
-		if (shared == null) {
-			shared = new CCTouchDispatcher();
-		}
 		return shared;
 	}
 
@@ -48,7 +37,12 @@ public class CCTouchDispatcher {
 			}
 			i += d.priority <= priority ? 1 : 0;
 		}
-		delegates.add(i, new Delegate(layer, priority, targeted, swallows));
+		Delegate n = new Delegate();
+		n.layer = layer;
+		n.priority = priority;
+		n.targeted = targeted;
+		n.swallows = swallows;
+		delegates.add(i, n);
 	}
 
 	public void removeDelegate(CCLayer layer) {

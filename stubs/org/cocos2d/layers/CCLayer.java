@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: a full-screen node getting touches while running and touch-enabled.
+// Stand-in for cocos2d: a full-screen node that can get touches.
 package org.cocos2d.layers;
 
 import android.view.MotionEvent;

@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: the 800x480 root node the director runs.
+// Stand-in for cocos2d: the 800x480 root node.
 package org.cocos2d.layers;
 
 import org.cocos2d.nodes.CCDirector;

@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: a node calling target.selector(this) when activated.
+// Stand-in for cocos2d: calls target.selector(this) on activate.
 package org.cocos2d.menus;
 
 import android.os.SystemClock;

@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: a menu item sized as its image, a child at (0,0).
+// Stand-in for cocos2d: a menu item showing a node.
 package org.cocos2d.menus;
 
 import org.cocos2d.nodes.CCNode;

@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: sprite frames with a delay between them.
+// Stand-in for cocos2d: frames and their delay.
 package org.cocos2d.nodes;
 
 import java.util.ArrayList;
@@ -6,19 +6,17 @@ import java.util.Arrays;
 import java.util.List;
 
 public class CCAnimation {
-	public final float delay;
-	public final List<CCSpriteFrame> frames;
-
-	protected CCAnimation(float delay, List<CCSpriteFrame> frames) {
-		this.delay = delay;
-		this.frames = new ArrayList<>(frames);
-	}
+	public float delay;
+	public List<CCSpriteFrame> frames;
 
 	public static CCAnimation animation(String name, float delay, CCSpriteFrame... frames) {
-		return new CCAnimation(delay, Arrays.asList(frames));
+		return animation(name, delay, new ArrayList<>(Arrays.asList(frames)));
 	}
 
 	public static CCAnimation animation(String name, float delay, ArrayList<CCSpriteFrame> frames) {
-		return new CCAnimation(delay, frames);
+		CCAnimation a = new CCAnimation();
+		a.delay = delay;
+		a.frames = new ArrayList<>(frames);
+		return a;
 	}
 }

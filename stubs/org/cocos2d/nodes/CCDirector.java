@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: runs the scene about 60 times a second from the main Looper.
+// Stand-in for cocos2d: runs the scene on the main Looper.
 package org.cocos2d.nodes;
 
 import android.app.Activity;
@@ -12,7 +12,7 @@ import org.cocos2d.types.CGSize;
 
 public class CCDirector {
 	public static Activity theApp;
-	private static CCDirector shared;
+	private static final CCDirector shared = new CCDirector();
 	private CCScene runningScene, nextScene;
 	private Handler handler;
 	private boolean looping;
@@ -20,16 +20,11 @@ public class CCDirector {
 	private final Runnable frame = this::runFrame;
 
 	public static CCDirector sharedDirector() {
-		if (shared == null) {
-			shared = new CCDirector();
-		}
 		return shared;
 	}
 
 	public void attachInView(View view) {
-		if (view.getContext() instanceof Activity) {
-			theApp = (Activity) view.getContext();
-		}
+		theApp = (Activity) view.getContext();
 		onPause();
 		handler = new Handler(Looper.getMainLooper());
 		onResume();
@@ -78,7 +73,7 @@ public class CCDirector {
 	private void runFrame() {
 		try {
 			long now = SystemClock.uptimeMillis();
-			float dt = Math.min(0.1f, Math.max(0, now - lastFrame) / 1000f);
+			float dt = Math.min(0.1f, (now - lastFrame) / 1000f);
 			lastFrame = now;
 			CCScene old = runningScene, next = nextScene;
 			nextScene = null;

@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: a text label, each char 0.6*fontSize wide.
+// Stand-in for cocos2d: a text label.
 package org.cocos2d.nodes;
 
 import org.cocos2d.types.CGSize;

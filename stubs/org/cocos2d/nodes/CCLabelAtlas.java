@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: a text label from a character-map image.
+// Stand-in for cocos2d: a label from a char map.
 package org.cocos2d.nodes;
 
 public class CCLabelAtlas extends CCLabel {

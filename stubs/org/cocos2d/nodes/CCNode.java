@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: a scene-graph node with transform, actions and schedules.
+// Stand-in for cocos2d: a scene graph node.
 package org.cocos2d.nodes;
 
 import android.view.MotionEvent;
@@ -55,23 +55,17 @@ public class CCNode {
 	public void removeChildByTag(int tag, boolean cleanup) {
 		CCNode child = getChildByTag(tag);
 		if (child != null) {
-			child.remove(cleanup);
+			child.removeSelf();
 		}
 	}
 
 	public void removeSelf() {
-		remove(true);
-	}
-
-	private void remove(boolean cleanup) {
 		if (parent != null) {
 			parent.children.remove(this);
 			if (running) {
 				onExit();
 			}
-			if (cleanup) {
-				cleanup();
-			}
+			cleanup();
 			parent = null;
 		}
 	}
@@ -277,7 +271,7 @@ public class CCNode {
 	}
 
 	void frameTick(float dt) {
-		for (UpdateCallback s : schedules.toArray(new UpdateCallback[0])) {
+		for (UpdateCallback s : new ArrayList<>(schedules)) {
 			if (running && !pausedItems.contains(s) && schedules.contains(s)) {
 				try {
 					s.update(dt);
@@ -286,7 +280,7 @@ public class CCNode {
 				}
 			}
 		}
-		for (CCAction a : actions.toArray(new CCAction[0])) {
+		for (CCAction a : new ArrayList<>(actions)) {
 			if (running && !pausedItems.contains(a) && actions.contains(a)) {
 				try {
 					a.step(dt);

@@ -1,13 +1,13 @@
-// Stand-in for cocos2d: a node showing a texture or sprite frame.
+// Stand-in for cocos2d: a node showing a frame.
 package org.cocos2d.nodes;
 
 import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor3B;
 
 public class CCSprite extends CCNode {
 	private CCTexture2D texture;
 	private CCSpriteFrame frame;
-	private ccColor3B color = new ccColor3B(255, 255, 255);
 	private int opacity = 255;
 
 	public CCSprite() {
@@ -29,7 +29,7 @@ public class CCSprite extends CCNode {
 		frame = f;
 		if (f != null) {
 			texture = f.texture;
-			setContentSize(f.rect.size);
+			setContentSize(CGSize.make(f.rect.w, f.rect.h));
 		}
 	}
 
@@ -46,7 +46,6 @@ public class CCSprite extends CCNode {
 	}
 
 	public void setColor(ccColor3B c) {
-		color = c;
 	}
 
 	public void setOpacity(int opacity) {

@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: a named rectangle of a texture.
+// Stand-in for cocos2d: a named texture rectangle.
 package org.cocos2d.nodes;
 
 import org.cocos2d.types.CGRect;

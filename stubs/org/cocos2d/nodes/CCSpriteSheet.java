@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: a node grouping sprites of one texture.
+// Stand-in for cocos2d: a node for sprites of one texture.
 package org.cocos2d.nodes;
 
 public class CCSpriteSheet extends CCNode {

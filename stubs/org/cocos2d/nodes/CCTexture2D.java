@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: an image's path and pixel size.
+// Stand-in for cocos2d: an image's path and size.
 package org.cocos2d.nodes;
 
 public class CCTexture2D {

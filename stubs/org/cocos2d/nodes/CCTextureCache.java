@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: textures by asset path, sized from the PNG header.
+// Stand-in for cocos2d: textures sized from PNG headers.
 package org.cocos2d.nodes;
 
 import java.io.InputStream;
@@ -7,18 +7,15 @@ import java.util.HashMap;
 import org.cocos2d.config.ccMacros;
 
 public class CCTextureCache {
-	private static CCTextureCache shared;
+	private static CCTextureCache shared = new CCTextureCache();
 	private final HashMap<String, CCTexture2D> textures = new HashMap<>();
 
 	public static CCTextureCache sharedTextureCache() {
-		if (shared == null) {
-			shared = new CCTextureCache();
-		}
 		return shared;
 	}
 
 	public static void purgeSharedTextureCache() {
-		shared = null;
+		shared = new CCTextureCache();
 	}
 
 	public CCTexture2D addImage(String path) {
@@ -28,7 +25,7 @@ public class CCTextureCache {
 				ByteBuffer header = ByteBuffer.wrap(in.readNBytes(24));
 				textures.put(path, t = new CCTexture2D(path, header.getInt(16), header.getInt(20)));
 			} catch (Exception e) {
-				ccMacros.CCLOG("cannot read image " + path + ", using 1x1", e);
+				ccMacros.CCLOG("cannot read " + path, e);
 				t = new CCTexture2D(path, 1, 1);
 			}
 		}

@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: the game's view; passes its touches to CCTouchDispatcher.
+// Stand-in for cocos2d: the view passing touches on.
 package org.cocos2d.opengl;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: the GL view, here a plain SurfaceView.
+// Stand-in for cocos2d: the GL view.
 package org.cocos2d.opengl;
 
 import android.content.Context;

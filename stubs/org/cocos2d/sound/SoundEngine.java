@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: records what would play; nothing audible.
+// Stand-in for cocos2d: records sounds played.
 package org.cocos2d.sound;
 
 import android.content.Context;
@@ -6,20 +6,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SoundEngine {
-	private static SoundEngine shared;
+	private static SoundEngine shared = new SoundEngine();
 	private int currentSound = -1;
 	private boolean soundPaused;
 	private final List<Integer> playedEffects = new ArrayList<>();
 
 	public static SoundEngine sharedEngine() {
-		if (shared == null) {
-			shared = new SoundEngine();
-		}
 		return shared;
 	}
 
 	public static void purgeSharedEngine() {
-		shared = null;
+		shared = new SoundEngine();
 	}
 
 	public void preloadSound(Context context, int resId) {

@@ -1,25 +1,23 @@
-// Stand-in for cocos2d: a rectangle from its bottom left; it contains its left and bottom edges.
+// Stand-in for cocos2d: a rectangle; holds its left and bottom edges.
 package org.cocos2d.types;
 
 public class CGRect {
-	public CGPoint origin;
-	public CGSize size;
-
-	public CGRect(float x, float y, float w, float h) {
-		origin = new CGPoint(x, y);
-		size = new CGSize(w, h);
-	}
+	public float x, y, w, h;
 
 	public static CGRect make(float x, float y, float w, float h) {
-		return new CGRect(x, y, w, h);
+		CGRect r = new CGRect();
+		r.x = x;
+		r.y = y;
+		r.w = w;
+		r.h = h;
+		return r;
 	}
 
 	public static boolean containsPoint(CGRect r, CGPoint p) {
-		return p.x >= r.origin.x && p.x < r.origin.x + r.size.width && p.y >= r.origin.y && p.y < r.origin.y + r.size.height;
+		return p.x >= r.x && p.x < r.x + r.w && p.y >= r.y && p.y < r.y + r.h;
 	}
 
 	public static boolean intersects(CGRect a, CGRect b) {
-		return a.origin.x < b.origin.x + b.size.width && b.origin.x < a.origin.x + a.size.width
-				&& a.origin.y < b.origin.y + b.size.height && b.origin.y < a.origin.y + a.size.height;
+		return a.x < b.x + b.w && b.x < a.x + a.w && a.y < b.y + b.h && b.y < a.y + a.h;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the operator's billing SDK: billing answers unpaid (2) unless a test sets another result.
+// Stand-in for the billing SDK: unpaid unless a test says so.
 package cn.cmgame.billing.api;
 
 import android.app.Activity;
@@ -7,9 +7,7 @@ import android.content.Context;
 import android.util.Log;
 
 public class GameInterface {
-	public static final int BILLING_RESULT_SUCCESS = 1;
-	public static final int BILLING_RESULT_FAILED = 2;
-	public static final int BILLING_RESULT_CANCELLED = 3;
+	public static final int BILLING_RESULT_SUCCESS = 1, BILLING_RESULT_FAILED = 2, BILLING_RESULT_CANCELLED = 3;
 	private static int billingResult = BILLING_RESULT_FAILED;
 
 	public interface IPayCallback {

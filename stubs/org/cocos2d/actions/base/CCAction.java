@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: the base of every action a node runs.
+// Stand-in for cocos2d: a node action.
 package org.cocos2d.actions.base;
 
 import org.cocos2d.nodes.CCNode;

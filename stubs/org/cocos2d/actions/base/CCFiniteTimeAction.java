@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: an action of a known duration; update(t) gets t in 0..1.
+// Stand-in for cocos2d: an action with a duration.
 package org.cocos2d.actions.base;
 
 import org.cocos2d.nodes.CCNode;

@@ -1,33 +1,29 @@
-// Stand-in for cocos2d: repeats an interval action until stopped.
+// Stand-in for cocos2d: repeats an action.
 package org.cocos2d.actions.base;
 
 import org.cocos2d.actions.interval.CCIntervalAction;
 import org.cocos2d.nodes.CCNode;
 
-public class CCRepeatForever extends CCAction {
-	private final CCIntervalAction other;
-	private float elapsed;
-
-	protected CCRepeatForever(CCIntervalAction action) {
-		other = action;
-	}
+public class CCRepeatForever extends CCFiniteTimeAction {
+	private CCIntervalAction other;
 
 	public static CCRepeatForever action(CCIntervalAction action) {
-		return new CCRepeatForever(action);
+		CCRepeatForever r = new CCRepeatForever();
+		r.other = action;
+		return r;
 	}
 
 	@Override
 	public void startWithTarget(CCNode node) {
 		super.startWithTarget(node);
 		other.startWithTarget(node);
-		elapsed = 0;
 	}
 
 	@Override
 	public void step(float dt) {
 		while (target != null) {
 			float rem = other.getDuration() - elapsed;
-			if (!CCFiniteTimeAction.stepPart(other, elapsed, dt, false)) {
+			if (!stepPart(other, elapsed, dt, false)) {
 				elapsed += dt;
 				return;
 			}

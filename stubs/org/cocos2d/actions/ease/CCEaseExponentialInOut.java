@@ -1,10 +1,11 @@
-// Stand-in for cocos2d: an easing wrapper, no curve.
+// Stand-in for cocos2d: easing, no curve.
 package org.cocos2d.actions.ease;
 
 import org.cocos2d.actions.interval.CCIntervalAction;
+import org.cocos2d.actions.interval.CCSequence;
 
-public class CCEaseExponentialInOut extends CCEaseAction {
+public class CCEaseExponentialInOut extends CCSequence {
 	public static CCEaseExponentialInOut action(CCIntervalAction action) {
-		return wrap(new CCEaseExponentialInOut(), action);
+		return of(new CCEaseExponentialInOut(), true, action);
 	}
 }

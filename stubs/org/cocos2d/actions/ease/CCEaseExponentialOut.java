@@ -1,10 +1,11 @@
-// Stand-in for cocos2d: an easing wrapper, no curve.
+// Stand-in for cocos2d: easing, no curve.
 package org.cocos2d.actions.ease;
 
 import org.cocos2d.actions.interval.CCIntervalAction;
+import org.cocos2d.actions.interval.CCSequence;
 
-public class CCEaseExponentialOut extends CCEaseAction {
+public class CCEaseExponentialOut extends CCSequence {
 	public static CCEaseExponentialOut action(CCIntervalAction action) {
-		return wrap(new CCEaseExponentialOut(), action);
+		return of(new CCEaseExponentialOut(), true, action);
 	}
 }

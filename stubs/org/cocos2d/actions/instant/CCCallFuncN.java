@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: calls receiver.selector(node) with its node.
+// Stand-in for cocos2d: calls a selector with the node.
 package org.cocos2d.actions.instant;
 
 import org.cocos2d.config.ccMacros;

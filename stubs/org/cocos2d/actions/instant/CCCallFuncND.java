@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: calls receiver.selector(data) with its data.
+// Stand-in for cocos2d: calls a selector with data.
 package org.cocos2d.actions.instant;
 
 public class CCCallFuncND extends CCCallFuncN {

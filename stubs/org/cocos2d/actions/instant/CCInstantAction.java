@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: a zero-length action, update(1) on its first step.
+// Stand-in for cocos2d: a zero-length action.
 package org.cocos2d.actions.instant;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;

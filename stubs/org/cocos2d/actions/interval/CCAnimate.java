@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: shows an animation's frames on a CCSprite.
+// Stand-in for cocos2d: plays an animation.
 package org.cocos2d.actions.interval;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: fades a CCSprite's opacity from 255 to 0.
+// Stand-in for cocos2d: fades a sprite out.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.nodes.CCSprite;

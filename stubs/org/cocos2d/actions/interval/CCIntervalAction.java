@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: an action spread over its duration.
+// Stand-in for cocos2d: an action over time.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;

@@ -4,8 +4,8 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.types.CGPoint;
 
 public class CCMoveBy extends CCMoveTo {
-	protected CCMoveBy(float duration, CGPoint delta) {
-		super(duration, delta, true);
+	CCMoveBy(float duration, CGPoint delta) {
+		super(duration, delta);
 	}
 
 	public static CCMoveBy action(float duration, CGPoint delta) {

@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: moves its node to a position.
+// Stand-in for cocos2d: moves its node to a point.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.nodes.CCNode;
@@ -6,24 +6,22 @@ import org.cocos2d.types.CGPoint;
 
 public class CCMoveTo extends CCIntervalAction {
 	private final CGPoint to;
-	private final boolean by;
 	private CGPoint start, end;
 
-	CCMoveTo(float duration, CGPoint to, boolean by) {
+	CCMoveTo(float duration, CGPoint to) {
 		super(duration);
 		this.to = CGPoint.ccp(to.x, to.y);
-		this.by = by;
 	}
 
 	public static CCMoveTo action(float duration, CGPoint position) {
-		return new CCMoveTo(duration, position, false);
+		return new CCMoveTo(duration, position);
 	}
 
 	@Override
 	public void startWithTarget(CCNode node) {
 		super.startWithTarget(node);
 		start = node.getPosition();
-		end = by ? CGPoint.ccpAdd(start, to) : to;
+		end = this instanceof CCMoveBy ? CGPoint.ccpAdd(start, to) : to;
 	}
 
 	@Override

@@ -1,9 +1,9 @@
-// Stand-in for cocos2d: turns its node by an angle in degrees.
+// Stand-in for cocos2d: turns its node by an angle.
 package org.cocos2d.actions.interval;
 
 public class CCRotateBy extends CCRotateTo {
-	protected CCRotateBy(float duration, float angle) {
-		super(duration, angle, true);
+	CCRotateBy(float duration, float angle) {
+		super(duration, angle);
 	}
 
 	public static CCRotateBy action(float duration, float angle) {

@@ -1,32 +1,29 @@
-// Stand-in for cocos2d: turns its node to an angle in degrees, not by the shortest way.
+// Stand-in for cocos2d: turns its node to an angle.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.nodes.CCNode;
 
 public class CCRotateTo extends CCIntervalAction {
 	private final float angle;
-	private final boolean by;
-	private float start, end;
+	private float start;
 
-	CCRotateTo(float duration, float angle, boolean by) {
+	CCRotateTo(float duration, float angle) {
 		super(duration);
 		this.angle = angle;
-		this.by = by;
 	}
 
 	public static CCRotateTo action(float duration, float angle) {
-		return new CCRotateTo(duration, angle, false);
+		return new CCRotateTo(duration, angle);
 	}
 
 	@Override
 	public void startWithTarget(CCNode node) {
 		super.startWithTarget(node);
 		start = node.getRotation();
-		end = by ? start + angle : angle;
 	}
 
 	@Override
 	public void update(float t) {
-		target.setRotation(lerp(start, end, t));
+		target.setRotation(lerp(start, this instanceof CCRotateBy ? start + angle : angle, t));
 	}
 }

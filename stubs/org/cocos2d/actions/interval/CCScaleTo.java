@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: scales its node to a factor.
+// Stand-in for cocos2d: scales its node.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.nodes.CCNode;

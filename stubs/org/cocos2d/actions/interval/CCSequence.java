@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: runs actions one after another, or side by side for CCSpawn; nulls are left out.
+// Stand-in for cocos2d: runs actions in turn or side by side; skips nulls.
 package org.cocos2d.actions.interval;
 
 import java.util.ArrayList;
@@ -8,43 +8,38 @@ import org.cocos2d.actions.base.CCFiniteTimeAction;
 import org.cocos2d.nodes.CCNode;
 
 public class CCSequence extends CCIntervalAction {
-	private final List<CCFiniteTimeAction> parts = new ArrayList<>();
-	private final boolean parallel;
+	final List<CCFiniteTimeAction> parts = new ArrayList<>();
+	boolean parallel;
 	private float[] done;
 	private boolean[] ended;
-	private float consumed;
 
-	CCSequence(List<?> actions, boolean parallel) {
-		this.parallel = parallel;
-		for (Object a : actions) {
+	protected static <T extends CCSequence> T of(T s, boolean parallel, Object first, Object... rest) {
+		List<Object> all = new ArrayList<>(Arrays.asList(rest));
+		all.add(0, first);
+		s.parallel = parallel;
+		for (Object a : all) {
 			if (a != null) {
-				parts.add((CCFiniteTimeAction) a);
-				float d = ((CCFiniteTimeAction) a).getDuration();
-				duration = parallel ? Math.max(duration, d) : duration + d;
+				CCFiniteTimeAction p = (CCFiniteTimeAction) a;
+				s.parts.add(p);
+				s.duration = parallel ? Math.max(s.duration, p.getDuration()) : s.duration + p.getDuration();
 			}
 		}
+		return s;
 	}
 
 	public static CCSequence actions(CCFiniteTimeAction first, CCFiniteTimeAction... rest) {
-		return new CCSequence(join(first, rest), false);
-	}
-
-	static List<CCFiniteTimeAction> join(CCFiniteTimeAction first, CCFiniteTimeAction[] rest) {
-		List<CCFiniteTimeAction> all = new ArrayList<>(Arrays.asList(rest));
-		all.add(0, first);
-		return all;
+		return of(new CCSequence(), false, first, rest);
 	}
 
 	public static CCSequence sequence(CCFiniteTimeAction[] actions) {
-		return new CCSequence(Arrays.asList(actions), false);
+		return of(new CCSequence(), false, null, actions);
 	}
 
 	@Override
 	public void startWithTarget(CCNode node) {
 		super.startWithTarget(node);
-		consumed = 0;
 		done = new float[parts.size()];
-		ended = new boolean[parts.size()];
+		ended = new boolean[done.length];
 		for (int i = 0; i < done.length; i++) {
 			if (parallel) {
 				parts.get(i).startWithTarget(node);
@@ -55,9 +50,8 @@ public class CCSequence extends CCIntervalAction {
 	}
 
 	@Override
-	public void update(float t) {
-		float now = t >= 1 ? duration : t * duration, dt = Math.max(0, now - consumed);
-		consumed = Math.max(consumed, now);
+	public void step(float dt) {
+		elapsed += dt;
 		for (int i = 0; i < done.length && target != null; i++) {
 			CCFiniteTimeAction p = parts.get(i);
 			if (ended[i]) {
@@ -68,7 +62,7 @@ public class CCSequence extends CCIntervalAction {
 				done[i] = 0;
 			}
 			float rem = p.getDuration() - done[i];
-			ended[i] = stepPart(p, done[i], dt, t >= 1);
+			ended[i] = stepPart(p, done[i], dt, elapsed >= duration);
 			done[i] += dt;
 			if (!parallel) {
 				if (!ended[i]) {
@@ -81,7 +75,7 @@ public class CCSequence extends CCIntervalAction {
 
 	@Override
 	public void stop() {
-		for (int i = 0; done != null && i < done.length; i++) {
+		for (int i = 0; i < done.length; i++) {
 			if (done[i] >= 0 && !ended[i]) {
 				ended[i] = true;
 				parts.get(i).stop();

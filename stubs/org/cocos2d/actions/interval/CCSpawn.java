@@ -1,24 +1,19 @@
-// Stand-in for cocos2d: runs actions side by side; lasts as long as the longest.
+// Stand-in for cocos2d: runs actions side by side.
 package org.cocos2d.actions.interval;
 
-import java.util.Arrays;
 import java.util.List;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
 public class CCSpawn extends CCSequence {
-	protected CCSpawn(List<?> actions) {
-		super(actions, true);
-	}
-
 	public static CCSpawn actions(CCFiniteTimeAction first, CCFiniteTimeAction... rest) {
-		return new CCSpawn(join(first, rest));
+		return of(new CCSpawn(), true, first, rest);
 	}
 
 	public static CCSpawn spawn(CCFiniteTimeAction[] actions) {
-		return new CCSpawn(Arrays.asList(actions));
+		return of(new CCSpawn(), true, null, actions);
 	}
 
 	public static CCSpawn spawn(List<?> actions) {
-		return new CCSpawn(actions);
+		return of(new CCSpawn(), true, null, actions.toArray());
 	}
 }
