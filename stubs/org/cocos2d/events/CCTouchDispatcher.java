@@ -60,7 +60,7 @@ public class CCTouchDispatcher {
 		if (action > MotionEvent.ACTION_MOVE) {
 			return;
 		}
-		for (Delegate d : delegates.toArray(new Delegate[0])) {
+		for (Delegate d : new ArrayList<>(delegates)) {
 			if (!delegates.contains(d) || d.targeted && !down && !d.claimed) {
 				continue;
 			}

@@ -18,7 +18,7 @@ public class CCLabel extends CCSprite {
 	}
 
 	public void setString(String text) {
-		string = text == null ? "" : text;
+		string = text;
 		setContentSize(CGSize.make(charWidth * string.length(), height));
 	}
 
