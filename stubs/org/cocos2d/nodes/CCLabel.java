@@ -1,4 +1,4 @@
-// Stand-in for cocos2d: a text label, each char 0.6*fontSize wide.
+// Stand-in for cocos2d: a text label.
 package org.cocos2d.nodes;
 
 import org.cocos2d.types.CGSize;
@@ -18,7 +18,7 @@ public class CCLabel extends CCSprite {
 	}
 
 	public void setString(String text) {
-		string = text == null ? "" : text;
+		string = text;
 		setContentSize(CGSize.make(charWidth * string.length(), height));
 	}
 
