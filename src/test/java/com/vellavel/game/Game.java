@@ -4,13 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import cn.cmgame.billing.api.GameInterface;
 
@@ -20,29 +17,22 @@ import com.vellavel.game.layer.base.CCGameLayer;
 import com.vellavel.game.util.UiHelper;
 
 import java.time.Duration;
-import java.util.Locale;
 
-import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.sound.SoundEngine;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A JUnit rule that starts the game as Android would and plays scripts of user input on it (see README). */
+/** A JUnit rule that starts the game as Android would and plays scripts on it (see README). */
 public class Game extends ExternalResource {
-	static final String COVER = "tap 400 240; tap 400 240; tap 400 240; wait 13";
-	static final String WORLDS = COVER + "; tap 269 164; wait 13";
-	static final String LEVELS = WORLDS + "; tap 139 201; wait 5";
-	static final String PAUSED = "GamePauseDailog_UI_Btn_Resume.png";
 	static final int[] BUTTONS = { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL };
 	ActivityController<GameActivity> controller;
 	GameActivity activity;
@@ -75,7 +65,7 @@ public class Game extends ExternalResource {
 		return ShadowLog.getLogsForTag(tag).toString();
 	}
 
-	/** Plays the script, then asserts each text is (after '!': is not) in show, touch state or effects played. */
+	/** Plays the script, then asserts each text is (after '!': is not) in show, touch or effects. */
 	String see(String script, String... texts) {
 		String out = play(script + "; show");
 		CCGameLayer layer = UiHelper.getInstance().getGameLayer();
@@ -84,20 +74,17 @@ public class Game extends ExternalResource {
 			out += " " + activity.getResources().getResourceEntryName(id);
 		}
 		for (String t : texts) {
-			boolean not = t.startsWith("!");
-			assertTrue(t + " in\n" + out, out.contains(not ? t.substring(1) : t) != not);
+			assertTrue(t + " in\n" + out, out.contains(t.replaceFirst("^!", "")) != t.startsWith("!"));
 		}
 		return out;
 	}
 
-	/** Swipes through each fruit showing; returns how many. */
-	int cut() {
+	void cut() {
 		String[] fruit = show().split("Fruit_[A-Za-z]+\\.png \\(");
 		for (int i = 1; i < fruit.length; i++) {
 			String x = fruit[i].split(",")[0];
 			play("swipe " + x + " 480 " + x + " 0");
 		}
-		return fruit.length - 1;
 	}
 
 	String play(String script) {
@@ -136,23 +123,20 @@ public class Game extends ExternalResource {
 	}
 
 	private void touch(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, 480 - y, 0);
-		((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).dispatchTouchEvent(event);
-		event.recycle();
+		((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 480 - y, 0));
 		idle(0);
 	}
 
 	private static AlertDialog dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() ? d : null;
 	}
 
 	private void button(String text) {
+		AlertDialog d = dialog();
 		for (int which : BUTTONS) {
-			Button b = dialog() == null ? null : dialog().getButton(which);
-			if (b != null && text.contentEquals(b.getText())) {
-				b.performClick();
+			if (d != null && text.contentEquals(d.getButton(which).getText())) {
+				d.getButton(which).performClick();
 				idle(0);
 				return;
 			}
@@ -162,19 +146,16 @@ public class Game extends ExternalResource {
 
 	String show() {
 		String out = "";
-		CCScene scene = CCDirector.sharedDirector().getRunningScene();
-		if (scene != null) {
-			for (CCNode child : scene.getChildren()) {
-				out += (child instanceof CCGameLayer ? "layer " + ((CCGameLayer) child).getTitle() + "\n" : "") + node(child, "  ");
-			}
+		for (CCNode child : CCDirector.sharedDirector().getRunningScene().getChildren()) {
+			out += (child instanceof CCGameLayer ? "layer " + ((CCGameLayer) child).getTitle() + "\n" : "") + node(child, "  ");
 		}
 		out += "toast " + ShadowToast.getTextOfLatestToast() + "\n";
 		AlertDialog d = dialog();
 		if (d != null) {
 			out += "dialog " + shadowOf(d).getTitle() + " | " + shadowOf(d).getMessage();
 			for (int which : BUTTONS) {
-				Button b = d.getButton(which);
-				out += b != null && b.getText().length() > 0 ? " [" + b.getText() + "]" : "";
+				CharSequence text = d.getButton(which).getText();
+				out += text.length() > 0 ? " [" + text + "]" : "";
 			}
 			out += "\n";
 		}
@@ -187,10 +168,9 @@ public class Game extends ExternalResource {
 		if (!node.getVisible()) {
 			return "";
 		}
-		String out = indent + (node instanceof CCLabelAtlas ? "\"" + ((CCLabelAtlas) node).getString() + "\""
-				: node instanceof CCLabel ? "\"" + ((CCLabel) node).getString() + "\""
+		String out = indent + (node instanceof CCLabel ? "\"" + ((CCLabel) node).getString() + "\""
 				: node instanceof CCSprite ? ((CCSprite) node).getFrameName() : node.getClass().getSimpleName())
-				+ String.format(Locale.ROOT, " (%.0f, %.0f)", node.getPosition().x, node.getPosition().y)
+				+ " (" + Math.round(node.getPosition().x) + ", " + Math.round(node.getPosition().y) + ")"
 				+ (node instanceof CCMenuItem ? ((CCMenuItem) node).isEnabled() ? " enabled" : " disabled" : "") + "\n";
 		for (CCNode child : node.getChildren()) {
 			out += node(child, indent + "  ");

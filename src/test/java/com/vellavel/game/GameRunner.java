@@ -5,7 +5,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start: plays the script given as -Dscript (see README); left out of the default test run. */
+/** The start: plays the script given as -Dscript (see README); not in the default test run. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRunner {
 	@Rule
