@@ -1,2 +1,1 @@
 /* Stand-in for the billing SDK's native library. */
-void megjb(void) {}

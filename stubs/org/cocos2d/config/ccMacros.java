@@ -2,7 +2,6 @@
 package org.cocos2d.config;
 
 import android.util.Log;
-import java.lang.reflect.Method;
 
 public final class ccMacros {
 	public static float CC_DEGREES_TO_RADIANS(float degrees) {
@@ -15,9 +14,7 @@ public final class ccMacros {
 
 	public static void call(Object receiver, String name, Object arg) {
 		try {
-			Method m = receiver.getClass().getMethod(name, Object.class);
-			m.setAccessible(true);
-			m.invoke(receiver, arg);
+			receiver.getClass().getMethod(name, Object.class).invoke(receiver, arg);
 		} catch (Exception e) {
 			CCLOG(name + " failed", e);
 		}

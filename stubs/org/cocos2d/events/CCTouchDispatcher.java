@@ -53,9 +53,7 @@ public class CCTouchDispatcher {
 		int action = event.getActionMasked();
 		boolean down = action == MotionEvent.ACTION_DOWN;
 		if (down || action == MotionEvent.ACTION_CANCEL) {
-			for (Delegate d : delegates) {
-				d.claimed = false;
-			}
+			delegates.forEach(d -> d.claimed = false);
 		}
 		if (action > MotionEvent.ACTION_MOVE) {
 			return;

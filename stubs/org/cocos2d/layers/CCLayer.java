@@ -15,12 +15,14 @@ public class CCLayer extends CCNode {
 
 	public void setIsTouchEnabled(boolean enabled) {
 		touchEnabled = enabled;
-		if (isRunning()) {
-			if (enabled) {
-				registerWithTouchDispatcher();
-			} else {
-				CCTouchDispatcher.sharedDispatcher().removeDelegate(this);
-			}
+		touch(enabled && isRunning());
+	}
+
+	private void touch(boolean on) {
+		if (on) {
+			registerWithTouchDispatcher();
+		} else {
+			CCTouchDispatcher.sharedDispatcher().removeDelegate(this);
 		}
 	}
 
@@ -34,15 +36,13 @@ public class CCLayer extends CCNode {
 
 	@Override
 	public void onEnter() {
-		if (touchEnabled) {
-			registerWithTouchDispatcher();
-		}
+		touch(touchEnabled);
 		super.onEnter();
 	}
 
 	@Override
 	public void onExit() {
-		CCTouchDispatcher.sharedDispatcher().removeDelegate(this);
+		touch(false);
 		super.onExit();
 	}
 

@@ -8,7 +8,7 @@ import org.cocos2d.nodes.CCNode;
 public class CCMenuItem extends CCNode {
 	private final Object target;
 	private final String selector;
-	private boolean enabled = true, selected, safePressMode;
+	private boolean enabled = true, selected;
 	private float safeResponseTime;
 	private long lastActivation = Long.MIN_VALUE / 2;
 	private int playSoundEffect = -1;
@@ -21,7 +21,7 @@ public class CCMenuItem extends CCNode {
 
 	public void activate() {
 		long now = SystemClock.uptimeMillis();
-		if (!enabled || safePressMode && now - lastActivation < safeResponseTime * 1000) {
+		if (!enabled || now - lastActivation < safeResponseTime * 1000) {
 			return;
 		}
 		lastActivation = now;
@@ -49,7 +49,6 @@ public class CCMenuItem extends CCNode {
 	}
 
 	public void setSafePressMode(boolean on) {
-		safePressMode = on;
 	}
 
 	public void setSafeResponseTime(float seconds) {

@@ -10,7 +10,6 @@ public class CCMenuItemSprite extends CCMenuItem {
 		super(target, selector);
 		normalImage = normal;
 		normal.setAnchorPoint(0, 0);
-		normal.setPosition(0, 0);
 		addChild(normal);
 		setContentSize(normal.getContentSize());
 	}

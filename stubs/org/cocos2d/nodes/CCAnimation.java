@@ -2,21 +2,19 @@
 package org.cocos2d.nodes;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 public class CCAnimation {
 	public float delay;
-	public List<CCSpriteFrame> frames;
+	public CCSpriteFrame[] frames;
 
 	public static CCAnimation animation(String name, float delay, CCSpriteFrame... frames) {
-		return animation(name, delay, new ArrayList<>(Arrays.asList(frames)));
+		CCAnimation a = new CCAnimation();
+		a.delay = delay;
+		a.frames = frames;
+		return a;
 	}
 
 	public static CCAnimation animation(String name, float delay, ArrayList<CCSpriteFrame> frames) {
-		CCAnimation a = new CCAnimation();
-		a.delay = delay;
-		a.frames = new ArrayList<>(frames);
-		return a;
+		return animation(name, delay, frames.toArray(new CCSpriteFrame[0]));
 	}
 }

@@ -48,11 +48,7 @@ public class CCDirector {
 
 	public void end() {
 		onPause();
-		CCScene old = runningScene;
-		runningScene = nextScene = null;
-		if (old != null && old.isRunning()) {
-			old.onExit();
-		}
+		show(null);
 	}
 
 	public void onPause() {
@@ -63,7 +59,7 @@ public class CCDirector {
 	}
 
 	public void onResume() {
-		if (handler != null && !looping) {
+		if (!looping) {
 			looping = true;
 			lastFrame = SystemClock.uptimeMillis();
 			handler.postDelayed(frame, 16);
@@ -75,18 +71,8 @@ public class CCDirector {
 			long now = SystemClock.uptimeMillis();
 			float dt = Math.min(0.1f, (now - lastFrame) / 1000f);
 			lastFrame = now;
-			CCScene old = runningScene, next = nextScene;
-			nextScene = null;
-			if (next != null && next != old) {
-				runningScene = next;
-				try {
-					if (old != null && old.isRunning()) {
-						old.onExit();
-					}
-				} catch (RuntimeException e) {
-					ccMacros.CCLOG("onExit failed", e);
-				}
-				runningScene.onEnter();
+			if (nextScene != null && nextScene != runningScene) {
+				show(nextScene);
 			}
 			if (runningScene != null) {
 				((CCNode) runningScene).frameTick(dt);
@@ -96,6 +82,18 @@ public class CCDirector {
 		}
 		if (looping && !handler.hasCallbacks(frame)) {
 			handler.postDelayed(frame, 16);
+		}
+	}
+
+	private void show(CCScene next) {
+		CCScene old = runningScene;
+		runningScene = next;
+		nextScene = null;
+		if (old != null && old.isRunning()) {
+			old.onExit();
+		}
+		if (next != null) {
+			next.onEnter();
 		}
 	}
 }

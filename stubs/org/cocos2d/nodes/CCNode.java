@@ -36,17 +36,11 @@ public class CCNode {
 	}
 
 	public void addChild(CCNode child, int z, int tag) {
-		if (child.parent != null) {
-			throw new IllegalStateException("child already has a parent");
-		}
 		child.tag = tag;
 		child.parent = this;
 		child.zOrder = z;
-		int i = children.size();
-		while (i > 0 && children.get(i - 1).zOrder > z) {
-			i--;
-		}
-		children.add(i, child);
+		children.add(child);
+		children.sort((a, b) -> Integer.compare(a.zOrder, b.zOrder));
 		if (running) {
 			child.onEnter();
 		}
@@ -75,12 +69,7 @@ public class CCNode {
 	}
 
 	public CCNode getChildByTag(int tag) {
-		for (CCNode c : children) {
-			if (c.tag == tag) {
-				return c;
-			}
-		}
-		return null;
+		return children.stream().filter(c -> c.tag == tag).findFirst().orElse(null);
 	}
 
 	public CCNode getParent() {
@@ -185,17 +174,13 @@ public class CCNode {
 	}
 
 	public void onEnter() {
-		for (CCNode c : new ArrayList<>(children)) {
-			c.onEnter();
-		}
+		new ArrayList<>(children).forEach(CCNode::onEnter);
 		running = true;
 	}
 
 	public void onExit() {
 		running = false;
-		for (CCNode c : new ArrayList<>(children)) {
-			c.onExit();
-		}
+		new ArrayList<>(children).forEach(CCNode::onExit);
 	}
 
 	public boolean isRunning() {
@@ -205,9 +190,7 @@ public class CCNode {
 	public void cleanup() {
 		stopAllActions();
 		schedules.clear();
-		for (CCNode c : new ArrayList<>(children)) {
-			c.cleanup();
-		}
+		children.forEach(CCNode::cleanup);
 	}
 
 	public CCAction runAction(CCAction action) {
@@ -227,18 +210,11 @@ public class CCNode {
 	}
 
 	public void stopAllActions() {
-		for (CCAction a : new ArrayList<>(actions)) {
-			stopAction(a);
-		}
+		new ArrayList<>(actions).forEach(this::stopAction);
 	}
 
 	public CCAction getAction(int tag) {
-		for (CCAction a : actions) {
-			if (a.getTag() == tag) {
-				return a;
-			}
-		}
-		return null;
+		return actions.stream().filter(a -> a.getTag() == tag).findFirst().orElse(null);
 	}
 
 	public int numberOfRunningActions() {
@@ -271,31 +247,32 @@ public class CCNode {
 	}
 
 	void frameTick(float dt) {
-		for (UpdateCallback s : new ArrayList<>(schedules)) {
-			if (running && !pausedItems.contains(s) && schedules.contains(s)) {
-				try {
-					s.update(dt);
-				} catch (Exception e) {
-					ccMacros.CCLOG("schedule failed", e);
-				}
-			}
-		}
-		for (CCAction a : new ArrayList<>(actions)) {
-			if (running && !pausedItems.contains(a) && actions.contains(a)) {
-				try {
-					a.step(dt);
-					if (a.isDone()) {
-						stopAction(a);
-					}
-				} catch (Exception e) {
-					actions.remove(a);
-					ccMacros.CCLOG("action failed", e);
-				}
-			}
-		}
+		tick(schedules, dt);
+		tick(actions, dt);
 		for (CCNode c : new ArrayList<>(children)) {
 			if (c.parent == this && c.running) {
 				c.frameTick(dt);
+			}
+		}
+	}
+
+	private void tick(List<?> items, float dt) {
+		for (Object o : new ArrayList<>(items)) {
+			if (running && !pausedItems.contains(o) && items.contains(o)) {
+				try {
+					if (o instanceof CCAction) {
+						CCAction a = (CCAction) o;
+						a.step(dt);
+						if (a.isDone()) {
+							stopAction(a);
+						}
+					} else {
+						((UpdateCallback) o).update(dt);
+					}
+				} catch (Exception e) {
+					actions.remove(o);
+					ccMacros.CCLOG("tick failed", e);
+				}
 			}
 		}
 	}

@@ -6,9 +6,7 @@ import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor3B;
 
 public class CCSprite extends CCNode {
-	private CCTexture2D texture;
 	private CCSpriteFrame frame;
-	private int opacity = 255;
 
 	public CCSprite() {
 		setAnchorPoint(0.5f, 0.5f);
@@ -16,7 +14,7 @@ public class CCSprite extends CCNode {
 
 	public static CCSprite sprite(String imagePath) {
 		CCTexture2D t = CCTextureCache.sharedTextureCache().addImage(imagePath);
-		return sprite(new CCSpriteFrame(t, CGRect.make(0, 0, t.width, t.height), imagePath));
+		return sprite(new CCSpriteFrame(imagePath, CGRect.make(0, 0, t.width, t.height), imagePath));
 	}
 
 	public static CCSprite sprite(CCSpriteFrame frame) {
@@ -28,7 +26,6 @@ public class CCSprite extends CCNode {
 	public void setDisplayFrame(CCSpriteFrame f) {
 		frame = f;
 		if (f != null) {
-			texture = f.texture;
 			setContentSize(CGSize.make(f.rect.w, f.rect.h));
 		}
 	}
@@ -38,17 +35,15 @@ public class CCSprite extends CCNode {
 	}
 
 	public String getFrameName() {
-		return frame != null ? frame.name : texture == null ? null : texture.path;
+		return frame == null ? null : frame.name;
 	}
 
 	public void setTexture(CCTexture2D texture) {
-		this.texture = texture;
 	}
 
 	public void setColor(ccColor3B c) {
 	}
 
 	public void setOpacity(int opacity) {
-		this.opacity = opacity;
 	}
 }

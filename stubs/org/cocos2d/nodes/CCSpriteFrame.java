@@ -1,15 +1,14 @@
-// Stand-in for cocos2d: a named texture rectangle.
+// Stand-in for cocos2d: a named rectangle in a file.
 package org.cocos2d.nodes;
 
 import org.cocos2d.types.CGRect;
 
 public class CCSpriteFrame {
-	final CCTexture2D texture;
+	final String file, name;
 	final CGRect rect;
-	final String name;
 
-	CCSpriteFrame(CCTexture2D texture, CGRect rect, String name) {
-		this.texture = texture;
+	CCSpriteFrame(String file, CGRect rect, String name) {
+		this.file = file;
 		this.rect = rect;
 		this.name = name;
 	}

@@ -20,10 +20,9 @@ public class CCSpriteFrameCache {
 
 	public void addSpriteFrames(String plist) {
 		try (Scanner in = new Scanner(CCDirector.theApp.getAssets().open(plist))) {
-			CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(plist.replaceFirst("\\.plist$", ".png"));
 			while (in.hasNext()) {
 				String name = in.next();
-				frames.put(name, new CCSpriteFrame(texture, CGRect.make(in.nextInt(), in.nextInt(), in.nextInt(), in.nextInt()), name));
+				frames.put(name, new CCSpriteFrame(plist, CGRect.make(in.nextInt(), in.nextInt(), in.nextInt(), in.nextInt()), name));
 			}
 		} catch (Exception e) {
 			ccMacros.CCLOG("cannot read " + plist, e);
@@ -33,12 +32,12 @@ public class CCSpriteFrameCache {
 	public CCSpriteFrame getSpriteFrame(String name) {
 		CCSpriteFrame f = frames.get(name);
 		if (f == null) {
-			ccMacros.CCLOG("missing sprite frame " + name, null);
+			ccMacros.CCLOG("missing frame " + name, null);
 		}
 		return f;
 	}
 
 	public void removeSpriteFramesFromFile(String plist) {
-		frames.values().removeIf(f -> f.texture.path.equals(plist.replaceFirst("\\.plist$", ".png")));
+		frames.values().removeIf(f -> f.file.equals(plist));
 	}
 }

@@ -3,7 +3,6 @@ package org.cocos2d.nodes;
 
 public class CCSpriteSheet extends CCNode {
 	public static CCSpriteSheet spriteSheet(String imagePath) {
-		CCTextureCache.sharedTextureCache().addImage(imagePath);
 		return new CCSpriteSheet();
 	}
 }

@@ -36,8 +36,7 @@ public class SoundEngine {
 	}
 
 	public void realesAllSounds() {
-		currentSound = -1;
-		soundPaused = false;
+		playSound(null, -1, false);
 	}
 
 	public void preloadEffect(Context context, int resId) {

@@ -3,5 +3,4 @@ package org.cocos2d.types;
 
 public class ccColor3B {
 	public static final ccColor3B ccBLACK = new ccColor3B();
-	public int r, g, b;
 }

@@ -28,7 +28,7 @@ public class GameInterface {
 	}
 
 	public static void doBilling(Context context, boolean showUi, boolean repeated, String billingIndex, String cpParam, IPayCallback callback) {
-		Log.i("GameInterface", "doBilling " + billingIndex + " -> " + billingResult);
+		Log.i("GameInterface", billingIndex + " -> " + billingResult);
 		callback.onResult(billingResult, billingIndex, null);
 	}
 

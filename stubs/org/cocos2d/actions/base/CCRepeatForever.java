@@ -22,8 +22,8 @@ public class CCRepeatForever extends CCFiniteTimeAction {
 	@Override
 	public void step(float dt) {
 		while (target != null) {
-			float rem = other.getDuration() - elapsed;
-			if (!stepPart(other, elapsed, dt, false)) {
+			float left = stepPart(other, elapsed, dt, false);
+			if (left < 0) {
 				elapsed += dt;
 				return;
 			}
@@ -32,10 +32,10 @@ public class CCRepeatForever extends CCFiniteTimeAction {
 			}
 			other.startWithTarget(target);
 			elapsed = 0;
-			if (rem <= 0) {
+			if (left >= dt) {
 				return;
 			}
-			dt -= rem;
+			dt = left;
 		}
 	}
 

@@ -1,19 +1,18 @@
 // Stand-in for cocos2d: plays an animation.
 package org.cocos2d.actions.interval;
 
-import java.util.List;
 import org.cocos2d.nodes.CCAnimation;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrame;
 
 public class CCAnimate extends CCIntervalAction {
-	private final List<CCSpriteFrame> frames;
+	private final CCSpriteFrame[] frames;
 	private final boolean restoreOriginalFrame;
 	private CCSpriteFrame original;
 
 	protected CCAnimate(CCAnimation animation, boolean restoreOriginalFrame) {
-		super(animation.frames.size() * animation.delay);
+		super(animation.frames.length * animation.delay);
 		frames = animation.frames;
 		this.restoreOriginalFrame = restoreOriginalFrame;
 	}
@@ -30,7 +29,7 @@ public class CCAnimate extends CCIntervalAction {
 
 	@Override
 	public void update(float t) {
-		((CCSprite) target).setDisplayFrame(frames.get(Math.min(frames.size() - 1, (int) (t * frames.size()))));
+		((CCSprite) target).setDisplayFrame(frames[Math.min(frames.length - 1, (int) (t * frames.length))]);
 	}
 
 	@Override

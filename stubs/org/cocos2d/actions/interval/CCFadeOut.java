@@ -1,7 +1,5 @@
-// Stand-in for cocos2d: fades a sprite out.
+// Stand-in for cocos2d: a fade-out; only its time passes.
 package org.cocos2d.actions.interval;
-
-import org.cocos2d.nodes.CCSprite;
 
 public class CCFadeOut extends CCIntervalAction {
 	protected CCFadeOut(float duration) {
@@ -10,12 +8,5 @@ public class CCFadeOut extends CCIntervalAction {
 
 	public static CCFadeOut action(float duration) {
 		return new CCFadeOut(duration);
-	}
-
-	@Override
-	public void update(float t) {
-		if (target instanceof CCSprite) {
-			((CCSprite) target).setOpacity(Math.round(255 * (1 - t)));
-		}
 	}
 }

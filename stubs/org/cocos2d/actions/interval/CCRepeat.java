@@ -6,6 +6,6 @@ import org.cocos2d.actions.base.CCFiniteTimeAction;
 
 public class CCRepeat extends CCSequence {
 	public static CCRepeat action(CCFiniteTimeAction action, int times) {
-		return of(new CCRepeat(), false, null, Collections.nCopies(Math.max(times, 0), action).toArray());
+		return of(new CCRepeat(), false, null, Collections.nCopies(times, action).toArray());
 	}
 }

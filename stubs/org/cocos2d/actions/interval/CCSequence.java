@@ -61,14 +61,14 @@ public class CCSequence extends CCIntervalAction {
 				p.startWithTarget(target);
 				done[i] = 0;
 			}
-			float rem = p.getDuration() - done[i];
-			ended[i] = stepPart(p, done[i], dt, elapsed >= duration);
+			float left = stepPart(p, done[i], dt, elapsed >= duration);
+			ended[i] = left >= 0;
 			done[i] += dt;
 			if (!parallel) {
 				if (!ended[i]) {
 					return;
 				}
-				dt = Math.max(0, dt - rem);
+				dt = left;
 			}
 		}
 	}
@@ -77,7 +77,6 @@ public class CCSequence extends CCIntervalAction {
 	public void stop() {
 		for (int i = 0; i < done.length; i++) {
 			if (done[i] >= 0 && !ended[i]) {
-				ended[i] = true;
 				parts.get(i).stop();
 			}
 		}
