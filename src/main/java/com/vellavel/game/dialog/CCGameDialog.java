@@ -1,7 +1,5 @@
 package com.vellavel.game.dialog;
 
-import android.view.MotionEvent;
-
 import com.vellavel.game.layer.base.CCGameLayer;
 import com.vellavel.game.util.LogicalHandleCallBack;
 import com.vellavel.game.util.SceneHelper;
@@ -12,12 +10,8 @@ import org.cocos2d.types.ccColor3B;
 
 /** Base of the game's dialogs: over the layer opening it, taking every touch unless paused. */
 public abstract class CCGameDialog extends CCGameLayer {
-	protected final CCGameLayer layer;
+	protected CCGameLayer layer;
 	private LogicalHandleCallBack onClose;
-
-	protected CCGameDialog(CCGameLayer layer) {
-		this.layer = layer;
-	}
 
 	public void setOnCloseCallback(LogicalHandleCallBack callback) {
 		onClose = callback;
@@ -27,37 +21,20 @@ public abstract class CCGameDialog extends CCGameLayer {
 		layer.addChild(this, 1000);
 	}
 
-	protected void close() {
+	public void btnClose_CallBack(Object sender) {
 		removeSelf();
 		if (onClose != null) {
 			onClose.handle();
 		}
 	}
 
-	public void btnClose_CallBack(Object sender) {
-		close();
-	}
-
 	protected void addPanel(String frame) {
-		addAt(createSprite(frame), 1, 400, 240);
-	}
-
-	@Override
-	protected void addNodes() {
 		addChild(UiHelper.createPointSpriteSized(ccColor3B.ccBLACK, 0.6F, SceneHelper.winSize), 0);
+		addAt(createSprite(frame), 1, 400, 240);
 	}
 
 	@Override
 	public void registerWithTouchDispatcher() {
 		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, -128, true);
-	}
-
-	@Override
-	protected boolean touchMenus(MotionEvent event) {
-		if (isPaused()) {
-			return false;
-		}
-		super.touchMenus(event);
-		return true;
 	}
 }

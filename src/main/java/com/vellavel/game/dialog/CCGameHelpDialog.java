@@ -4,12 +4,10 @@ import com.vellavel.game.layer.base.CCGameLayer;
 
 /** The help dialog. */
 public class CCGameHelpDialog extends CCGameDialog {
-	private CCGameHelpDialog(CCGameLayer layer) {
-		super(layer);
-	}
-
 	public static CCGameHelpDialog create(CCGameLayer layer) {
-		return new CCGameHelpDialog(layer);
+		CCGameHelpDialog dialog = new CCGameHelpDialog();
+		dialog.layer = layer;
+		return dialog;
 	}
 
 	@Override

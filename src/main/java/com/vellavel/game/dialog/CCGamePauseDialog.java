@@ -5,12 +5,10 @@ import com.vellavel.game.layer.base.CCGameLayer;
 
 /** The pause dialog of a level: resume or home. */
 public class CCGamePauseDialog extends CCGameDialog {
-	private CCGamePauseDialog(CCGameLayer layer) {
-		super(layer);
-	}
-
 	public static CCGamePauseDialog create(CCGameLayer layer) {
-		return new CCGamePauseDialog(layer);
+		CCGamePauseDialog dialog = new CCGamePauseDialog();
+		dialog.layer = layer;
+		return dialog;
 	}
 
 	@Override
@@ -26,9 +24,9 @@ public class CCGamePauseDialog extends CCGameDialog {
 	}
 
 	@Override
-	protected void close() {
+	public void btnClose_CallBack(Object sender) {
 		layer.resumeGame();
-		super.close();
+		super.btnClose_CallBack(sender);
 	}
 
 	public void btnHome_CallBack(Object sender) {

@@ -11,13 +11,11 @@ public class CCGameTeachingDialog extends CCGameDialog {
 	private int page, lastPage;
 	private LogicalHandleCallBack onShow;
 
-	private CCGameTeachingDialog(CCGameLayer layer, int page) {
-		super(layer);
-		this.page = page;
-	}
-
 	public static CCGameTeachingDialog create(CCGameLayer layer, int page) {
-		return new CCGameTeachingDialog(layer, page);
+		CCGameTeachingDialog dialog = new CCGameTeachingDialog();
+		dialog.layer = layer;
+		dialog.page = page;
+		return dialog;
 	}
 
 	public void setPageRange(int first, int last) {
@@ -30,28 +28,19 @@ public class CCGameTeachingDialog extends CCGameDialog {
 	}
 
 	@Override
-	public void show() {
-		onShow.handle();
-		super.show();
-	}
-
-	@Override
 	public String getTitle() {
 		return "新手教学";
 	}
 
 	@Override
 	protected void initNodes() {
+		onShow.handle();
 		addButton(pageFrame(), "btnPage_CallBack", 400, 240);
-	}
-
-	@Override
-	protected void addNodes() {
 	}
 
 	public void btnPage_CallBack(Object sender) {
 		if (++page > lastPage) {
-			close();
+			btnClose_CallBack(sender);
 		} else {
 			((CCSprite) ((CCMenuItemSprite) sender).getNormalImage()).setDisplayFrame(getSpriteFrame(pageFrame()));
 		}

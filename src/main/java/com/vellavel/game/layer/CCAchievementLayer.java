@@ -8,10 +8,8 @@ import org.cocos2d.nodes.CCLabel;
 
 /** The achievements: stars won and levels cleared per world. */
 public class CCAchievementLayer extends CCGameLayer {
-	private static CCAchievementLayer instance;
-
 	public static CCAchievementLayer getInstance() {
-		return instance != null ? instance : (instance = new CCAchievementLayer());
+		return new CCAchievementLayer();
 	}
 
 	@Override
@@ -40,12 +38,7 @@ public class CCAchievementLayer extends CCGameLayer {
 		}
 	}
 
-	@Override
-	protected void releaseInstance() {
-		instance = null;
-	}
-
 	public void backBtn_CallBack(Object sender) {
-		switchBack(CCMenuCoverLayer.getInstance(), 0);
+		switchAway(CCMenuCoverLayer.getInstance(), 0);
 	}
 }

@@ -7,20 +7,15 @@ import com.vellavel.game.layer.object.CheckPointMenuItem;
 import com.vellavel.game.sdk.third.MobileSdkDelegate;
 import com.vellavel.game.util.GlobalState;
 
-import java.util.ArrayList;
-
-import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
 /** Checkpoint selection of the chosen world; a locked one is bought. */
 public class CCCheckPointsLayer extends CCGameLayer {
-	private static CCCheckPointsLayer instance;
-	private final ArrayList<CheckPointMenuItem> items = new ArrayList<>();
 	private CheckPointData pendingCheckPoint;
 
 	public static CCCheckPointsLayer getInstance() {
-		return instance != null ? instance : (instance = new CCCheckPointsLayer());
+		return new CCCheckPointsLayer();
 	}
 
 	@Override
@@ -35,28 +30,24 @@ public class CCCheckPointsLayer extends CCGameLayer {
 
 	@Override
 	protected void addNodes() {
-		for (CheckPointMenuItem item : items) {
-			item.removeSelf();
+		// menus[0] is the back button
+		while (menus.size() > 1) {
+			menus.remove(1).removeSelf();
 		}
-		menus.removeAll(items);
-		items.clear();
 		LayoutInfo layout = new LayoutInfo(this);
 		layout.startPoint = CGPoint.ccp(160, 300);
 		layout.endPoint = CGPoint.ccp(640, 140);
-		layout.pivotPoint = CGPoint.ccp(0.5F, 0.5F);
 		layout.size = CGSize.make(4, 2);
 		int columns = (int) layout.size.width;
 		float dx = (layout.endPoint.x - layout.startPoint.x) / (columns - 1);
 		float dy = (layout.endPoint.y - layout.startPoint.y) / (layout.size.height - 1);
 		for (CheckPointData data : CheckpointRecordManager.getInstance().getCheckPoints(GlobalState.selectedWorld)) {
-			int i = items.size();
+			int i = menus.size() - 1;
 			CheckPointMenuItem item = CheckPointMenuItem.create(this, "checkPoint_CallBack", data);
 			item.setBaseScale(1.1F);
-			item.setAnchorPoint(layout.pivotPoint);
 			item.setSafePressMode(true);
 			item.setSafeResponseTime(0.75F);
 			item.setPlaySoundEffect(327681);
-			items.add(item);
 			menus.add(addAt(item, 100, layout.startPoint.x + i % columns * dx, layout.startPoint.y + i / columns * dy));
 		}
 	}
@@ -73,13 +64,11 @@ public class CCCheckPointsLayer extends CCGameLayer {
 		GlobalState.stage = data.getLevelNumber();
 		CCNewGameLayer gameLayer = CCNewGameLayer.getInstance();
 		gameLayer.setLevelData(GlobalState.chapter, GlobalState.stage, data.getStarCount() == 0);
-		gameLayer.setPreviousTitle(getTitle());
-		switchToLayer(gameLayer);
+		switchAway(gameLayer, 0);
 	}
 
 	public void backBtn_CallBack(Object sender) {
-		((CCMenuItem) sender).setIsEnabled(false);
-		switchBack(CCWorldLayer.getInstance(), 1);
+		switchAway(CCWorldLayer.getInstance(), 1);
 	}
 
 	void handlePaySuccess() {
@@ -94,10 +83,5 @@ public class CCCheckPointsLayer extends CCGameLayer {
 
 	void handlePayCancel() {
 		payEnded("购买取消");
-	}
-
-	@Override
-	protected void releaseInstance() {
-		instance = null;
 	}
 }

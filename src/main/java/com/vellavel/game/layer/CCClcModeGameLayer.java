@@ -6,30 +6,25 @@ import com.vellavel.game.data.manager.UserItemManager;
 import com.vellavel.game.dialog.CCGamePauseDialog;
 import com.vellavel.game.layer.base.CCGameLayer;
 import com.vellavel.game.util.SoundKind;
+import com.vellavel.game.util.SoundManager;
 
 import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCLabelAtlas;
 
 /** The classic game: fruit thrown until three fall uncut. */
 public class CCClcModeGameLayer extends CCGameLayer {
-	private static CCClcModeGameLayer instance;
 	private CCClcModeFruitCreator creator;
 	private CCLabelAtlas scoreLabel;
 	private CCMenuItemSprite pauseButton;
 	private int score;
 
 	public static CCClcModeGameLayer getInstance() {
-		return instance != null ? instance : (instance = new CCClcModeGameLayer());
+		return new CCClcModeGameLayer();
 	}
 
 	@Override
 	public String getTitle() {
 		return "经典模式";
-	}
-
-	@Override
-	protected SoundKind getSoundOwner() {
-		return SoundKind.CCNewGameLayer;
 	}
 
 	@Override
@@ -48,7 +43,6 @@ public class CCClcModeGameLayer extends CCGameLayer {
 		addChild(creator.getRootNode(), 5);
 		addAt(createSprite("Fruit_Sm_Right.png"), 10, 35, 429);
 		scoreLabel = addAt(CCLabelAtlas.label("0", "number/New_Num_x_18x24.png", 18, 24, '0'), 10, 80, 433);
-		scoreLabel.setAnchorPoint(0, 0);
 		pauseButton = addButton("GamePauseDailog_UI_Btn_Pause.png", "btnPause_CallBack", 60, 58);
 		addChild(CCBladeLayer.create(UserItemManager.getInstance().getSelectedBlade()), 100);
 	}
@@ -58,7 +52,7 @@ public class CCClcModeGameLayer extends CCGameLayer {
 		super.onEnterScene();
 		creator.start();
 		schedule(creator);
-		playMusic(true);
+		SoundManager.playSoundKind(SoundKind.CCNewGameLayer, true);
 	}
 
 	public void addScore(int points) {
@@ -77,9 +71,7 @@ public class CCClcModeGameLayer extends CCGameLayer {
 	@Override
 	public void pauseGame() {
 		if (!paused) {
-			setPaused(true);
-			setIsTouchEnabled(false);
-			pauseButton.setIsEnabled(false);
+			togglePause();
 			depthPauseSchedulerAndActions();
 			CCGamePauseDialog.create(this).show();
 		}
@@ -88,16 +80,19 @@ public class CCClcModeGameLayer extends CCGameLayer {
 	@Override
 	public void resumeGame() {
 		if (paused) {
-			setPaused(false);
-			setIsTouchEnabled(true);
-			pauseButton.setIsEnabled(true);
+			togglePause();
 			depthResumeSchedulerAndActions();
 		}
+	}
+
+	private void togglePause() {
+		setPaused(!paused);
+		setIsTouchEnabled(!paused);
+		pauseButton.setIsEnabled(!paused);
 	}
 
 	@Override
 	protected void releaseInstance() {
 		creator.release();
-		instance = null;
 	}
 }

@@ -19,11 +19,10 @@ import org.cocos2d.types.CGSize;
 
 /** The store: the centre item is bought or, an unlocked blade, chosen. */
 public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener {
-	private static CCGameStoreLayer instance;
 	private final ArrayList<CCStoreMenuItem> items = new ArrayList<>();
 
 	public static CCGameStoreLayer getInstance() {
-		return instance != null ? instance : (instance = new CCGameStoreLayer());
+		return new CCGameStoreLayer();
 	}
 
 	@Override
@@ -51,12 +50,7 @@ public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener 
 		addChild(view, 10);
 	}
 
-	@Override
-	protected void releaseInstance() {
-		instance = null;
-	}
-
-	public CallbackAction createSettleAction(CCItemScrollView itemScrollView, final CCNode node) {
+	public CallbackAction createSettleAction(CCItemScrollView itemScrollView, CCNode node) {
 		return CallbackAction.action(new LogicalHandleCallBack() {
 			@Override
 			public void handle() {
@@ -99,12 +93,11 @@ public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener 
 			return;
 		}
 		setIsTouchEnabled(false);
-		item.setIsEnabled(false);
 		MobileSdkDelegate.getInstance().purchaseWithCode(MobileSdkDelegate.getPayCode(order), new StorePurchaseCallback(this, item));
 	}
 
 	public void backBtn_CallBack(Object sender) {
-		switchBack(CCMenuCoverLayer.getInstance(), 0);
+		switchAway(CCMenuCoverLayer.getInstance(), 0);
 	}
 
 	static void access$000(CCGameStoreLayer layer, CCStoreMenuItem item) {
@@ -114,17 +107,14 @@ public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener 
 			UserItemManager.getInstance().addCount(item.getOrder(), 1);
 		}
 		item.refresh();
-		item.setIsEnabled(true);
 		layer.payEnded("购买成功");
 	}
 
 	static void access$100(CCGameStoreLayer layer, CCStoreMenuItem item) {
-		item.setIsEnabled(true);
 		layer.payFailed();
 	}
 
 	static void access$200(CCGameStoreLayer layer, CCStoreMenuItem item) {
-		item.setIsEnabled(true);
 		layer.payEnded("购买取消");
 	}
 }

@@ -10,12 +10,11 @@ import org.cocos2d.nodes.CCSprite;
 
 /** The story: pages turned by taps, then the cover. */
 public class CCGameStoryLayer extends CCGameLayer {
-	private static CCGameStoryLayer instance;
 	private CCSprite page;
 	private int pageIndex = 1;
 
 	public static CCGameStoryLayer getInstance() {
-		return instance != null ? instance : (instance = new CCGameStoryLayer());
+		return new CCGameStoryLayer();
 	}
 
 	@Override
@@ -34,22 +33,16 @@ public class CCGameStoryLayer extends CCGameLayer {
 	}
 
 	@Override
-	protected void releaseInstance() {
-		instance = null;
-	}
-
-	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
 		if (pageIndex < 3) {
 			page.setDisplayFrame(getSpriteFrame("Story_UI_Page_" + ++pageIndex + ".png"));
 		} else if (getParent().getChildren().size() > 1) {
-			setIsTouchEnabled(false);
 			removeSelf();
 			GameActivity.resumeSuppressed = false;
 			SoundManager.resumeSound2();
 			CCMenuCoverLayer.getInstance().setIsTouchEnabled(true);
 		} else {
-			switchBack(CCMenuCoverLayer.getInstance(), 0);
+			switchAway(CCMenuCoverLayer.getInstance(), 0);
 		}
 		return true;
 	}

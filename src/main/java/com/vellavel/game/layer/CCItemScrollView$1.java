@@ -2,23 +2,21 @@ package com.vellavel.game.layer;
 
 import com.vellavel.game.util.LogicalHandleCallBack;
 
-/**
- * End of a scroll: clears the direction, and locks the strip when asked.
- */
+/** End of a scroll: clears the direction, and locks the strip when asked. */
 class CCItemScrollView$1 extends LogicalHandleCallBack {
-  final CCItemScrollView owner;
-  private final boolean lock;
+	final CCItemScrollView owner;
+	private final boolean lock;
 
-  CCItemScrollView$1(CCItemScrollView owner, boolean lock) {
-    this.owner = owner;
-    this.lock = lock;
-  }
+	CCItemScrollView$1(CCItemScrollView owner, boolean lock) {
+		this.owner = owner;
+		this.lock = lock;
+	}
 
-  @Override
-  public void handle() {
-    owner.scrollDirection = 0;
-    if (lock) {
-      owner.setScrollLocked(true);
-    }
-  }
+	@Override
+	public void handle() {
+		owner.scrollDirection = 0;
+		if (lock) {
+			owner.setScrollLocked(true);
+		}
+	}
 }

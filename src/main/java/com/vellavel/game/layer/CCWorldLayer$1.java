@@ -2,20 +2,18 @@ package com.vellavel.game.layer;
 
 import com.vellavel.game.util.LogicalHandleCallBack;
 
-/**
- * Enter callback of the world screen's exit sequence: opens the chosen world's checkpoints.
- */
+/** End of the world screen's exit sequence: opens the chosen world's checkpoints. */
 class CCWorldLayer$1 extends LogicalHandleCallBack {
-  final CCWorldLayer owner;
-  private final int checkpointId;
+	final CCWorldLayer owner;
+	private final int checkpointId;
 
-  CCWorldLayer$1(CCWorldLayer owner, int checkpointId) {
-    this.owner = owner;
-    this.checkpointId = checkpointId;
-  }
+	CCWorldLayer$1(CCWorldLayer owner, int checkpointId) {
+		this.owner = owner;
+		this.checkpointId = checkpointId;
+	}
 
-  @Override
-  public void handle() {
-    CCWorldLayer.access$000(owner, checkpointId);
-  }
+	@Override
+	public void handle() {
+		CCWorldLayer.access$000(owner, checkpointId);
+	}
 }

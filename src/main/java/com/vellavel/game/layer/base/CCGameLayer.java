@@ -138,7 +138,6 @@ public abstract class CCGameLayer extends CCLayer {
 		return background;
 	}
 
-	/** Loads the UI atlas and lays the shared background and the back button (backBtn_CallBack). */
 	protected void loadMenuScreen(String ui) {
 		loadSharedSpriteFrames("background/Bg_Shared_XX.plist");
 		loadSpriteFrames("UI/" + ui + ".plist");
@@ -186,9 +185,11 @@ public abstract class CCGameLayer extends CCLayer {
 		}
 	}
 
-	protected boolean touchMenus(MotionEvent event) {
-		handleMenuListTouch(menus, event);
-		return false;
+	private boolean touchMenus(MotionEvent event) {
+		if (!isPaused()) {
+			handleMenuListTouch(menus, event);
+		}
+		return !isPaused();
 	}
 
 	@Override
@@ -206,7 +207,7 @@ public abstract class CCGameLayer extends CCLayer {
 		return touchMenus(event);
 	}
 
-	protected CallbackAction createStateAction(final boolean touchEnabled) {
+	protected CallbackAction createStateAction(boolean touchEnabled) {
 		return CallbackAction.action(new LogicalHandleCallBack() {
 			@Override
 			public void handle() {
@@ -215,7 +216,7 @@ public abstract class CCGameLayer extends CCLayer {
 		});
 	}
 
-	protected CallbackAction createLayerSwitchAction(final CCGameLayer next) {
+	protected CallbackAction createLayerSwitchAction(CCGameLayer next) {
 		return CallbackAction.action(new LogicalHandleCallBack() {
 			@Override
 			public void handle() {
@@ -224,7 +225,7 @@ public abstract class CCGameLayer extends CCLayer {
 		});
 	}
 
-	protected CallbackAction createSoundAction(final int soundId, final int n) {
+	protected CallbackAction createSoundAction(int soundId, int n) {
 		return CallbackAction.action(new LogicalHandleCallBack() {
 			@Override
 			public void handle() {
@@ -239,7 +240,6 @@ public abstract class CCGameLayer extends CCLayer {
 		switchToLayer(next, getLayerId(), 0);
 	}
 
-	/** Mode 1 shows next after a one-second transition, 0 at once. */
 	public void switchToLayer(CCGameLayer next, int fromLayerId, int mode) {
 		ErrorLogger.debug("Layer", fromLayerId + " -> " + next.getTitle());
 		CCScene scene = CCScene.node();
@@ -248,10 +248,10 @@ public abstract class CCGameLayer extends CCLayer {
 		CCDirector.sharedDirector().replaceScene(mode == 1 ? SceneTransition.transition(1, scene) : scene);
 	}
 
-	protected void switchBack(CCGameLayer previous, int mode) {
+	protected void switchAway(CCGameLayer next, int mode) {
 		setIsTouchEnabled(false);
-		previous.setPreviousTitle(getTitle());
-		switchToLayer(previous, getLayerId(), mode);
+		next.setPreviousTitle(getTitle());
+		switchToLayer(next, getLayerId(), mode);
 	}
 
 	public void showLayer(CCGameLayer layer) {
