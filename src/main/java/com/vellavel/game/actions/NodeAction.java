@@ -27,12 +27,8 @@ public class NodeAction extends CCIntervalAction {
 
 	@Override
 	public void step(float dt) {
+		super.step(dt);
 		action.step(dt);
-	}
-
-	@Override
-	public boolean isDone() {
-		return action.isDone();
 	}
 
 	@Override

@@ -13,10 +13,7 @@ public class CCClcModeFruitCreator extends CCFruitCreator {
 	private int missed;
 
 	public static synchronized CCClcModeFruitCreator getInstance() {
-		if (instance == null) {
-			instance = new CCClcModeFruitCreator();
-		}
-		return instance;
+		return instance != null ? instance : (instance = new CCClcModeFruitCreator());
 	}
 
 	@Override
@@ -26,13 +23,6 @@ public class CCClcModeFruitCreator extends CCFruitCreator {
 
 	public boolean isStarted() {
 		return started;
-	}
-
-	@Override
-	public void update(float d) {
-		if (started) {
-			super.update(d);
-		}
 	}
 
 	@Override
@@ -61,7 +51,7 @@ public class CCClcModeFruitCreator extends CCFruitCreator {
 	void endLevel() {
 		CCMenuCoverLayer cover = CCMenuCoverLayer.getInstance();
 		cover.setPreviousTitle(layer.getTitle());
-		showResult(131073, "Fail", ((CCClcModeGameLayer) layer).getScore(), cover);
+		showResult(0, ((CCClcModeGameLayer) layer).getScore(), cover);
 	}
 
 	@Override

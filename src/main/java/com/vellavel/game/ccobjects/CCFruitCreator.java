@@ -17,11 +17,15 @@ import org.cocos2d.actions.base.CCFiniteTimeAction;
 import org.cocos2d.actions.ease.CCEaseIn;
 import org.cocos2d.actions.ease.CCEaseOut;
 import org.cocos2d.actions.instant.CCCallFuncN;
+import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCFadeOut;
 import org.cocos2d.actions.interval.CCMoveBy;
+import org.cocos2d.actions.interval.CCRepeat;
 import org.cocos2d.actions.interval.CCRotateBy;
 import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.actions.interval.CCSpawn;
+import org.cocos2d.nodes.CCAnimation;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
@@ -29,9 +33,11 @@ import org.cocos2d.types.CGPoint;
 
 /** Throws the level's fruit on the layer's schedule and ends the level when time is up. */
 public class CCFruitCreator implements UpdateCallback {
-	static final String[] NAMES = { "Pg", "Tz", "Jz", "Xg", "Xj", "Sm", "Nm", "Cm", "Bl", "Hg", "Mg", "Yt", "Pt", "Mht", "Hmg", "Lq",
-			"Lz" };
-	static final int BOMB = 10017;
+	private static final String[] NAMES = { "Pg", "Tz", "Jz", "Xg", "Xj", "Sm", "Nm", "Cm", "Bl", "Hg", "Mg", "Yt", "Pt", "Mht", "Hmg",
+			"Lq", "Lz" };
+	private static final String JUICE_OF = "24124342431200103";
+	private static final String[] JUICES = { "green", "orange", "red", "white", "yellow" };
+	private static final int BOMB = 10017;
 	private static CCFruitCreator instance;
 	static CCFruitCreator current;
 	private final Random random = new Random();
@@ -42,10 +48,7 @@ public class CCFruitCreator implements UpdateCallback {
 	private float nextThrow;
 
 	public static CCFruitCreator getInstance() {
-		if (instance == null) {
-			instance = new CCFruitCreator();
-		}
-		return instance;
+		return instance != null ? instance : (instance = new CCFruitCreator());
 	}
 
 	public void setLayer(CCGameLayer layer) {
@@ -103,6 +106,11 @@ public class CCFruitCreator implements UpdateCallback {
 				CCEaseIn.action(CCMoveBy.action(1.2F, CGPoint.ccp(dx, -height - 100)), 2)), CCRotateBy.action(2.4F, dx * 4)));
 	}
 
+	void throwFeast(float seconds) {
+		rootNode.runAction(CCRepeat.action(CCSequence.actions(CCDelayTime.action(0.25F), CCCallFuncN.action(this, "throwFruit")),
+				(int) (seconds * 4)));
+	}
+
 	private int pickType() {
 		int[] keys = info == null ? new int[0] : info.getTargetKeys();
 		int pick = random.nextInt(6);
@@ -127,10 +135,41 @@ public class CCFruitCreator implements UpdateCallback {
 		((CCNode) node).removeSelf();
 	}
 
+	void slice(CCSprite fruit) {
+		int type = (Integer) fruit.getUserData();
+		String name = NAMES[type - 10001];
+		CGPoint at = fruit.getPosition();
+		fruit.removeSelf();
+		SoundManager.playEffect(SoundManager.getImpactSound(type));
+		if (type == BOMB) {
+			String[] frames = { "Fruit_Lz_BlowUp_Anim_1.png", "Fruit_Lz_BlowUp_Anim_2.png", "Fruit_Lz_BlowUp_Anim_3.png" };
+			removeAfter(add(rootNode, frames[0], at, 0), CCAnimate.action(CCAnimation.animation("", 0.1F, layer.getSpriteFrames(frames)), false));
+		} else {
+			String[] parts = { "Juice_" + JUICES[JUICE_OF.charAt(type - 10001) - '0'], "Fruit_" + name + "_Left", "Fruit_" + name + "_Right" };
+			for (int i = 0; i < 3; i++) {
+				float dx = i == 0 ? 0 : i * 120 - 180;
+				removeAfter(add(rootNode, parts[i] + ".png", at, i == 0 ? -1 : 0),
+						CCSpawn.actions(CCMoveBy.action(1, CGPoint.ccp(dx, i == 0 ? 0 : -500)), CCRotateBy.action(1, dx), CCFadeOut.action(1)));
+			}
+		}
+		score(type == BOMB ? -5 : 1);
+		onSliced(type, fruit);
+	}
+
+	void combo(CCNode parent, int cut, CGPoint at) {
+		SoundManager.playEffect(SoundManager.getComboSound(Math.min(cut, 12)));
+		score(cut);
+		CCSprite title = add(parent, "KeepCut_Title.png", at, 0);
+		CCLabelAtlas count = CCLabelAtlas.label("" + cut, "number/New_Num_x_20x26.png", 20, 26, '0');
+		count.setPosition(170, 15);
+		title.addChild(count);
+		removeAfter(title, CCFadeOut.action(1));
+	}
+
 	public static int getStars(CheckPointInfo info, CheckPointData2 data) {
 		int[] keys = info.getTargetKeys();
 		for (int i = 0; i < keys.length; i++) {
-			if ((keys[i] == 0 ? data.getBonusCount() : data.getProgress(keys[i])) < info.getTargets()[i]) {
+			if (data.getProgress(keys[i]) < info.getTargets()[i]) {
 				return 0;
 			}
 		}
@@ -158,20 +197,19 @@ public class CCFruitCreator implements UpdateCallback {
 		CheckPointData2 data = game().getLevelData();
 		int stars = getStars(info, data);
 		CheckpointRecordManager.getInstance().saveLevel(data.getChapter(), data.getStage(), stars, data.getScore());
-		CCSprite result = showResult(stars > 0 ? 65536 + stars : 131073, stars > 0 ? "Win" : "Fail", data.getScore(),
-				CCCheckPointsLayer.getInstance());
+		CCSprite result = showResult(stars, data.getScore(), CCCheckPointsLayer.getInstance());
 		for (int i = 0; i < 3; i++) {
 			add(result, "GameResult_Dialog_Star_" + (i < stars ? "On" : "Off") + ".png", CGPoint.ccp(130 + 120 * i, 170), 0);
 		}
 	}
 
-	CCSprite showResult(int sound, String title, int points, CCGameLayer next) {
+	CCSprite showResult(int stars, int points, CCGameLayer next) {
 		SoundManager.pauseAll();
-		SoundManager.playEffectByKey(sound);
+		SoundManager.playEffectByKey(stars > 0 ? 65536 + stars : 131073);
 		layer.unschedule(this);
 		layer.setIsTouchEnabled(false);
 		CCSprite result = add(layer, "GameResult_Dialog_Bg.png", CGPoint.ccp(400, 240), 200);
-		add(result, "GameResult_Dialog_Title_" + title + ".png", CGPoint.ccp(250, 270), 0);
+		add(result, "GameResult_Dialog_Title_" + (stars > 0 ? "Win" : "Fail") + ".png", CGPoint.ccp(250, 270), 0);
 		CCLabelAtlas score = CCLabelAtlas.label("" + points, "number/New_Num_x_41x56.png", 41, 56, '0');
 		score.setAnchorPoint(0.5F, 0.5F);
 		score.setPosition(250, 70);

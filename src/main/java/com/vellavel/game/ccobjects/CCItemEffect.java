@@ -5,11 +5,7 @@ import com.vellavel.game.data.model.BillingOrder;
 import com.vellavel.game.layer.CCNewGameLayer;
 import com.vellavel.game.util.LogicalHandleCallBack;
 
-import org.cocos2d.actions.instant.CCCallFuncN;
-import org.cocos2d.actions.interval.CCDelayTime;
-import org.cocos2d.actions.interval.CCRepeat;
 import org.cocos2d.actions.interval.CCScaleTo;
-import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 
@@ -49,8 +45,7 @@ public class CCItemEffect {
 			public void handle() {
 				UserItemManager.getInstance().addCount(item, -1);
 				layer.getFruitGroup().resumeSchedulerAndActions();
-				creator.getRootNode().runAction(CCRepeat.action(CCSequence.actions(CCDelayTime.action(0.25F),
-						CCCallFuncN.action(creator, "throwFruit")), (int) (item.getDuration() / 0.25F)));
+				creator.throwFeast(item.getDuration());
 			}
 		};
 	}

@@ -70,7 +70,7 @@ public class CheckpointRecordManager {
 
 	public List<CheckPointData> getCheckPoints(int world) {
 		List<CheckPointData> list = new ArrayList<>();
-		for (int[] r : rows("SELECT world, level, lock_state, stars FROM checkpoint WHERE world = ? ORDER BY level", world)) {
+		for (int[] r : rows("SELECT * FROM checkpoint WHERE world = ? ORDER BY level", world)) {
 			list.add(new CheckPointData(r[0], r[1], r[2], r[3]));
 		}
 		return list;

@@ -46,10 +46,7 @@ public class GameConfig {
 	}
 
 	public void dispatchEvent(CCNewGameLayer layer, int event, int value) {
-		CheckPointData2 data = layer == null ? null : layer.getLevelData();
-		if (data == null) {
-			return;
-		}
+		CheckPointData2 data = layer.getLevelData();
 		if (event == EVENT_ITEM_EFFECT_END) {
 			layer.depthResumeSchedulerAndActions();
 		} else if (event == EVENT_BONUS_FRUIT) {

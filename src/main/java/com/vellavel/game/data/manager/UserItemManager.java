@@ -18,7 +18,7 @@ public class UserItemManager {
 	}
 
 	private BillingOrder find(String column, int value) {
-		int[] r = records.rows("SELECT _id, count, unlocked, usable, duration, price FROM user_item WHERE " + column + " = ?", value).get(0);
+		int[] r = records.rows("SELECT * FROM user_item WHERE " + column + " = ?", value).get(0);
 		return new BillingOrder(r[0], r[1], r[2] == 1, r[3] == 1, r[4], r[5]);
 	}
 

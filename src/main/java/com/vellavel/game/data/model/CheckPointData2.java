@@ -5,7 +5,7 @@ import java.util.Map;
 
 /** The level being played and what it counts so far. */
 public class CheckPointData2 {
-	private int chapter, stage, playType, bladeId, bonusCount, score;
+	private int chapter, stage, playType, bladeId, score;
 	private final Map<Integer, Integer> counts = new HashMap<>();
 
 	public int getChapter() {
@@ -58,11 +58,11 @@ public class CheckPointData2 {
 	}
 
 	public int getBonusCount() {
-		return bonusCount;
+		return Math.max(0, getProgress(0));
 	}
 
 	public void setBonusCount(int bonusCount) {
-		this.bonusCount = bonusCount;
+		counts.put(0, bonusCount);
 	}
 
 	public int getScore() {
@@ -75,7 +75,6 @@ public class CheckPointData2 {
 
 	public void release() {
 		counts.clear();
-		bonusCount = 0;
 		score = 0;
 	}
 }
