@@ -6,14 +6,12 @@ import org.cocos2d.actions.instant.CCInstantAction;
 
 /** Instant action that runs a callback. */
 public class CallbackAction extends CCInstantAction {
-	private final LogicalHandleCallBack callback;
-
-	private CallbackAction(LogicalHandleCallBack callback) {
-		this.callback = callback;
-	}
+	private LogicalHandleCallBack callback;
 
 	public static CallbackAction action(LogicalHandleCallBack callback) {
-		return new CallbackAction(callback);
+		CallbackAction action = new CallbackAction();
+		action.callback = callback;
+		return action;
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 
-/** Throws the level's fruit on the layer's schedule and ends the level when time is up. */
+/** Throws the level's fruit, breaks the cut ones and ends the level when time is up. */
 public class CCFruitCreator implements UpdateCallback {
 	private static final String[] NAMES = { "Pg", "Tz", "Jz", "Xg", "Xj", "Sm", "Nm", "Cm", "Bl", "Hg", "Mg", "Yt", "Pt", "Mht", "Hmg",
 			"Lq", "Lz" };
@@ -67,7 +67,7 @@ public class CCFruitCreator implements UpdateCallback {
 	public void setup(int chapter, int stage, int seconds, boolean timed, int mode) {
 		CheckPointData2 data = game().getLevelData();
 		info = LayerStateTracker.getInstance().getStepInfo(data);
-		for (int key : info.getTargetKeys()) {
+		for (int key : info.targetKeys) {
 			data.setProgress(key, 0);
 		}
 	}
@@ -112,12 +112,12 @@ public class CCFruitCreator implements UpdateCallback {
 	}
 
 	private int pickType() {
-		int[] keys = info == null ? new int[0] : info.getTargetKeys();
+		int[] keys = info == null ? new int[0] : info.targetKeys;
 		int pick = random.nextInt(6);
 		if (pick < 2 && pick < keys.length) {
 			return keys[pick] <= 10 ? GameConfig.EVENT_BONUS_FRUIT : keys[pick];
 		}
-		return pick == 5 && info != null && info.hasBlowUp() ? BOMB : 10001 + random.nextInt(15);
+		return pick == 5 && info != null && info.blowUp ? BOMB : 10001 + random.nextInt(15);
 	}
 
 	CCSprite add(CCNode parent, String frame, CGPoint at, int z) {
@@ -137,7 +137,7 @@ public class CCFruitCreator implements UpdateCallback {
 
 	void slice(CCSprite fruit) {
 		int type = (Integer) fruit.getUserData();
-		String name = NAMES[type - 10001];
+		String name = "Fruit_" + NAMES[type - 10001];
 		CGPoint at = fruit.getPosition();
 		fruit.removeSelf();
 		SoundManager.playEffect(SoundManager.getImpactSound(type));
@@ -145,7 +145,7 @@ public class CCFruitCreator implements UpdateCallback {
 			String[] frames = { "Fruit_Lz_BlowUp_Anim_1.png", "Fruit_Lz_BlowUp_Anim_2.png", "Fruit_Lz_BlowUp_Anim_3.png" };
 			removeAfter(add(rootNode, frames[0], at, 0), CCAnimate.action(CCAnimation.animation("", 0.1F, layer.getSpriteFrames(frames)), false));
 		} else {
-			String[] parts = { "Juice_" + JUICES[JUICE_OF.charAt(type - 10001) - '0'], "Fruit_" + name + "_Left", "Fruit_" + name + "_Right" };
+			String[] parts = { "Juice_" + JUICES[JUICE_OF.charAt(type - 10001) - '0'], name + "_Left", name + "_Right" };
 			for (int i = 0; i < 3; i++) {
 				float dx = i == 0 ? 0 : i * 120 - 180;
 				removeAfter(add(rootNode, parts[i] + ".png", at, i == 0 ? -1 : 0),
@@ -167,14 +167,14 @@ public class CCFruitCreator implements UpdateCallback {
 	}
 
 	public static int getStars(CheckPointInfo info, CheckPointData2 data) {
-		int[] keys = info.getTargetKeys();
+		int[] keys = info.targetKeys;
 		for (int i = 0; i < keys.length; i++) {
-			if (data.getProgress(keys[i]) < info.getTargets()[i]) {
+			if (data.getProgress(keys[i]) < info.targets[i]) {
 				return 0;
 			}
 		}
 		int stars = 0;
-		for (int score : info.getStarScores()) {
+		for (int score : info.starScores) {
 			stars += data.getScore() >= score ? 1 : 0;
 		}
 		return stars;

@@ -9,10 +9,10 @@ public final class ErrorLogger {
 	}
 
 	public static void log(String tag, String message) {
-		Log.i(tag, "" + message);
+		Log.i(tag, message);
 	}
 
 	public static void debug(String tag, String message) {
-		Log.d(tag, "" + message);
+		Log.d(tag, message);
 	}
 }

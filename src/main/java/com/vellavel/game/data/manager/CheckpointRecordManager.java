@@ -77,7 +77,7 @@ public class CheckpointRecordManager {
 	}
 
 	public Integer[] getTargets(CheckPointData2 data) {
-		return LayerStateTracker.getInstance().getStepInfo(data).getTargets();
+		return LayerStateTracker.getInstance().getStepInfo(data).targets;
 	}
 
 	public int unlock(int world, int level) {

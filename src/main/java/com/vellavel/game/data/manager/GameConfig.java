@@ -38,7 +38,7 @@ public class GameConfig {
 	}
 
 	public boolean isPauseEnabled(int state) {
-		return state == LayerStateTracker.STATE_PLAYING || state == LayerStateTracker.STATE_ITEM_EFFECT;
+		return state == 1 || state == 3;
 	}
 
 	public boolean isTouchAllowed(int stepId) {

@@ -6,8 +6,7 @@ import com.vellavel.game.layer.CCNewGameLayer;
 
 /** The step rules and the play state of the level being played. */
 public class LayerStateTracker {
-	public static final int STATE_NONE = 0, STATE_PLAYING = 1, STATE_ITEM_EFFECT = 3, STATE_OVER = 4;
-	/** Target key and count pairs per step from 1; steps 1 and 3 teach for 45 s, 14-16 throw blow-up fruit. */
+	/** Target key and count pairs per step from 1. */
 	private static final int[][] TARGETS = { {}, {}, { 10004, 10 }, {}, {}, { 0, 5 }, {}, {}, {}, {}, { 10005, 8, 10008, 8 }, {}, {}, { 0, 5 },
 			{}, {}, {}, {}, { 10, 10 }, { 10010, 10, 0, 5 }, {}, { 0, 5 }, {}, {} };
 	private static final LayerStateTracker instance = new LayerStateTracker();
@@ -33,7 +32,7 @@ public class LayerStateTracker {
 			targets[i] = pairs[2 * i + 1];
 			bonus |= keys[i] == 0;
 		}
-		return new CheckPointInfo(teaching ? 45 : 30, teaching, bonus, stepId >= 14 && stepId <= 16,
+		return new CheckPointInfo(teaching ? 45 : 30, teaching, bonus, isInRange(stepId, 14, 16),
 				new int[] { stepId + 15, stepId + 25, stepId + 35 }, keys, targets);
 	}
 
@@ -42,29 +41,29 @@ public class LayerStateTracker {
 	}
 
 	public boolean isTeachingLevel(CheckPointData2 data) {
-		return getStepInfo(data).isTeaching();
+		return getStepInfo(data).teaching;
 	}
 
 	public int getTeachingFlag(int chapter, int stage) {
-		return getStepInfo(getStepId(chapter, stage)).isTeaching() ? 1 : 0;
+		return getStepInfo(getStepId(chapter, stage)).teaching ? 1 : 0;
 	}
 
 	public int getStepTime(int stepId, int defaultSeconds) {
-		return getStepInfo(stepId).getTime();
+		return getStepInfo(stepId).time;
 	}
 
 	public boolean hasBlowUpFruit(int stage, int chapter) {
-		return getStepInfo(getStepId(chapter, stage)).hasBlowUp();
+		return getStepInfo(getStepId(chapter, stage)).blowUp;
 	}
 
 	public boolean isInRange(int value, int min, int max) {
 		return value >= min && value <= max;
 	}
 
+	/** 0: no level, 1: playing, 3: item in use, 4: time up. */
 	public int getState(CheckPointData2 data) {
 		CCNewGameLayer layer = CCNewGameLayer.getCurrent();
-		return data == null || layer == null || layer.getLevelData() != data ? STATE_NONE
-				: layer.isTimeUp() ? STATE_OVER : layer.isGameEnded() ? STATE_ITEM_EFFECT : STATE_PLAYING;
+		return data == null || layer == null || layer.getLevelData() != data ? 0 : layer.isTimeUp() ? 4 : layer.isGameEnded() ? 3 : 1;
 	}
 
 	public void release() {
