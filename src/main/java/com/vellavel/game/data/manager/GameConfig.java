@@ -38,7 +38,7 @@ public class GameConfig {
 	}
 
 	public boolean isPauseEnabled(int state) {
-		return state == LayerStateTracker.STATE_PLAYING || state == LayerStateTracker.STATE_ITEM_EFFECT;
+		return state == 1 || state == 3;
 	}
 
 	public boolean isTouchAllowed(int stepId) {
@@ -46,10 +46,7 @@ public class GameConfig {
 	}
 
 	public void dispatchEvent(CCNewGameLayer layer, int event, int value) {
-		CheckPointData2 data = layer == null ? null : layer.getLevelData();
-		if (data == null) {
-			return;
-		}
+		CheckPointData2 data = layer.getLevelData();
 		if (event == EVENT_ITEM_EFFECT_END) {
 			layer.depthResumeSchedulerAndActions();
 		} else if (event == EVENT_BONUS_FRUIT) {
