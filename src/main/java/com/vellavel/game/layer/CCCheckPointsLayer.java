@@ -37,6 +37,7 @@ public class CCCheckPointsLayer extends CCGameLayer {
 		LayoutInfo layout = new LayoutInfo(this);
 		layout.startPoint = CGPoint.ccp(160, 300);
 		layout.endPoint = CGPoint.ccp(640, 140);
+		layout.pivotPoint = CGPoint.ccp(0.5F, 0.5F);
 		layout.size = CGSize.make(4, 2);
 		int columns = (int) layout.size.width;
 		float dx = (layout.endPoint.x - layout.startPoint.x) / (columns - 1);
@@ -45,6 +46,7 @@ public class CCCheckPointsLayer extends CCGameLayer {
 			int i = menus.size() - 1;
 			CheckPointMenuItem item = CheckPointMenuItem.create(this, "checkPoint_CallBack", data);
 			item.setBaseScale(1.1F);
+			item.setAnchorPoint(layout.pivotPoint);
 			item.setSafePressMode(true);
 			item.setSafeResponseTime(0.75F);
 			item.setPlaySoundEffect(327681);
