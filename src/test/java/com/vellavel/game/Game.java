@@ -61,8 +61,8 @@ public class Game extends ExternalResource {
 		GameInterface.setBillingResult(GameInterface.BILLING_RESULT_SUCCESS);
 	}
 
-	static String log(String tag) {
-		return ShadowLog.getLogsForTag(tag).toString();
+	static String log() {
+		return ShadowLog.getLogs().toString();
 	}
 
 	/** Plays the script, then asserts each text is (after '!': is not) in show, touch or effects. */
@@ -91,7 +91,7 @@ public class Game extends ExternalResource {
 		String out = "";
 		for (String step : script.split(";")) {
 			String[] a = step.trim().split("\\s+");
-			float[] n = new float[a.length + 4];
+			float[] n = new float[4];
 			for (int i = 1; i < a.length && a[i].matches("-?[0-9.]+"); i++) {
 				n[i - 1] = Float.parseFloat(a[i]);
 			}
