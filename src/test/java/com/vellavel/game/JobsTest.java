@@ -71,8 +71,19 @@ public class JobsTest {
 		g.see("button 确定; tap 398 53", "Help_Dialog", "touch false");
 		g.see("tap 700 420; tap 715 64", "!Help_Dialog", "是否退出游戏", "touch false");
 		g.see("button 取消; tap 756 441", "Btn_SoundOff", "music none");
-		g.see("tap 551 46; wait 3; tap 400 220", "600001.png (0, 0)\n        \"0\"", "touch true");
-		assertTrue(Game.log().matches("(?s).*008 -> 2.*009 -> 2.*viewMoreGames.*002 -> 2.*") && CCClcModeFruitCreator.getInstance().isStarted());
+		assertTrue(Game.log().matches("(?s).*008 -> 2.*009 -> 2.*viewMoreGames.*") && CCClcModeFruitCreator.getInstance().isStarted());
+		g.see("back", "dialog 退出游戏");
+		g.play("button 确定");
+		assertTrue(g.activity.isFinishing() && Game.log().contains("封面菜单: 退出游戏"));
+		g.restart();
+		g.see(COVER, "Btn_SoundOff", "music none");
+		g.see("tap 756 441", "Btn_SoundOn", "music fm");
+	}
+
+	@Test
+	public void store() {
+		g.see(COVER + "; tap 551 46; wait 3; tap 400 220", "600001.png (0, 0)\n        \"0\"", "touch true");
+		assertTrue(Game.log().contains("002 -> 2"));
 		g.see(LEFT, "(200, 220) disabled", "(400, 220) enabled\n        Store_UI_Item_600002");
 		g.play(LEFT.repeat(4) + "tap 400 220");
 		assertEquals(600006, items.getSelectedBlade().getProductId());
@@ -81,19 +92,20 @@ public class JobsTest {
 		g.see("wait 12; tap 551 46; wait 3; tap 400 220", "600001.png (0, 0)\n        \"1\"");
 		g.see(LEFT.repeat(6) + "tap 400 220", "600007.png (0, 0)\n      CCStoreMenuItem");
 		g.see(LEFT + LEFT, "(400, 220) enabled\n        Store_UI_Item_600008");
-		g.see("tap 41 439; wait 13; tap 531 164; wait 4", "layer 经典模式");
+	}
+
+	@Test
+	public void classicMode() {
+		Game.paid();
+		g.see(COVER + "; tap 531 164; wait 4", "layer 经典模式");
 		g.cut();
 		String out = g.see("tap 60 58", "_Left.png", "!\"0\" (80, 433)", PAUSED, "(60, 58) disabled");
 		assertEquals(out, g.see("wait 2"));
 		g.see("tap 400 280; pause; resume", PAUSED);
 		g.see("tap 400 280", "(60, 58) enabled");
-		g.see("wait 15; back", "layer 封面菜单", "dialog 退出游戏");
-		g.play("button 确定");
-		assertTrue(g.activity.isFinishing() && Game.log().contains("封面菜单: 退出游戏"));
+		g.see("wait 15", "layer 封面菜单");
 		g.restart();
-		g.see(COVER, "Btn_SoundOff", "music none");
-		g.see("tap 756 441", "Btn_SoundOn", "music fm");
-		g.see("tap 531 164; wait 3", "layer 经典模式");
+		g.see(COVER + "; tap 531 164; wait 3", "layer 经典模式");
 	}
 
 	@Test
@@ -119,11 +131,15 @@ public class JobsTest {
 				"layer 封面菜单");
 		assertTrue(items.getItem(600007).isUnlocked() && items.getItem(600008).isUnlocked());
 		assertEquals(60, items.getItem(600004).getCount());
+	}
+
+	@Test
+	public void recordsShowOnAchievementsWorldsAndCheckpoints() {
 		records.saveLevel(1, 2, 0, 5);
 		records.saveLevel(1, 1, 3, 40);
 		records.saveLevel(1, 1, 1, 10);
 		records.saveLevel(1, 8, 1, 20);
-		g.see("wait 12; tap 79 47; wait 3", "layer 游戏成就", "4/24", "通关 2/8", "通关 0/8");
+		g.see(COVER + "; tap 79 47; wait 3", "layer 游戏成就", "4/24", "通关 2/8", "通关 0/8");
 		g.see("tap 41 439; wait 10; tap 269 164; wait 13", "(400, 226) enabled", "(666, 189) disabled");
 		String out = g.see("tap 139 201; wait 5", "!\"2" + LOCK, "\"3" + LOCK);
 		assertEquals(4, out.split("Sp_Star").length - 1);
@@ -154,9 +170,15 @@ public class JobsTest {
 		}
 		g.see("wait 0.5", "Title_Win", "Star_On", "timetick", "timeup", "star" + records.getCheckPoints(1).get(1).getStarCount());
 		g.see("wait 4", "layer 关卡选择", "\"2\" (73, 82)\n        CheckPoints_UI_Icon_Sp_Star", "!\"3" + LOCK);
-		g.restart();
+	}
+
+	@Test
+	public void chapterTwoShowsObstacles() {
 		g.see(level(2, 1), "Game_2_Frame", "Obstacle_Cane");
-		g.restart();
+	}
+
+	@Test
+	public void targetLabelsCount() {
 		g.see(level(3, 4), "\"0:10\"", "\"0:5\"");
 		CCNewGameLayer layer = CCNewGameLayer.getCurrent();
 		for (int fruit : new int[] { 10010, 10016, 10005 }) {
