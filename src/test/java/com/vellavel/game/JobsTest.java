@@ -105,7 +105,7 @@ public class JobsTest {
 		g.see("tap 400 280", "(60, 58) enabled");
 		g.see("wait 15", "layer 封面菜单");
 		g.restart();
-		g.see(COVER + "; tap 531 164; wait 3", "layer 经典模式");
+		g.see(COVER + "; tap 531 164; tap 551 46; wait 3", "layer 经典模式");
 	}
 
 	@Test

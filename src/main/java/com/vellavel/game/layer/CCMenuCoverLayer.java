@@ -518,7 +518,9 @@ public class CCMenuCoverLayer extends CCGameLayer {
 	void enterLayer(final CCGameLayer next, final int mode){
 		// Both mode buttons fly out together (0.75 s), then a 0.4 s pause, then fruit, title and
 		// bottom bar slide out together (1 s), then 0.25 s before switching. That is about 2.4 s
-		// in all. mode is passed unchanged to switchToLayer.
+		// in all. mode is passed unchanged to switchToLayer. Touch is off meanwhile, so another tap
+		// cannot start a second transition.
+		this.setIsTouchEnabled(false);
 		CCSequence actions = CCSequence.actions(
 				CCSpawn.actions(
 						buttonFlyOut(pointModeButton, CGPoint.ccp(0.0F, 1.0F), -90.0F),

@@ -147,7 +147,7 @@ public class CCWorldLayer extends CCGameLayer {
     cyfbConfig.checkpointId = checkpointId;
     cyfbConfig.enabled = enabled;
     cyfbConfig.normalImage = "World_UI_Btn_Cyfb_Enabled.png";
-    cyfbConfig.disabledImage = "World_UI_Btn_Cyfb_Enabled.png";
+    cyfbConfig.disabledImage = "World_UI_Btn_Cyfb_Disabled.png";
     cyfbConfig.titleImage = "World_UI_Icon_Title_Cyfb.png";
     cyfbConfig.shownPosition = CGPoint.ccp(139.0F, 201.0F);
     // Slides in from the left: x goes from -130.5 to 139 at a fixed y of 201.
