@@ -100,21 +100,21 @@ public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener 
 		switchAway(CCMenuCoverLayer.getInstance(), 0);
 	}
 
-	static void access$000(CCGameStoreLayer layer, CCStoreMenuItem item) {
+	void handlePaySuccess(CCStoreMenuItem item) {
 		if (item.isBlade()) {
 			UserItemManager.getInstance().setUnlockState(item.getOrder(), 1);
 		} else {
 			UserItemManager.getInstance().addCount(item.getOrder(), 1);
 		}
 		item.refresh();
-		layer.payEnded("购买成功");
+		payEnded("购买成功");
 	}
 
-	static void access$100(CCGameStoreLayer layer, CCStoreMenuItem item) {
-		layer.payFailed();
+	void handlePayFailure() {
+		payFailed();
 	}
 
-	static void access$200(CCGameStoreLayer layer, CCStoreMenuItem item) {
-		layer.payEnded("购买取消");
+	void handlePayCancel() {
+		payEnded("购买取消");
 	}
 }

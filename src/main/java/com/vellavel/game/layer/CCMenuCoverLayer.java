@@ -829,22 +829,6 @@ public class CCMenuCoverLayer extends CCGameLayer {
 	/**
 	 * 购买道具成功，回调 .
 	 */
-	static void access$100(CCMenuCoverLayer layer, CCGameLayer next, int mode) {
-		layer.enterLayer(next, mode);
-	}
-
-	static void access$300(CCMenuCoverLayer layer, CCMenuItemSprite menuItem) {
-		layer.onBuyRmbSuccess(menuItem);
-	}
-
-	static void access$400(CCMenuCoverLayer layer, CCMenuItemSprite menuItem) {
-		layer.onBuyFailed(menuItem);
-	}
-
-	static void access$500(CCMenuCoverLayer layer, CCMenuItemSprite menuItem) {
-		layer.onBuyCancelled(menuItem);
-	}
-
 	void onBuyRmbSuccess(CCMenuItemSprite menuItem) {
 		
 		GameActivity.resumeSuppressed = true;

@@ -1117,15 +1117,7 @@ public class CCNewGameLayer extends CCGameLayer {
         }
     }
 
-    static void access$200(CCNewGameLayer layer, CCMenuItemSprite menuItem) {
-        layer.onGiftSuccess(menuItem);
-    }
-
-    static void access$500(CCNewGameLayer layer, CCMenuItemSprite menuItem) {
-        layer.onGiftFailure(menuItem);
-    }
-
-    private void onGiftSuccess(CCMenuItemSprite menuItem) {
+    void onGiftSuccess(CCMenuItemSprite menuItem) {
         try {
             int grantCount = 30;
             int weaponId1 = 600007;
@@ -1158,7 +1150,7 @@ public class CCNewGameLayer extends CCGameLayer {
         }
     }
 
-    private void onGiftFailure(CCMenuItemSprite menuItem) {
+    void onGiftFailure(CCMenuItemSprite menuItem) {
         try {
             int grantCount = 30;
             UserItemManager itemMgr = UserItemManager.getInstance();

@@ -14,6 +14,6 @@ class CCWorldLayer$1 extends LogicalHandleCallBack {
 
 	@Override
 	public void handle() {
-		CCWorldLayer.access$000(owner, checkpointId);
+		owner.enterCheckpoints(checkpointId);
 	}
 }

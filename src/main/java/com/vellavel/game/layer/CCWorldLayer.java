@@ -223,16 +223,11 @@ public class CCWorldLayer extends CCGameLayer {
     runAction(CCSequence.actions(startCallback, spawn, delay, enterCallback));
   }
 
-  // Accessor used by the enter callback
-  static void access$000(CCWorldLayer layer, int checkpointId) {
-    layer.enterCheckpoints(checkpointId);
-  }
-
   private CallbackAction createEnterAction(int checkpointId) {
     return CallbackAction.action(new CCWorldLayer$1(this, checkpointId));
   }
 
-  private void enterCheckpoints(int checkpointId) {
+  void enterCheckpoints(int checkpointId) {
     try {
       // The chosen world is stored globally before the checkpoints scene is built.
       GlobalState.selectedWorld = checkpointId;

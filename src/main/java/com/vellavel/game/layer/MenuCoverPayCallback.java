@@ -5,7 +5,7 @@ import com.vellavel.game.sdk.third.PayListener;
 import org.cocos2d.menus.CCMenuItemSprite;
 
 /**
- * Passes each payment outcome and the pressed item to the cover layer's bridge methods.
+ * Passes each payment outcome and the pressed item to the cover layer's handlers.
  */
 class MenuCoverPayCallback implements PayListener {
   final CCMenuCoverLayer owner;
@@ -18,16 +18,16 @@ class MenuCoverPayCallback implements PayListener {
 
   @Override
   public void onPaySuccess() {
-    CCMenuCoverLayer.access$300(owner, sprite);
+    owner.onBuyRmbSuccess(sprite);
   }
 
   @Override
   public void onPayFailure() {
-    CCMenuCoverLayer.access$400(owner, sprite);
+    owner.onBuyFailed(sprite);
   }
 
   @Override
   public void onPayCancel() {
-    CCMenuCoverLayer.access$500(owner, sprite);
+    owner.onBuyCancelled(sprite);
   }
 }

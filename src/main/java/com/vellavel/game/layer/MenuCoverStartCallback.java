@@ -20,7 +20,7 @@ class MenuCoverStartCallback implements PayListener {
     GameConfig.getInstance().setClassicModeUnlocked(true);
     CCClcModeGameLayer targetLayer = CCClcModeGameLayer.getInstance();
     targetLayer.setPreviousTitle(owner.getTitle());
-    CCMenuCoverLayer.access$100(owner, targetLayer, 0);
+    owner.enterLayer(targetLayer, 0);
   }
 
   @Override

@@ -15,9 +15,9 @@ class NewGameLoginCallback implements PayListener {
 
   @Override
   public void onPaySuccess() {
-    // Success goes to the layer's bridge method. Failure and cancel re-enable the item and touch
+    // Success goes to the layer's handler. Failure and cancel re-enable the item and touch
     // for a retry.
-    CCNewGameLayer.access$500(owner, sprite);
+    owner.onGiftFailure(sprite);
   }
 
   @Override

@@ -15,9 +15,9 @@ class NewGameRechargeCallback implements PayListener {
 
   @Override
   public void onPaySuccess() {
-    // Success goes to the layer's bridge method. Failure and cancel re-enable the item and touch
+    // Success goes to the layer's handler. Failure and cancel re-enable the item and touch
     // for a retry.
-    CCNewGameLayer.access$200(owner, sprite);
+    owner.onGiftSuccess(sprite);
   }
 
   @Override

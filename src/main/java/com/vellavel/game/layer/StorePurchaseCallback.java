@@ -4,8 +4,8 @@ import com.vellavel.game.layer.object.CCStoreMenuItem;
 import com.vellavel.game.sdk.third.PayListener;
 
 /**
- * Passes each payment outcome, together with the item being bought, to the store layer's bridge
- * methods.
+ * Passes each payment outcome, together with the item being bought, to the store layer's
+ * handlers.
  */
 class StorePurchaseCallback implements PayListener {
   final CCGameStoreLayer owner;
@@ -18,16 +18,16 @@ class StorePurchaseCallback implements PayListener {
 
   @Override
   public void onPaySuccess() {
-    CCGameStoreLayer.access$000(owner, item);
+    owner.handlePaySuccess(item);
   }
 
   @Override
   public void onPayFailure() {
-    CCGameStoreLayer.access$100(owner, item);
+    owner.handlePayFailure();
   }
 
   @Override
   public void onPayCancel() {
-    CCGameStoreLayer.access$200(owner, item);
+    owner.handlePayCancel();
   }
 }
