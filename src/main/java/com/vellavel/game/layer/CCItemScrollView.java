@@ -173,7 +173,7 @@ public class CCItemScrollView extends CCLayer {
   }
 
   private CallbackAction createScrollEndAction(boolean dismissItem) {
-    return CallbackAction.action(new CCItemScrollView$1(this, dismissItem));
+    return CallbackAction.action(new ItemScrollEndCallback(this, dismissItem));
   }
 
   /**

@@ -449,7 +449,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 			final CCMenuItemSprite btn, final CGPoint anchor,
 			final CGPoint originalPoint) {
 
-		return new CCMenuCoverLayer$5(this, btn, anchor, originalPoint);
+		return new MenuCoverAnchorCallback(this, btn, anchor, originalPoint);
 	}
 
 

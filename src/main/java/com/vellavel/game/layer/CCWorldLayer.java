@@ -224,7 +224,7 @@ public class CCWorldLayer extends CCGameLayer {
   }
 
   private CallbackAction createEnterAction(int checkpointId) {
-    return CallbackAction.action(new CCWorldLayer$1(this, checkpointId));
+    return CallbackAction.action(new WorldEnterCallback(this, checkpointId));
   }
 
   void enterCheckpoints(int checkpointId) {

@@ -162,7 +162,7 @@ public class GamePlatFormDelegate {
 		CCGameLayer gameLayer = UiHelper.getInstance().getGameLayer();
 		if(gameLayer != null) {
 			CCGameHelpDialog helpDialog = CCGameHelpDialog.create(gameLayer);
-			helpDialog.setOnCloseCallback(new GamePlatFormDelegate$3(this, gameLayer));
+			helpDialog.setOnCloseCallback(new HelpCloseCallback(this, gameLayer));
 			helpDialog.show();
 		}
 	}
@@ -189,14 +189,14 @@ public class GamePlatFormDelegate {
 		}
 
 		// Type 0 hands the exit prompt to the SDK. Other types show the game's own dialog,
-		// confirmed by $4 and cancelled by $5.
+		// confirmed by ExitConfirmCallback and cancelled by ExitCancelCallback.
 		switch(GlobalState.operatorType) {
 			case 0: {
 				this.exitGame(activity);
 				break;
 			}
 			default: {
-				activity.showConfirmDialog(true, "退出游戏", "是否退出游戏", "确定", "取消", new GamePlatFormDelegate$4(this, activity), new GamePlatFormDelegate$5(this));
+				activity.showConfirmDialog(true, "退出游戏", "是否退出游戏", "确定", "取消", new ExitConfirmCallback(this, activity), new ExitCancelCallback(this));
 				break;
 			}
 		}

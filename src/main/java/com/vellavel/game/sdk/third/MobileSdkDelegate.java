@@ -77,7 +77,7 @@ public class MobileSdkDelegate {
 		try {
 			SdkPayCallback payCallback = new SdkPayCallback(this, purchaseListener);
 			GameActivity activity = (GameActivity) CCDirector.theApp;
-			activity.postParcelable(new MobileSdkDelegate$2(this, activity, payCallback));
+			activity.postParcelable(new FixedCodeBillingCallback(this, activity, payCallback));
 		} catch(Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -87,7 +87,7 @@ public class MobileSdkDelegate {
 		try {
 			SdkPayCallbackAlt payCallback = new SdkPayCallbackAlt(this, payListener);
 			GameActivity activity = (GameActivity) CCDirector.theApp;
-			activity.postParcelable(new MobileSdkDelegate$4(this, activity, code, payCallback));
+			activity.postParcelable(new CodeBillingCallback(this, activity, code, payCallback));
 		} catch(Exception e) {
 			ErrorLogger.log(e);
 		}

@@ -8,8 +8,8 @@ import com.vellavel.game.util.UiHelper;
  * Cancel action of the in-game exit dialog. Re-enables touch on the layer current at dismissal, if
  * any.
  */
-class GamePlatFormDelegate$5 extends LogicalHandleCallBack {
-	GamePlatFormDelegate$5(GamePlatFormDelegate delegate) {
+class ExitCancelCallback extends LogicalHandleCallBack {
+	ExitCancelCallback(GamePlatFormDelegate delegate) {
 		super();
 	}
 

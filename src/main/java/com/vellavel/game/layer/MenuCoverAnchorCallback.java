@@ -9,13 +9,13 @@ import org.cocos2d.types.CGPoint;
  * Moves a button's anchor and position together, so a new pivot can be set without the button
  * jumping on screen.
  */
-class CCMenuCoverLayer$5 extends LogicalHandleCallBack {
+class MenuCoverAnchorCallback extends LogicalHandleCallBack {
    final CCMenuCoverLayer owner;
    private final CCMenuItemSprite target;
    private final CGPoint anchor;
    private final CGPoint pos;
 
-   CCMenuCoverLayer$5(CCMenuCoverLayer owner, CCMenuItemSprite target, CGPoint anchor, CGPoint pos) {
+   MenuCoverAnchorCallback(CCMenuCoverLayer owner, CCMenuItemSprite target, CGPoint anchor, CGPoint pos) {
       this.owner = owner;
       this.target = target;
       this.anchor = anchor;

@@ -8,11 +8,11 @@ import com.vellavel.game.util.LogicalHandleCallBack;
 /**
  * Bills the fixed code payCode1 ("001") with the SDK's boolean flags set to true, false.
  */
-class MobileSdkDelegate$2 extends LogicalHandleCallBack {
+class FixedCodeBillingCallback extends LogicalHandleCallBack {
 
 	private final GameActivity activity;
 	private final GameInterface.IPayCallback callback;
-	MobileSdkDelegate$2(MobileSdkDelegate delegate, GameActivity activity, GameInterface.IPayCallback callback) {
+	FixedCodeBillingCallback(MobileSdkDelegate delegate, GameActivity activity, GameInterface.IPayCallback callback) {
 		this.activity = activity;
 		this.callback = callback;
 	}

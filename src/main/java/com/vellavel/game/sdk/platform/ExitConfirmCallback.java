@@ -10,10 +10,10 @@ import com.vellavel.game.util.UiHelper;
  * Confirm action of the in-game exit dialog. Logs two events under the current page name, or
  * "退出游戏" when there is no layer, then exits.
  */
-class GamePlatFormDelegate$4 extends LogicalHandleCallBack {
+class ExitConfirmCallback extends LogicalHandleCallBack {
 	private final GameActivity activity;
 
-	GamePlatFormDelegate$4(GamePlatFormDelegate delegate, GameActivity activity) {
+	ExitConfirmCallback(GamePlatFormDelegate delegate, GameActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,14 +6,14 @@ import com.vellavel.game.activity.GameActivity;
 import com.vellavel.game.util.LogicalHandleCallBack;
 
 /**
- * Bills a caller-supplied code with both SDK flags true, unlike $2.
+ * Bills a caller-supplied code with both SDK flags true, unlike FixedCodeBillingCallback.
  */
-class MobileSdkDelegate$4 extends LogicalHandleCallBack {
+class CodeBillingCallback extends LogicalHandleCallBack {
 	private final GameActivity activity;
 	private final String code;
 	private final GameInterface.IPayCallback callback;
 
-	MobileSdkDelegate$4(MobileSdkDelegate delegate, GameActivity activity, String code, GameInterface.IPayCallback callback) {
+	CodeBillingCallback(MobileSdkDelegate delegate, GameActivity activity, String code, GameInterface.IPayCallback callback) {
 		this.activity = activity;
 		this.code = code;
 		this.callback = callback;

@@ -3,11 +3,11 @@ package com.vellavel.game.layer;
 import com.vellavel.game.util.LogicalHandleCallBack;
 
 /** End of a scroll: clears the direction, and locks the strip when asked. */
-class CCItemScrollView$1 extends LogicalHandleCallBack {
+class ItemScrollEndCallback extends LogicalHandleCallBack {
 	final CCItemScrollView owner;
 	private final boolean lock;
 
-	CCItemScrollView$1(CCItemScrollView owner, boolean lock) {
+	ItemScrollEndCallback(CCItemScrollView owner, boolean lock) {
 		this.owner = owner;
 		this.lock = lock;
 	}

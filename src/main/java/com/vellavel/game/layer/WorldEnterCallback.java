@@ -3,11 +3,11 @@ package com.vellavel.game.layer;
 import com.vellavel.game.util.LogicalHandleCallBack;
 
 /** End of the world screen's exit sequence: opens the chosen world's checkpoints. */
-class CCWorldLayer$1 extends LogicalHandleCallBack {
+class WorldEnterCallback extends LogicalHandleCallBack {
 	final CCWorldLayer owner;
 	private final int checkpointId;
 
-	CCWorldLayer$1(CCWorldLayer owner, int checkpointId) {
+	WorldEnterCallback(CCWorldLayer owner, int checkpointId) {
 		this.owner = owner;
 		this.checkpointId = checkpointId;
 	}

@@ -7,10 +7,10 @@ import com.vellavel.game.util.LogicalHandleCallBack;
  * Help dialog dismiss callback. Re-enables touch on the layer captured when the dialog opened, not
  * on whichever layer is current.
  */
-class GamePlatFormDelegate$3 extends LogicalHandleCallBack {
+class HelpCloseCallback extends LogicalHandleCallBack {
 	private final CCGameLayer layer;
 
-	GamePlatFormDelegate$3(GamePlatFormDelegate delegate, CCGameLayer layer) {
+	HelpCloseCallback(GamePlatFormDelegate delegate, CCGameLayer layer) {
 		this.layer = layer;
 	}
 
