@@ -1065,7 +1065,7 @@ public class CCNewGameLayer extends CCGameLayer {
         act.postParcelable(new LogicalHandleCallBack() {
             @Override
             public void handle() {
-                CCNewGameLayer.this.showStartDialog(act, true, "\u8d85\u503c\u793c\u5305",
+                CCNewGameLayer.this.showGiftBagDialog(act, true, "\u8d85\u503c\u793c\u5305",
                         "20\u5143\u89e3\u9501\u5168\u90e8\u6b66\u5668\uff0c\u5e76\u83b7\u5f97\u6c34\u679c\u76db\u5bb430\u4e2a\uff01",
                         "\u8d2d\u4e70", "\u53d6\u6d88", menuItem);
             }
@@ -1077,30 +1077,30 @@ public class CCNewGameLayer extends CCGameLayer {
         act.postParcelable(new LogicalHandleCallBack() {
             @Override
             public void handle() {
-                CCNewGameLayer.this.showOverwriteDialog(act, true, "\u4f18\u60e0\u793c\u5305",
+                CCNewGameLayer.this.showSecondGiftDialog(act, true, "\u4f18\u60e0\u793c\u5305",
                         "10\u5143\u83b7\u5f97\u6c34\u679c\u76db\u5bb430\u4e2a\uff01",
                         "\u8d2d\u4e70", "\u53d6\u6d88", menuItem);
             }
         });
     }
 
-    final void showOverwriteDialog(final Context ctx, boolean flag, String title,
+    final void showSecondGiftDialog(final Context ctx, boolean flag, String title,
                                     String message, String positiveText, String negativeText,
                                     final CCMenuItemSprite menuItem) {
         GLSurfaceView.noPause = flag;
         AlertDialogBuilder.newBuilder(ctx).setTitle(title).setMessage(message)
-                .setPositiveButton(positiveText, new NewGameOverwriteListener(this, menuItem))
-                .setNeutralButton(negativeText, new NewGameOverwriteCancelListener(this, menuItem))
+                .setPositiveButton(positiveText, new SecondGiftBuyListener(this, menuItem))
+                .setNeutralButton(negativeText, new SecondGiftCancelListener(this, menuItem))
                 .create().show();
     }
 
-    private void showStartDialog(final Context ctx, boolean flag, String title,
+    private void showGiftBagDialog(final Context ctx, boolean flag, String title,
                                   String message, String positiveText, String negativeText,
                                   final CCMenuItemSprite menuItem) {
         GLSurfaceView.noPause = flag;
         AlertDialogBuilder.newBuilder(ctx).setTitle(title).setMessage(message)
-                .setPositiveButton(positiveText, new NewGameStartListener(this, menuItem))
-                .setNeutralButton(negativeText, new NewGameStartCancelListener(this, menuItem))
+                .setPositiveButton(positiveText, new GiftBagBuyListener(this, menuItem))
+                .setNeutralButton(negativeText, new GiftBagCancelListener(this, menuItem))
                 .create().show();
     }
 
@@ -1117,7 +1117,7 @@ public class CCNewGameLayer extends CCGameLayer {
         }
     }
 
-    void onGiftSuccess(CCMenuItemSprite menuItem) {
+    void onGiftBagBought(CCMenuItemSprite menuItem) {
         try {
             int grantCount = 30;
             int weaponId1 = 600007;
@@ -1150,7 +1150,7 @@ public class CCNewGameLayer extends CCGameLayer {
         }
     }
 
-    void onGiftFailure(CCMenuItemSprite menuItem) {
+    void onSecondGiftBought(CCMenuItemSprite menuItem) {
         try {
             int grantCount = 30;
             UserItemManager itemMgr = UserItemManager.getInstance();
@@ -1168,14 +1168,14 @@ public class CCNewGameLayer extends CCGameLayer {
         }
     }
 
-    public void requestRecharge(final CCMenuItemSprite menuItem) {
-        NewGameRechargeCallback callback = new NewGameRechargeCallback(this, menuItem);
+    public void buyGiftBag(final CCMenuItemSprite menuItem) {
+        GiftBagPayCallback callback = new GiftBagPayCallback(this, menuItem);
         MobileSdkDelegate sdkDelegate = MobileSdkDelegate.getInstance();
         sdkDelegate.purchaseWithCode(MobileSdkDelegate.payCode10, callback);
     }
 
-    public void requestLogin(final CCMenuItemSprite menuItem) {
-        NewGameLoginCallback callback = new NewGameLoginCallback(this, menuItem);
+    public void buySecondGift(final CCMenuItemSprite menuItem) {
+        SecondGiftPayCallback callback = new SecondGiftPayCallback(this, menuItem);
         MobileSdkDelegate sdkDelegate = MobileSdkDelegate.getInstance();
         sdkDelegate.purchaseWithCode(MobileSdkDelegate.payCode11, callback);
     }

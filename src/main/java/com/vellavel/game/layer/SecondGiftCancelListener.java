@@ -6,11 +6,11 @@ import com.vellavel.game.util.ErrorLogger;
 
 import org.cocos2d.menus.CCMenuItemSprite;
 
-class NewGameOverwriteListener implements android.content.DialogInterface.OnClickListener {
+class SecondGiftCancelListener implements android.content.DialogInterface.OnClickListener {
   final CCNewGameLayer owner;
   private final CCMenuItemSprite sprite;
 
-  NewGameOverwriteListener(CCNewGameLayer owner, CCMenuItemSprite sprite) {
+  SecondGiftCancelListener(CCNewGameLayer owner, CCMenuItemSprite sprite) {
     this.owner = owner;
     this.sprite = sprite;
   }
@@ -18,9 +18,10 @@ class NewGameOverwriteListener implements android.content.DialogInterface.OnClic
   @Override
   public void onClick(DialogInterface dialog, int which) {
     try {
-      // Touch goes off first, so nothing else can be tapped while the overwrite proceeds.
-      owner.setIsTouchEnabled(false);
-      owner.requestLogin(sprite);
+      // Turns the pressed item and the layer's touch back on, so the player can choose again after
+      // declining.
+      sprite.setIsEnabled(true);
+      owner.setIsTouchEnabled(true);
     }
     catch (Exception e) {
       ErrorLogger.log(e);

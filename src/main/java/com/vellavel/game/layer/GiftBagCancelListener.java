@@ -6,11 +6,11 @@ import com.vellavel.game.util.ErrorLogger;
 
 import org.cocos2d.menus.CCMenuItemSprite;
 
-class NewGameStartCancelListener implements android.content.DialogInterface.OnClickListener {
+class GiftBagCancelListener implements android.content.DialogInterface.OnClickListener {
   final CCNewGameLayer owner;
   private final CCMenuItemSprite sprite;
 
-  NewGameStartCancelListener(CCNewGameLayer owner, CCMenuItemSprite sprite) {
+  GiftBagCancelListener(CCNewGameLayer owner, CCMenuItemSprite sprite) {
     this.owner = owner;
     this.sprite = sprite;
   }

@@ -4,11 +4,11 @@ import com.vellavel.game.sdk.third.PayListener;
 
 import org.cocos2d.menus.CCMenuItemSprite;
 
-class NewGameRechargeCallback implements PayListener {
+class SecondGiftPayCallback implements PayListener {
   final CCNewGameLayer owner;
   private final CCMenuItemSprite sprite;
 
-  NewGameRechargeCallback(CCNewGameLayer owner, CCMenuItemSprite sprite) {
+  SecondGiftPayCallback(CCNewGameLayer owner, CCMenuItemSprite sprite) {
     this.owner = owner;
     this.sprite = sprite;
   }
@@ -17,7 +17,7 @@ class NewGameRechargeCallback implements PayListener {
   public void onPaySuccess() {
     // Success goes to the layer's handler. Failure and cancel re-enable the item and touch
     // for a retry.
-    owner.onGiftSuccess(sprite);
+    owner.onSecondGiftBought(sprite);
   }
 
   @Override

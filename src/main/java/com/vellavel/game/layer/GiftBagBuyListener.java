@@ -6,11 +6,11 @@ import com.vellavel.game.util.ErrorLogger;
 
 import org.cocos2d.menus.CCMenuItemSprite;
 
-class NewGameOverwriteCancelListener implements android.content.DialogInterface.OnClickListener {
+class GiftBagBuyListener implements android.content.DialogInterface.OnClickListener {
   final CCNewGameLayer owner;
   private final CCMenuItemSprite sprite;
 
-  NewGameOverwriteCancelListener(CCNewGameLayer owner, CCMenuItemSprite sprite) {
+  GiftBagBuyListener(CCNewGameLayer owner, CCMenuItemSprite sprite) {
     this.owner = owner;
     this.sprite = sprite;
   }
@@ -18,10 +18,9 @@ class NewGameOverwriteCancelListener implements android.content.DialogInterface.
   @Override
   public void onClick(DialogInterface dialog, int which) {
     try {
-      // Turns the pressed item and the layer's touch back on, so the player can choose again after
-      // declining.
-      sprite.setIsEnabled(true);
-      owner.setIsTouchEnabled(true);
+      // Touch goes off first, so nothing else can be tapped while the purchase proceeds.
+      owner.setIsTouchEnabled(false);
+      owner.buyGiftBag(sprite);
     }
     catch (Exception e) {
       ErrorLogger.log(e);

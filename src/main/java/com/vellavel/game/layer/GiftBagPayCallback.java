@@ -4,11 +4,11 @@ import com.vellavel.game.sdk.third.PayListener;
 
 import org.cocos2d.menus.CCMenuItemSprite;
 
-class NewGameLoginCallback implements PayListener {
+class GiftBagPayCallback implements PayListener {
   final CCNewGameLayer owner;
   private final CCMenuItemSprite sprite;
 
-  NewGameLoginCallback(CCNewGameLayer owner, CCMenuItemSprite sprite) {
+  GiftBagPayCallback(CCNewGameLayer owner, CCMenuItemSprite sprite) {
     this.owner = owner;
     this.sprite = sprite;
   }
@@ -17,7 +17,7 @@ class NewGameLoginCallback implements PayListener {
   public void onPaySuccess() {
     // Success goes to the layer's handler. Failure and cancel re-enable the item and touch
     // for a retry.
-    owner.onGiftFailure(sprite);
+    owner.onGiftBagBought(sprite);
   }
 
   @Override

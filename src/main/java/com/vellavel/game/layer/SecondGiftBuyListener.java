@@ -6,11 +6,11 @@ import com.vellavel.game.util.ErrorLogger;
 
 import org.cocos2d.menus.CCMenuItemSprite;
 
-class NewGameStartListener implements android.content.DialogInterface.OnClickListener {
+class SecondGiftBuyListener implements android.content.DialogInterface.OnClickListener {
   final CCNewGameLayer owner;
   private final CCMenuItemSprite sprite;
 
-  NewGameStartListener(CCNewGameLayer owner, CCMenuItemSprite sprite) {
+  SecondGiftBuyListener(CCNewGameLayer owner, CCMenuItemSprite sprite) {
     this.owner = owner;
     this.sprite = sprite;
   }
@@ -18,9 +18,9 @@ class NewGameStartListener implements android.content.DialogInterface.OnClickLis
   @Override
   public void onClick(DialogInterface dialog, int which) {
     try {
-      // Touch goes off first, so nothing else can be tapped while the start proceeds.
+      // Touch goes off first, so nothing else can be tapped while the purchase proceeds.
       owner.setIsTouchEnabled(false);
-      owner.requestRecharge(sprite);
+      owner.buySecondGift(sprite);
     }
     catch (Exception e) {
       ErrorLogger.log(e);
