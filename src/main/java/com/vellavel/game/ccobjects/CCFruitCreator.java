@@ -193,7 +193,7 @@ public class CCFruitCreator implements UpdateCallback {
 	}
 
 	void endLevel() {
-		game().getFruitGroup().setIsTouchEnabled(false);
+		game().getBladeLayer().setIsTouchEnabled(false);
 		CheckPointData2 data = game().getLevelData();
 		int stars = getStars(info, data);
 		CheckpointRecordManager.getInstance().saveLevel(data.getChapter(), data.getStage(), stars, data.getScore());

@@ -44,7 +44,7 @@ public class CCItemEffect {
 			@Override
 			public void handle() {
 				UserItemManager.getInstance().addCount(item, -1);
-				layer.getFruitGroup().resumeSchedulerAndActions();
+				layer.getBladeLayer().resumeSchedulerAndActions();
 				creator.throwFeast(item.getDuration());
 			}
 		};

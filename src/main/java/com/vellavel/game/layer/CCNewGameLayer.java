@@ -66,7 +66,7 @@ import org.cocos2d.types.ccColor3B;
 public class CCNewGameLayer extends CCGameLayer {
     private static CCNewGameLayer instance;
     private CCFruitCreator fruitCreator;
-    CCBladeLayer fruitGroup;
+    CCBladeLayer bladeLayer;
     private CheckPointData2 levelData;
     private boolean gameEnded;
 
@@ -124,10 +124,10 @@ public class CCNewGameLayer extends CCGameLayer {
         initScoreDisplay();
         initTimer();
         initItemButton();
-        initFruitGroupButtons();
+        initPauseButton();
         initGiftBagButton();
         initGiftBagButtonSecond();
-        initFruitGroup();
+        initBladeLayer();
         initFruitCreator();
         initObstacles();
         initBonusIcon();
@@ -153,7 +153,7 @@ public class CCNewGameLayer extends CCGameLayer {
 
     private void initBonusIcon() {
         LayerStateTracker tracker = LayerStateTracker.getInstance();
-        CheckPointInfo stepData = (CheckPointInfo) tracker.getStepInfo(levelData);
+        CheckPointInfo stepData = tracker.getStepInfo(levelData);
         int stepId = tracker.getStepId(levelData);
         if (stepData.hasBonusTarget() && stepId != 20) {
             bonusIcon = createSprite("InGameUI_Img_LqNum.png");
@@ -290,7 +290,7 @@ public class CCNewGameLayer extends CCGameLayer {
         updateItemButton(itemData);
     }
 
-    private void initFruitGroupButtons() {
+    private void initPauseButton() {
         pauseButton = CCMenuItemSprite.item(
                 createSprite("GamePauseDailog_UI_Btn_Pause.png"), this, "btnPause_CallBack");
         pauseButton.setAnchorPoint(0.5F, 0.5F);
@@ -303,22 +303,21 @@ public class CCNewGameLayer extends CCGameLayer {
 
     private void initObstacles() {
         LayerStateTracker tracker = LayerStateTracker.getInstance();
-        CheckPointData2 levelInfo = levelData;
-        switch (levelInfo.getChapter()) {
+        switch (levelData.getChapter()) {
             case 2:
                 spriteSheet = CCSpriteSheet.spriteSheet("Fruit/Obstacle.png");
                 roleFrames = getSpriteFrames(new String[]{
                         "Obstacle_Role.png",
-                        "Obstacle_Role_" + "Frame_1.png",
-                        "Obstacle_Role_" + "Frame_2.png"});
+                        "Obstacle_Role_Frame_1.png",
+                        "Obstacle_Role_Frame_2.png"});
                 leafFrames = getSpriteFrames(new String[]{
                         "Obstacle_Leaves.png",
-                        "Obstacle_Leaves_" + "Frame_1.png",
-                        "Obstacle_Leaves_" + "Frame_2.png",
-                        "Obstacle_Leaves_" + "Frame_3.png"});
-                if (tracker.isInRange(levelInfo.getStage(), 1, 4)) {
+                        "Obstacle_Leaves_Frame_1.png",
+                        "Obstacle_Leaves_Frame_2.png",
+                        "Obstacle_Leaves_Frame_3.png"});
+                if (tracker.isInRange(levelData.getStage(), 1, 4)) {
                     addLeafSprites(6, 240.0F, "Obstacle_Cane.png");
-                } else if (tracker.isInRange(levelInfo.getStage(), 5, 8)) {
+                } else if (tracker.isInRange(levelData.getStage(), 5, 8)) {
                     addObstacleSprites(12, 240.0F, "Obstacle_Role.png");
                 }
                 break;
@@ -338,12 +337,12 @@ public class CCNewGameLayer extends CCGameLayer {
 
     private void addLeafSprites(int count, float posY, String spriteFile) {
         for (int i = 0; i < count; i++) {
-            CCSprite leafSheet = createSprite(spriteFile);
-            CGSize size = leafSheet.getContentSize();
+            CCSprite cane = createSprite(spriteFile);
+            CGSize size = cane.getContentSize();
             float x = 0.0F + size.width * i;
-            leafSheet.setAnchorPoint(0.0F, 1.0F);
-            leafSheet.setPosition(x, posY);
-            spriteSheet.addChild(leafSheet);
+            cane.setAnchorPoint(0.0F, 1.0F);
+            cane.setPosition(x, posY);
+            spriteSheet.addChild(cane);
             CCSprite leaf1 = CCSprite.sprite((CCSpriteFrame) leafFrames.get(0));
             leaf1.setRotation(90.0F);
             leaf1.setAnchorPoint(0.0F, 0.0F);
@@ -360,10 +359,10 @@ public class CCNewGameLayer extends CCGameLayer {
             leaf4.setTag(2);
             leaf4.setAnchorPoint(0.0F, 0.0F);
             leaf4.setPosition(102.0F, 34.0F);
-            leafSheet.addChild(leaf3, 1);
-            leafSheet.addChild(leaf4, 2);
-            leafSheet.addChild(leaf1, -1);
-            leafSheet.addChild(leaf2, -1);
+            cane.addChild(leaf3, 1);
+            cane.addChild(leaf4, 2);
+            cane.addChild(leaf1, -1);
+            cane.addChild(leaf2, -1);
         }
     }
 
@@ -419,7 +418,7 @@ public class CCNewGameLayer extends CCGameLayer {
         return new LogicalHandleCallBack() {
             @Override
             public void handle() {
-                fruitGroup.setIsTouchEnabled(false);
+                bladeLayer.setIsTouchEnabled(false);
                 CCSprite overlay = UiHelper.createPointSpriteSized(ccColor3B.ccBLACK, 0.75F, SceneHelper.winSize);
                 overlay.setTag(1);
                 addChild(overlay, 1);
@@ -433,7 +432,7 @@ public class CCNewGameLayer extends CCGameLayer {
             public void handle() {
                 GameConfig gameCfg = GameConfig.getInstance();
                 boolean swipe = gameCfg.isTouchAllowed(stepId);
-                fruitGroup.setIsTouchEnabled(swipe);
+                bladeLayer.setIsTouchEnabled(swipe);
                 CCSprite overlay = (CCSprite) getChildByTag(1);
                 overlay.removeSelf();
                 scheduleTimer();
@@ -519,14 +518,13 @@ public class CCNewGameLayer extends CCGameLayer {
         }
     }
 
-    public void setLevelData(int level, int difficulty, boolean isNewLevel) {
+    public void setLevelData(int chapter, int stage, boolean isNewLevel) {
         if (levelData == null) {
             levelData = new CheckPointData2();
         }
-        levelData.setChapter(level);
-        levelData.setStage(difficulty);
-        int d = isNewLevel ? 2 : 1;
-        levelData.setPlayType(d);
+        levelData.setChapter(chapter);
+        levelData.setStage(stage);
+        levelData.setPlayType(isNewLevel ? 2 : 1);
     }
 
     public void updateBonusLabel(CheckPointData2 checkpoint) {
@@ -628,8 +626,8 @@ public class CCNewGameLayer extends CCGameLayer {
             NodeAction moveUp = createMoveAction(CGPoint.ccp(targetPos.x, -itemButton.getContentSizeRef().height));
             NodeAction moveBack = createMoveAction(targetPos);
 
-            CallbackAction showFruits = CallbackAction.action(showFruitsCallback());
-            CallbackAction hideFruits = CallbackAction.action(hideFruitsCallback());
+            CallbackAction showMask = CallbackAction.action(showMaskCallback());
+            CallbackAction hideMask = CallbackAction.action(hideMaskCallback());
             CallbackAction throwItem = CallbackAction.action(effectCreator.createThrowCallback(this, itemData, null));
             CallbackAction cleanup = CallbackAction.action(effectCreator.createCleanupCallback(this));
             CallbackAction fireEffect = CallbackAction.action(effectCreator.createFireCallback(itemData, this, fruitCreator));
@@ -639,15 +637,15 @@ public class CCNewGameLayer extends CCGameLayer {
                     setGameEnded(false);
                     CCNewGameLayer.this.updateItemButton(itemData);
                     GameConfig gameCfg = GameConfig.getInstance();
-                    gameCfg.dispatchEvent(CCNewGameLayer.getCurrent(), 300018, 1);
+                    gameCfg.dispatchEvent(CCNewGameLayer.getCurrent(), GameConfig.EVENT_ITEM_EFFECT_END, 1);
                 }
             });
 
             runAction(CCSequence.actions(
                     CCDelayTime.action(0.1F),
-                    showFruits, moveUp, throwItem,
+                    showMask, moveUp, throwItem,
                     CCDelayTime.action(2.0F),
-                    hideFruits, cleanup,
+                    hideMask, cleanup,
                     CCDelayTime.action(1.0F),
                     fireEffect,
                     CCDelayTime.action(itemData.getDuration()),
@@ -657,7 +655,7 @@ public class CCNewGameLayer extends CCGameLayer {
         }
     }
 
-    LogicalHandleCallBack showFruitsCallback() {
+    LogicalHandleCallBack showMaskCallback() {
         return new LogicalHandleCallBack() {
             @Override
             public void handle() {
@@ -667,7 +665,7 @@ public class CCNewGameLayer extends CCGameLayer {
         };
     }
 
-    LogicalHandleCallBack hideFruitsCallback() {
+    LogicalHandleCallBack hideMaskCallback() {
         return new LogicalHandleCallBack() {
             @Override
             public void handle() {
@@ -683,15 +681,15 @@ public class CCNewGameLayer extends CCGameLayer {
     }
 
     private void cutFruitsAt(CCSprite touchPoint) {
-        List<CCNode> renderBatches = (List<CCNode>) spriteSheet.getChildren();
-        Iterator<CCNode> iter = renderBatches.iterator();
+        List<CCNode> obstacles = spriteSheet.getChildren();
+        Iterator<CCNode> iter = obstacles.iterator();
         while (iter.hasNext()) {
-            CCSprite batch = (CCSprite) iter.next();
-            CGRect batchBounds = batch.getBoundingBox();
-            boolean hit = CGRect.intersects(batchBounds, touchPoint.getBoundingBox());
+            CCSprite obstacle = (CCSprite) iter.next();
+            CGRect obstacleBounds = obstacle.getBoundingBox();
+            boolean hit = CGRect.intersects(obstacleBounds, touchPoint.getBoundingBox());
             if (hit) {
-                CCSprite topHalf = (CCSprite) batch.getChildByTag(1);
-                CCSprite bottomHalf = (CCSprite) batch.getChildByTag(2);
+                CCSprite topHalf = (CCSprite) obstacle.getChildByTag(1);
+                CCSprite bottomHalf = (CCSprite) obstacle.getChildByTag(2);
                 playSliceAnimation(topHalf);
                 playSliceAnimation(bottomHalf);
                 break;
@@ -700,12 +698,12 @@ public class CCNewGameLayer extends CCGameLayer {
     }
 
     private void playHitAnimation(CCSprite touchPoint) {
-        List<CCNode> renderBatches = (List<CCNode>) spriteSheet.getChildren();
-        Iterator<CCNode> iter = renderBatches.iterator();
+        List<CCNode> obstacles = spriteSheet.getChildren();
+        Iterator<CCNode> iter = obstacles.iterator();
         while (iter.hasNext()) {
-            CCSprite batch = (CCSprite) iter.next();
-            CGRect batchBounds = batch.getBoundingBox();
-            boolean hit = CGRect.intersects(batchBounds, touchPoint.getBoundingBox());
+            CCSprite obstacle = (CCSprite) iter.next();
+            CGRect obstacleBounds = obstacle.getBoundingBox();
+            boolean hit = CGRect.intersects(obstacleBounds, touchPoint.getBoundingBox());
             if (hit) {
                 CCAnimation hitAnim = CCAnimation.animation("", 0.1F, (CCSpriteFrame) roleFrames.get(1));
                 CCAnimate hitAction = CCAnimate.action(hitAnim, true);
@@ -714,7 +712,7 @@ public class CCNewGameLayer extends CCGameLayer {
                 CCAnimation idleAnim = CCAnimation.animation("", 0.2F, (CCSpriteFrame) roleFrames.get(0));
                 CCAnimate idleAction = CCAnimate.action(idleAnim, true);
                 CCSequence seq = CCSequence.actions(hitAction, particleAction, idleAction);
-                batch.runAction(seq);
+                obstacle.runAction(seq);
                 break;
             }
         }
@@ -726,20 +724,20 @@ public class CCNewGameLayer extends CCGameLayer {
             timerLabel.setAnchorPoint(0.5F, 0.5F);
             timerLabel.setPosition(733.0F, 447.0F);
             String timeStr = "00:" + (timeLeft < 10 ? "0" + timeLeft : timeLeft);
-            timerLabel.setString(String.valueOf(timeStr));
+            timerLabel.setString(timeStr);
             if (timeLeft == 10) {
                 timerLabel.setTexture(CCTextureCache.sharedTextureCache().addImage("number/New_Num_x1_16x18.png"));
             }
             if (timeLeft < 10 && timeLeft >= 0) {
                 // the tag keeps the last-seconds sound sequence from being started twice
                 if (getAction(421906) == null) {
-                    int startHoly = SoundManager.getEffectSound(393217);
-                    int startMusic = SoundManager.getEffectSound(458753);
-                    CCSequence holySequence = CCSequence.actions(createSoundAction(startHoly, 1),
-                            CCDelayTime.action(5.329F), createSoundAction(startMusic, 1),
+                    int firstTick = SoundManager.getEffectSound(393217);
+                    int secondTick = SoundManager.getEffectSound(458753);
+                    CCSequence tickSequence = CCSequence.actions(createSoundAction(firstTick, 1),
+                            CCDelayTime.action(5.329F), createSoundAction(secondTick, 1),
                             CCDelayTime.action(5.329F));
-                    holySequence.setTag(421906);
-                    runAction(holySequence);
+                    tickSequence.setTag(421906);
+                    runAction(tickSequence);
                 }
             }
         }
@@ -784,8 +782,7 @@ public class CCNewGameLayer extends CCGameLayer {
         if (timerLabel != null) {
             String timerText = timerLabel.getString();
             int timeLeft = (Integer) timerLabel.getUserData();
-            boolean finished = "00:00".equals(timerText) || timeLeft <= 0;
-            return finished;
+            return "00:00".equals(timerText) || timeLeft <= 0;
         }
         return false;
     }
@@ -805,8 +802,7 @@ public class CCNewGameLayer extends CCGameLayer {
 
     @Override
     public void pauseGame() {
-        boolean wasPaused = paused;
-        if (!wasPaused) {
+        if (!paused) {
             setPaused(true);
             setIsTouchEnabled(!paused);
             depthPauseSchedulerAndActions();
@@ -824,28 +820,24 @@ public class CCNewGameLayer extends CCGameLayer {
 
     @Override
     public void resumeGame() {
-        boolean wasPaused = paused;
-        if (wasPaused) {
+        if (paused) {
             setPaused(false);
             setIsTouchEnabled(!paused);
             depthResumeSchedulerAndActions();
         }
     }
 
-    public void initFruitGroup() {
-        BillingOrder fruitType = UserItemManager.getInstance().getSelectedBlade();
-        fruitGroup = CCBladeLayer.create(fruitType);
-        int fruitId = fruitType.getId();
-        levelData.setBladeId(fruitId);
+    public void initBladeLayer() {
+        BillingOrder blade = UserItemManager.getInstance().getSelectedBlade();
+        bladeLayer = CCBladeLayer.create(blade);
+        levelData.setBladeId(blade.getId());
     }
 
     public void initFruitCreator() {
-        int readerId = GlobalState.chapter;
-        int cardLevel = GlobalState.stage;
         fruitCreator = CCFruitCreator.getInstance();
         fruitCreator.setLayer(this);
         fruitCreator.init();
-        fruitCreator.setup(readerId, cardLevel, 30, true, 0);
+        fruitCreator.setup(GlobalState.chapter, GlobalState.stage, 30, true, 0);
     }
 
     public void startFruitCreator() {
@@ -902,7 +894,7 @@ public class CCNewGameLayer extends CCGameLayer {
                 xgSprite, xgLabel, xjSprite, xjLabel, cmSprite, cmLabel,
                 hgSprite, lqSprite, hgLabel, lqLabel);
         this.addChildren(20, pauseButton, itemButton, giftBagButton, giftBagButtonSecond);
-        this.addChild(fruitGroup, 100);
+        this.addChild(bladeLayer, 100);
         if (levelData.getChapter() == 2) {
             this.addChild(spriteSheet, 3);
         }
@@ -910,8 +902,7 @@ public class CCNewGameLayer extends CCGameLayer {
 
     @Override
     protected void loadResources() {
-        int readerId = GlobalState.chapter;
-        loadSharedSpriteFrames("background/Bg_Game_" + readerId + ".plist");
+        loadSharedSpriteFrames("background/Bg_Game_" + GlobalState.chapter + ".plist");
         loadSpriteFrames("UI/InGameUI.plist");
         loadSpriteFrames("Fruit/Fruit.plist");
         loadSpriteFrames("UI/GamePauseDailog_UI.plist");
@@ -989,8 +980,8 @@ public class CCNewGameLayer extends CCGameLayer {
         return levelData;
     }
 
-    public CCBladeLayer getFruitGroup() {
-        return fruitGroup;
+    public CCBladeLayer getBladeLayer() {
+        return bladeLayer;
     }
 
     public boolean isGameEnded() {
@@ -1004,7 +995,6 @@ public class CCNewGameLayer extends CCGameLayer {
     public void btnItemXqsy_CallBack(Object target) {
         try {
             final CCMenuItemSprite menuItem = (CCMenuItemSprite) target;
-            menuItem.getVisible();
             menuItem.setIsEnabled(false);
             setGameEnded(true);
             depthPauseSchedulerAndActions();
@@ -1021,13 +1011,13 @@ public class CCNewGameLayer extends CCGameLayer {
             menuItem.setIsEnabled(false);
             runAction(CCSequence.actions(
                     CCDelayTime.action(0.05F),
-                    CallbackAction.action(createLayerCallback(this))));
+                    CallbackAction.action(createPauseCallback(this))));
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
     }
 
-    LogicalHandleCallBack createLayerCallback(CCLayer layer) {
+    LogicalHandleCallBack createPauseCallback(CCLayer layer) {
         return new LogicalHandleCallBack() {
             @Override
             public void handle() {
