@@ -251,7 +251,7 @@ public class GameActivity extends CCBaseActivity
             // Sound resumes only while resumeSuppressed is false; the director resumes either way.
             if (!resumeSuppressed)
             {
-                SoundManager.resumeSound2();
+                SoundManager.resumeSound();
             }
             CCDirector.sharedDirector().onResume();
         }

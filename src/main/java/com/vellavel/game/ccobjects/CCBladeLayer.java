@@ -40,7 +40,7 @@ public class CCBladeLayer extends CCLayer {
 		if (last != null && !isPaused() && !creator.isOver() && CGPoint.ccpDistance(last, p) > 0) {
 			if (!swiped) {
 				swiped = true;
-				SoundManager.playEffect(SoundManager.getSfxSound(bladeId));
+				SoundManager.playEffect(SoundManager.getSwordSound(bladeId));
 			}
 			for (CCNode fruit : new ArrayList<>(creator.getRootNode().getChildren())) {
 				if (fruit.getUserData() instanceof Integer && crosses(fruit, last, p)) {

@@ -39,7 +39,7 @@ public class CCGameStoryLayer extends CCGameLayer {
 		} else if (getParent().getChildren().size() > 1) {
 			removeSelf();
 			GameActivity.resumeSuppressed = false;
-			SoundManager.resumeSound2();
+			SoundManager.resumeSound();
 			CCMenuCoverLayer.getInstance().setIsTouchEnabled(true);
 		} else {
 			switchAway(CCMenuCoverLayer.getInstance(), 0);

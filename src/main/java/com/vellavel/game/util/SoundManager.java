@@ -33,19 +33,16 @@ public final class SoundManager {
 	 * and also gives -1.
 	 */
 	private static int getSoundId(SoundKind kind, int index) {
-		int id;
 		try {
 			Integer[] ids = (Integer[]) soundsByKind.get(kind);
 			if(ids != null && ids.length > index) {
-				id = ids[index].intValue();
-				return id;
+				return ids[index].intValue();
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
 
-		id = -1;
-		return id;
+		return -1;
 	}
 
 	/**
@@ -113,7 +110,7 @@ public final class SoundManager {
 		return hitSounds.containsKey(Integer.valueOf(key))?((Integer)hitSounds.get(Integer.valueOf(key))).intValue():-1;
 	}
 
-	public static int getSfxSound(int key) {
+	public static int getSwordSound(int key) {
 		return swordSounds.containsKey(Integer.valueOf(key))?((Integer)swordSounds.get(Integer.valueOf(key))).intValue():-1;
 	}
 
@@ -140,7 +137,7 @@ public final class SoundManager {
 	}
 
 	/**
-	 * Preloads only the effect maps; tracks in soundsByKind are loaded on demand by playSound2.
+	 * Preloads only the effect maps; tracks in soundsByKind are loaded on demand by playSound.
 	 */
 	public static void preloadAllSounds(Context context) {
 		preloadMap(context, throwSounds);
@@ -285,7 +282,7 @@ public final class SoundManager {
 	 * one. With sound disabled it still stops current playback, and -1 leaves whatever is playing
 	 * untouched.
 	 */
-	public static void playSound2(int soundId, boolean loop) {
+	public static void playSound(int soundId, boolean loop) {
 		if(soundId != -1) {
 			try {
 				if(GameConfig.getInstance().isSoundOn()) {
@@ -304,7 +301,7 @@ public final class SoundManager {
 		}
 	}
 
-	public static void resumeSound2() {
+	public static void resumeSound() {
 		SoundEngine.sharedEngine().resumeSound();
 	}
 
@@ -313,13 +310,13 @@ public final class SoundManager {
 	}
 
 	public static void playSoundKindAt(SoundKind kind, boolean loop, int index) {
-		playSound2(getSoundId(kind, index), loop);
+		playSound(getSoundId(kind, index), loop);
 	}
 
 	/**
 	 * Stops regardless of the sound setting; -1 is ignored.
 	 */
-	public static void stopEffect2(int soundId) {
+	public static void stopEffect(int soundId) {
 		if(soundId != -1) {
 			GameActivity theApp = (GameActivity) CCDirector.theApp;
 			SoundEngine.sharedEngine().stopEffect(theApp, soundId);
@@ -330,6 +327,6 @@ public final class SoundManager {
 	 * Always plays the first track of the kind.
 	 */
 	public static void playSoundKind(SoundKind kind, boolean loop) {
-		playSound2(getSoundId(kind, 0), loop);
+		playSound(getSoundId(kind, 0), loop);
 	}
 }
