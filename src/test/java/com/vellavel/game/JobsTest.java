@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The jobs of issues 2 to 7: screens played from the start, then the SDK delegates' calls. */
+/** The jobs: screens played from the start, then the SDK delegates' calls. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 	static final String COVER = "tap 400 240; tap 400 240; tap 400 240; wait 13", WORLDS = COVER + "; tap 269 164; wait 13",

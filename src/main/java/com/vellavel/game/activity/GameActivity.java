@@ -58,7 +58,7 @@ public class GameActivity extends CCBaseActivity
     protected void initGame()
     {
         GamePlatFormDelegate.getInstance().initSdk(this);
-        com.vellavel.game.util.SoundManager.init(this);
+        SoundManager.init(this);
         GameLifecycleManager.getInstance().init(this);
         GameConfig.getInstance();
         GameConfig.getInstance().load();
@@ -133,7 +133,7 @@ public class GameActivity extends CCBaseActivity
     @Override
     protected void startScene()
     {
-        CCScene scene = org.cocos2d.layers.CCScene.node();
+        CCScene scene = CCScene.node();
         scene.addChild(CCGameStoryLayer.getInstance());
         SceneHelper.registerScene(scene);
         CCDirector.sharedDirector().runWithScene(scene);
@@ -141,7 +141,7 @@ public class GameActivity extends CCBaseActivity
 
     protected void showMenuScene()
     {
-        CCScene scene = org.cocos2d.layers.CCScene.node();
+        CCScene scene = CCScene.node();
         scene.addChild(CCMenuCoverLayer.getInstance());
         SceneHelper.registerScene(scene);
         CCDirector.sharedDirector().runWithScene(scene);
@@ -185,9 +185,9 @@ public class GameActivity extends CCBaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
-        // Key code 4 is KEYCODE_BACK. The repeat check makes a held key request exit only once.
-        // Returning false reports the key as not consumed.
-        if (keyCode == 4 && keyevent.getRepeatCount() == 0)
+        // The repeat check makes a held key request exit only once. Returning false reports the
+        // key as not consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
         {
             GamePlatFormDelegate.getInstance().requestExit(this);
             return false;

@@ -115,7 +115,6 @@ public class CCItemScrollView extends CCLayer {
       CCNode node = (CCNode)it.next();
       CCMoveBy moveBy = CCMoveBy.action(0.5F, CGPoint.ccp(offset, 0.0F));
       CCScaleTo scaleTo = null;
-      int focusIndex = centerIndex;
       int animIndex;
       // A negative offset moves items left, so the item in the slot right of centre moves into the
       // centre.
@@ -126,7 +125,7 @@ public class CCItemScrollView extends CCLayer {
       }
       // The item leaving the centre shrinks to 0.8 and the incoming one grows to 1.0. Only these
       // two get the listener's settle action, so listener must be set.
-      if (isInSlot(node, focusIndex)) {
+      if (isInSlot(node, centerIndex)) {
         scaleTo = CCScaleTo.action(0.525F, 0.8F);
       }
       if (isInSlot(node, animIndex)) {
@@ -168,8 +167,7 @@ public class CCItemScrollView extends CCLayer {
   private boolean containsTouch(CCNode node, MotionEvent event) {
     CGRect rect = node.getBoundingBox();
     CGPoint touchInNodeSpace = convertTouchToNodeSpace(event);
-    boolean result = CGRect.containsPoint(rect, touchInNodeSpace);
-    return result;
+    return CGRect.containsPoint(rect, touchInNodeSpace);
   }
 
   private CallbackAction createScrollEndAction(boolean dismissItem) {
@@ -185,16 +183,14 @@ public class CCItemScrollView extends CCLayer {
     CCNode lastNode = (CCNode)items.get(lastIndex);
     CGPoint lastPos = lastNode.getPosition();
     CGPoint centerPos = slotPositions[centerIndex];
-    boolean result = !CGPoint.equalToPoint(lastPos, centerPos);
-    return result;
+    return !CGPoint.equalToPoint(lastPos, centerPos);
   }
 
   private boolean canScrollBackward() {
     CCNode firstNode = (CCNode)items.get(0);
     CGPoint firstPos = firstNode.getPosition();
     CGPoint centerPos = slotPositions[centerIndex];
-    boolean result = !CGPoint.equalToPoint(firstPos, centerPos);
-    return result;
+    return !CGPoint.equalToPoint(firstPos, centerPos);
   }
 
   public void setScrollLocked(boolean locked) {
@@ -264,12 +260,11 @@ public class CCItemScrollView extends CCLayer {
           CGPoint movement = CGPoint.ccpSub(touchInNodeSpace, lastTouchPoint);
           lastTouchPoint = touchInNodeSpace;
           if (CGRect.containsPoint(viewRect, touchInNodeSpace)) {
-            CGPoint horMovement = CGPoint.ccp(movement.x, 0.0F);
             // Only the sign of x matters. A move with zero x keeps the previous direction.
-            if (horMovement.x < 0.0F) {
+            if (movement.x < 0.0F) {
               scrollDirection = 1;
             }
-            if (horMovement.x > 0.0F) {
+            if (movement.x > 0.0F) {
               scrollDirection = 2;
             }
           }

@@ -639,7 +639,6 @@ public class CCMenuCoverLayer extends CCGameLayer {
 			
 		CCMenuItemSprite menuItem = (CCMenuItemSprite) sender;
 		
-		boolean visible = menuItem.getVisible();
 
 		
 
@@ -663,7 +662,6 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		try{
 		CCMenuItemSprite menuItem = (CCMenuItemSprite) sender;
 		
-		boolean visible = menuItem.getVisible();
 
 		this.setIsTouchEnabled(false);
 		
@@ -682,7 +680,7 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		
 		NodeAction fruitMove = moveFruitUp();
 		
-		CCDelayTime delay0 = CCDelayTime.action(0.375F);
+		CCDelayTime closingDelay = CCDelayTime.action(0.375F);
 		
 	
 		// For n buttons the array has 2n+1 slots: delay, button, delay, button, and so on, then
@@ -690,38 +688,38 @@ public class CCMenuCoverLayer extends CCGameLayer {
 		// makes 6 s, one after another.
 		CCFiniteTimeAction[] array = buildBottomButtonSpawns();
 		// the last slot of the array is left empty for the closing delay
-		array[array.length - 1] = delay0;
-		CCSequence subSeq0 = CCSequence.sequence(array);
+		array[array.length - 1] = closingDelay;
+		CCSequence bottomButtons = CCSequence.sequence(array);
 		
 		int duration=1;
 
 		NodeAction bgMoveIn = bounceGameNameIn();
-		CCSpawn spawn=CCSpawn.actions(buttonFlyIn(pointModeButton, CGPoint.ccp(0.5F, 0.5F), 90.0F),buttonFlyIn(classicModeButton, CGPoint.ccp(0.5F, 0.5F), -90.0F));
+		CCSpawn modeButtonsIn=CCSpawn.actions(buttonFlyIn(pointModeButton, CGPoint.ccp(0.5F, 0.5F), 90.0F),buttonFlyIn(classicModeButton, CGPoint.ccp(0.5F, 0.5F), -90.0F));
 		
 		// Title bounce 2 s, pause 1 s, mode buttons fly in 1 s, pause 1 s: 5 s. The whole intro
 		// lasts 0.75 + 6 + 5 = 11.75 s.
-		CCSequence subSeq1 = CCSequence.actions(bgMoveIn, CCDelayTime.action(1),spawn,CCDelayTime.action(duration));
+		CCSequence titleAndModes = CCSequence.actions(bgMoveIn, CCDelayTime.action(1),modeButtonsIn,CCDelayTime.action(duration));
 
-		CCSequence all = CCSequence.actions(fruitMove,subSeq0, subSeq1, createStateAction(true));
+		CCSequence all = CCSequence.actions(fruitMove,bottomButtons, titleAndModes, createStateAction(true));
 		this.runAction(all);
 	}
 	
 	private void animateReturn(){
 		
 		NodeAction fruitMove = moveFruitUp();
-		CCSpawn spawn=CCSpawn.spawn(buildBottomButtonMoves());
+		CCSpawn bottomButtons=CCSpawn.spawn(buildBottomButtonMoves());
 		
 		int duration=1;
 
 		NodeAction bgMoveIn = bounceGameNameIn();
-		CCSpawn spawn0=CCSpawn.actions(buttonFlyIn(pointModeButton, CGPoint.ccp(0.5F, 0.5F), 90.0F),buttonFlyIn(classicModeButton, CGPoint.ccp(0.5F, 0.5F), -90.0F));
+		CCSpawn modeButtonsIn=CCSpawn.actions(buttonFlyIn(pointModeButton, CGPoint.ccp(0.5F, 0.5F), 90.0F),buttonFlyIn(classicModeButton, CGPoint.ccp(0.5F, 0.5F), -90.0F));
 		
 		// The bottom buttons (1 s, all at once) run alongside the 5 s title and mode-button
 		// sequence, so this part lasts 5 s and the whole return lasts 5.75 s.
-		CCSpawn subSeq1 = CCSpawn.actions(spawn,CCSequence.actions(bgMoveIn, CCDelayTime.action(duration),spawn0,CCDelayTime.action(duration)));
+		CCSpawn menuIn = CCSpawn.actions(bottomButtons,CCSequence.actions(bgMoveIn, CCDelayTime.action(duration),modeButtonsIn,CCDelayTime.action(duration)));
 
 		CallbackAction exitCallback = createStateAction(true);
-		CCSequence all = CCSequence.actions(fruitMove,subSeq1, exitCallback);
+		CCSequence all = CCSequence.actions(fruitMove,menuIn, exitCallback);
 		runAction(all);
 	}
 	
@@ -743,11 +741,11 @@ public class CCMenuCoverLayer extends CCGameLayer {
 			CCRotateBy rotate=CCRotateBy.action(0.075F, 360);
 			CCRepeat rep=CCRepeat.action(rotate, 6);
 			
-			CCScaleTo scaleTo0 = CCScaleTo.action(0.25F, 1.75F);
-			CCScaleTo scaleTo1 = CCScaleTo.action(0.075F, 1.0F);
-			CCSequence seq0=CCSequence.actions(scaleTo0,scaleTo1);
+			CCScaleTo grow = CCScaleTo.action(0.25F, 1.75F);
+			CCScaleTo shrink = CCScaleTo.action(0.075F, 1.0F);
+			CCSequence pulse=CCSequence.actions(grow,shrink);
 			
-			CCSpawn spawn=CCSpawn.actions(out,rep,seq0);
+			CCSpawn spawn=CCSpawn.actions(out,rep,pulse);
 			CCDelayTime delay= CCDelayTime.action(0.375F);
 			NodeAction action = NodeAction.action(spr, spawn);
 			

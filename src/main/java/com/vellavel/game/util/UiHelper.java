@@ -171,8 +171,8 @@ public class UiHelper {
 	
 	public static void showMessage(String message) {
 		try{
-			GameActivity ca=(GameActivity) CCDirector.theApp;
-			ca.sendMessageWithData(1, message);
+			GameActivity activity=(GameActivity) CCDirector.theApp;
+			activity.sendMessageWithData(1, message);
 		}catch(Exception ex){
 			ErrorLogger.log(ex);
 		}

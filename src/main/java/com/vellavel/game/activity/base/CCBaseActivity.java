@@ -145,8 +145,8 @@ public abstract class CCBaseActivity extends Activity
 
     public void showMessageFromData(Message message)
     {
-        // Same key as String.valueOf(what). A missing string gives a null toast text.
-        String key = (new StringBuilder(String.valueOf(message.what))).toString();
+        // A missing string gives a null toast text.
+        String key = String.valueOf(message.what);
         String text = message.getData().getString(key);
         UiHelper.showToast(this, text);
     }
@@ -155,7 +155,7 @@ public abstract class CCBaseActivity extends Activity
     {
         try
         {
-            android.os.Parcelable parcelable = message.getData().getParcelable(String.valueOf(message.what));
+            Parcelable parcelable = message.getData().getParcelable(String.valueOf(message.what));
             if (parcelable != null)
             {
                 ((LogicalHandleCallBack)parcelable).handle();

@@ -82,10 +82,8 @@ public class GamePlatFormDelegate {
 	public int getCompanyId(Context context) {
 		int companyId = -1;
 		try {
-			PackageManager manager = null;
-			ApplicationInfo info = null;
-			manager = context.getPackageManager();
-			info = manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			PackageManager manager = context.getPackageManager();
+			ApplicationInfo info = manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = info.metaData;
 			String companyID = bundle.getString("companyID");
 			companyId = Integer.parseInt(companyID.substring(10));
@@ -101,8 +99,8 @@ public class GamePlatFormDelegate {
 	 */
 	public void handleNativeEvent(int eventId) {
 		try {
-			GameActivity sa = (GameActivity)CCDirector.theApp;
-			sa.postEmptyMessage(eventId);
+			GameActivity activity = (GameActivity)CCDirector.theApp;
+			activity.postEmptyMessage(eventId);
 		} catch(Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -124,10 +122,8 @@ public class GamePlatFormDelegate {
 	public int getAppId(Context context) {
 		int appId = -1;
 		try {
-			PackageManager manager = null;
-			ApplicationInfo info = null;
-			manager = context.getPackageManager();
-			info = manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			PackageManager manager = context.getPackageManager();
+			ApplicationInfo info = manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = info.metaData;
 			String strAppId = bundle.getString("appID");
 			appId = Integer.parseInt(strAppId.substring(6));

@@ -27,13 +27,13 @@ class PlatformExitCallback implements GameInterface.GameExitCallback {
 
 	public void onConfirmExit() {
 		CCGameLayer gameLayer = UiHelper.getInstance().getGameLayer();
-		String str = "退出游戏";
+		String pageName = "退出游戏";
 		if(gameLayer != null) {
-			str = gameLayer.getTitle();
+			pageName = gameLayer.getTitle();
 		}
 
-		GlobalState.logEvent(str, "BANNER_移动SDK退出", "");
-		GlobalState.logEvent(str, "退出游戏");
+		GlobalState.logEvent(pageName, "BANNER_移动SDK退出", "");
+		GlobalState.logEvent(pageName, "退出游戏");
 		this.activity.exitGame();
 	}
 }
