@@ -78,12 +78,4 @@ public class CCCheckPointsLayer extends CCGameLayer {
 		addNodes();
 		payEnded("购买成功");
 	}
-
-	void handlePayFailure() {
-		payFailed();
-	}
-
-	void handlePayCancel() {
-		payEnded("购买取消");
-	}
 }

@@ -109,12 +109,4 @@ public class CCGameStoreLayer extends CCGameLayer implements ItemScrollListener 
 		item.refresh();
 		payEnded("购买成功");
 	}
-
-	void handlePayFailure() {
-		payFailed();
-	}
-
-	void handlePayCancel() {
-		payEnded("购买取消");
-	}
 }

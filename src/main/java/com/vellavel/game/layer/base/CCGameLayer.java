@@ -287,9 +287,13 @@ public abstract class CCGameLayer extends CCLayer {
 		logEvent("RMBBUY_", result);
 	}
 
-	protected void payFailed() {
+	public void handlePayFailure() {
 		payEnded("购买失败");
 		UiHelper.showMessage("购买失败");
+	}
+
+	public void handlePayCancel() {
+		payEnded("购买取消");
 	}
 
 	protected void playMusic(boolean loop) {
